@@ -1,0 +1,390 @@
+package app.callbacks
+
+import android.content.Context
+import android.content.Intent
+import attribution.InstallEvent
+import attribution.InstallReporter
+import attribution.UrlHostVerifier
+import common.PoolingHolders
+import composables.ComposableContent
+import events.ConfigStore
+import events.EventTask
+import kotlinx.coroutines.launch
+import layout.Coordinator
+import layout.LayoutPass
+import layout.LayoutStage
+import layout.StageListener
+import layout.TreeNode
+import logging.PushLog
+import pinning.Endpoint
+import pinning.HandshakeInfo
+import pinning.PinVerifier
+import push.PushClickTask
+import sdk.PushFacade
+import sdk.PushReceivedWork
+import sdk.TokenUpdateWork
+import startup.InitState
+import support.Background
+import support.DateFormats
+import support.Logs
+import tokens.TokenProvider
+import tokens.TokenService
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * Which fields are read, and as what type, depends on kind; a field of the wrong type for its kind
+ * throws ClassCastException on invoke.
+ */
+class BackgroundTask : () -> Any? {
+
+    val kind: Int
+    val context: Any?
+    val target: Any?
+    val payload: Any?
+
+    constructor(payload: Any?, context: Any?, target: io.sentry.android.replay.capture.d_2, kind: Int) {
+        this.kind = kind
+        this.payload = payload
+        this.context = context
+        this.target = target
+    }
+
+    constructor(context: Any?, target: Any?, payload: Any?, kind: Int) {
+        this.kind = kind
+        this.context = context
+        this.target = target
+        this.payload = payload
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        return when (kind) {
+            14 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val screenAtStart: String? = context as String?
+
+                y.i?.i("replay.screen-at-start", "${screenAtStart}")
+                Unit
+            }
+
+            13 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val frameTimestamp: Date? = context as Date?
+
+                y.i?.i("segment.timestamp", frameTimestamp?.let { DateFormats.format(it) })
+                Unit
+            }
+
+            12 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val replayType: io.sentry.y1_2? = context as io.sentry.y1_2?
+
+                y.i?.i("replay.type", "$replayType")
+                Unit
+            }
+
+            11 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val segmentId: Int? = context as Int?
+
+                y.i?.i("segment.id", "$segmentId")
+                Unit
+            }
+
+            10 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val replayId: io.sentry.protocol.t_2? = context as io.sentry.protocol.t_2?
+
+                y.i?.i("replay.id", "$replayId")
+                Unit
+            }
+
+            9 -> {
+                val y = (target as io.sentry.android.replay.capture.d_2)
+                val replayConfig: io.sentry.android.replay.y? = context as io.sentry.android.replay.y?
+
+                replayConfig?.let { replay ->
+                    y.i?.i("config.height", "${replayConfig.b}")
+                    y.i?.i("config.width", "${replayConfig.a}")
+                    y.i?.i("config.frame-rate", "${replayConfig.e}")
+                    y.i?.i("config.bit-rate", "${replayConfig.f}")
+                }
+                Unit
+            }
+
+            8 -> {
+                val context = (context as Context)
+                PushFacade.prepare(context)
+                val token = (target as String)
+                val provider = (payload as TokenProvider)
+
+                Logs.info(PushFacade, "updatePushToken token: $token with provider $provider")
+                // Trimming first rejects a token made only of whitespace as well.
+                if (token.trim().length == 0) {
+                    Logs.error(PushFacade, "Token is empty! Skipping update token.", null)
+                } else if (!InitState.wasNeverInitialized()) {
+                    val service = PushFacade.pushServices.firstOrNull {
+                        // Services are matched by name against TokenProvider.NAME; no match logs
+                        // and skips the update.
+                        TokenProvider.NAME == (it as TokenService).name
+                    }
+                    if (service == null) {
+                        Logs.error(
+                            PushFacade,
+                            "Unknown token provider " + TokenProvider.NAME + ". Skipping token update.",
+                            null
+                        )
+                    } else {
+                        PushFacade.scope.launch(block = TokenUpdateWork(context, provider, token, null))
+                    }
+                } else {
+                    Logs.error(PushFacade, "Mindbox init was never called. Skipping update token.", null)
+                }
+                Unit
+            }
+
+            7 -> {
+                var result: Any? = null
+                val configuration = ConfigStore.current()
+                if (configuration != null) {
+                    val endpointId = configuration.endpointId
+                    if (endpointId != null) {
+                        val applicationContext = (context as Context).applicationContext
+                        // The event carries the default time zone id read at call time.
+                        val id = TimeZone.getDefault().id
+                        val event = cloud.mindbox.mobile_sdk.models.U_2(
+                            id,
+                            endpointId,
+                            target as String?,
+                            payload as String?,
+                            11
+                        )
+                        Background.run(EventTask(applicationContext, 1, event))
+                        result = Unit
+                    }
+                }
+                // Null means no configuration or endpoint id and nothing was queued; Unit means
+                // the event was queued.
+                result
+            }
+
+            6 -> {
+                val context = (context as Context)
+                PushFacade.prepare(context)
+
+                val y2 = (payload as String?)
+
+                val logMessage = "onPushReceived. uniqKey: $y2"
+                PushLog.info(target as PushFacade, logMessage)
+                // The push is always logged, but work is launched only once init has been called.
+                if (!InitState.wasNeverInitialized()) {
+                    PushFacade.scope.launch(block = PushReceivedWork(context, null))
+                }
+                Unit
+            }
+
+            5 -> {
+                PushLog.info(context as PushFacade, "onPushClicked with intent")
+
+                val intent = (target as Intent)
+                // Returns true only when the intent carries a push key; the button key may be
+                // null.
+                val y2 = intent.getStringExtra("uniq_push_key")
+                if (y2 != null) {
+                    val buttonKey = intent.getStringExtra("uniq_push_button_key")
+                    val context = (payload as Context)
+                    cloud.mindbox.mobile_sdk.utils.e_2.a.b(
+                        Unit,
+                        PushClickTask(context, PushFacade, y2, buttonKey)
+                    )
+                    true
+                } else {
+                    false
+                }
+            }
+
+            4 -> {
+                val y = (context as androidx.compose.ui.platform.a_2)
+
+                y.removeOnAttachStateChangeListener(target as androidx.compose.ui.platform.r0_2)
+                val listener = (payload as androidx.compose.ui.platform.D0_2)
+                PoolingHolders.holderOf(y).listeners.remove(listener)
+
+                Unit
+            }
+
+            3 -> {
+                val pass = (context as LayoutPass)
+                val root = pass.node
+
+                root.nextPlaceOrder = 0
+
+                // Remember the previous order of every child before placing again.
+                val children = root.children()
+                val genSize = children.size
+                // The size check guards the do-while, which would otherwise read index 0 of an
+                // empty list.
+                if (genSize > 0) {
+                    val gen = children.content
+                    var index = 0
+
+                    do {
+                        val testChild = gen[index] as TreeNode
+
+                        testChild.previousPlaceOrder = testChild.placeOrder
+                        // Every child is reset to Int.MAX_VALUE, so a child not placed by
+                        // placeChildren keeps that value and is marked not placed below.
+                        testChild.placeOrder = Int.MAX_VALUE
+
+                        if (testChild.usageState == 2) {
+                            testChild.usageState = 3
+                        }
+                    } while (++index < genSize)
+                }
+
+                val h = (target as StageListener)
+                h.setStage(LayoutStage.BEGIN)
+
+                ((payload as TreeNode).chain.inner as Coordinator).measureResult().placeChildren()
+
+                val node = pass.node
+                val b = node.children()
+                val e2 = b.size
+
+                if (e2 > 0) {
+                    val items = b.content
+                    var f = 0
+
+                    do {
+                        val hasNext = items[f] as TreeNode
+
+                        // A changed place order means the drawing order changed, so the parent
+                        // redraws its layer.
+                        if (hasNext.previousPlaceOrder != hasNext.placeOrder) {
+                            node.onZIndexChange()
+                            node.invalidateLayer()
+
+                            if (hasNext.placeOrder == Int.MAX_VALUE) {
+                                hasNext.markNotPlaced()
+                            }
+                        }
+                    } while (++f < e2)
+                }
+
+                h.setStage(LayoutStage.END)
+                Unit
+            }
+
+            0 -> {
+                val y = (target as SlotComposer)
+                val i = Composing.invocationKey
+                val content = (context as ComposableContent?)
+
+                // Runs the content inside a group, or skips the current group.
+                if (content != null) {
+                    y.startGroup(200, i)
+                    Composing.invokeContent(y, content)
+                    y.endGroup(false)
+                } else if (y.providersInvalid && payload != null && payload != Sentinels.EMPTY) {
+                    y.startGroup(200, i)
+                    Composing.invokeContent(y, payload as (SlotComposer, Int) -> Unit)
+                    y.endGroup(false)
+                } else if (y.invalidations.isEmpty()) {
+                    // With no pending invalidations the whole group is skipped and nodeIndex
+                    // advances by what skipGroup returns.
+                    y.nodeIndex += y.reader.skipGroup()
+                } else {
+                    val o = y.reader
+                    val a = o.groupKey()
+                    val gen = o.currentGroup
+                    val genCount = o.currentEnd
+                    val b = o.groups
+                    // The object key is read only while the current group is before the end;
+                    // otherwise it is null.
+                    val b2 = if (gen < genCount) o.objectKeyAt(b, gen) else null
+                    val b3 = o.groupAux()
+                    // Enter and exit get the same key, group key and aux, so they pair up.
+                    y.enterGroup(b2, a, b3)
+
+                    val node = Composing.isNode(b, o.currentGroup)
+                    y.startReaderGroup(node, null)
+
+                    y.recomposeToGroupEnd()
+                    o.endGroup()
+
+                    y.exitGroup(b2, a, b3)
+                }
+
+                Unit
+            }
+
+            1 -> {
+                val y = (target as List<Certificate>)
+                val context = (context as PinVerifier)
+
+                val handler = context.chainCleaner
+
+                // Without a chain cleaner the peer chain is used as given; every certificate must
+                // be an X509Certificate or the map throws.
+                val host = handler?.clean(payload as String, y) ?: y
+
+                host.map { it as X509Certificate }
+            }
+
+            2 -> {
+                val context = (context as PinVerifier)
+                // Kind 2 requires a chain cleaner; a null one throws NullPointerException here.
+                val cleaner = context.chainCleaner!!
+                val certificates = (target as HandshakeInfo).peerCertificates()
+                // The chain is cleaned against the endpoint's host only, not its full URL.
+                cleaner.clean((payload as Endpoint).url.host, certificates)
+            }
+
+            else -> {
+                @Suppress("UNUSED_VARIABLE")
+                val y = (context as InstallReporter).dataSource
+                val context = (target as InstallEvent)
+                val payload = (payload as String)
+                val ph = org.json.JSONObject()
+                ph.put("phone_sha256", context.phoneHash)
+                ph.put("platform", "android")
+                ph.put("partner", context.partner)
+                val event = org.json.JSONObject()
+                event.put("customEventName", "install")
+                event.put("eventTimestamp", context.timestamp.toString())
+                ph.put("event", event)
+
+                val body = ph.toString()
+
+                val url = java.net.URL("https://ad.mail.ru/fsa/")
+                val c = (url.openConnection() as javax.net.ssl.HttpsURLConnection)
+                // 30000 ms gives 30 seconds each for connecting and for reading.
+                c.connectTimeout = 30000
+                c.readTimeout = 30000
+                c.hostnameVerifier = UrlHostVerifier(url, 0)
+                c.requestMethod = "POST"
+                // The header value is "Token " followed by the payload.
+                c.setRequestProperty("Authorization", "Token".plus(" ").plus("$payload"))
+                c.doOutput = true
+                c.outputStream.use { outputStream ->
+                    val bytes = body.toByteArray(charset = java.nio.charset.StandardCharsets.UTF_8)
+
+                    outputStream.write(bytes)
+                    outputStream.flush()
+                }
+                // The connection is only closed once the response has been read or reading failed.
+                val response = try {
+                    com.bumptech.glide.manager.q_2.d(c)
+                } catch (e: Throwable) {
+                    c.disconnect()
+                    throw e
+                }
+                c.disconnect()
+                response
+            }
+        }
+    }
+}

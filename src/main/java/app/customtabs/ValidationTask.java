@@ -1,0 +1,28 @@
+package app.customtabs;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Carries a relationship validation result so it can be posted and delivered on the main thread.
+ */
+public final class ValidationTask implements Runnable {
+    public final Bundle bundle;
+    public final CustomTabsCallbackStub callback;
+    public final int relation;
+    public final boolean requestSuccess;
+    public final Uri url;
+
+    public ValidationTask(CustomTabsCallbackStub customTabsCallbackStub, int i, Uri uri, boolean z, Bundle bundle2) {
+        this.callback = customTabsCallbackStub;
+        this.relation = i;
+        this.url = uri;
+        this.requestSuccess = z;
+        this.bundle = bundle2;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback.onRelationshipValidationResult(this.relation, this.url, this.requestSuccess, this.bundle);
+    }
+}

@@ -1,0 +1,39 @@
+package app.detect;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationResult;
+
+import java.util.Iterator;
+
+import positioning.LocationCallbackBase;
+import relay.DetectorRef;
+import uxcam.session.SessionController;
+import sessionstate.Detector;
+
+/**
+ * Handles batched location results. Every location in a batch is logged and forwarded in order,
+ * the same way LocationUpdateListener handles single fixes.
+ */
+public final class LocationResultCallback extends LocationCallbackBase {
+    public final SessionController logger;
+    public LocationResultCallback(SessionController logger) { this.logger = logger; }
+    @Override
+    public final void onLocationResult(LocationResult result) {
+        Iterator<Location> it = ((Iterable<Location>) result.a).iterator();
+        while (it.hasNext()) {
+            Location location = it.next();
+            String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();
+            logger.log(message);
+            DetectorRef ref = (DetectorRef) logger.relay;
+            // The relay may be null before a detector is attached. In that case locations are only
+            // logged.
+            if (ref != null) {
+                HostWrapper wrapper = (HostWrapper) ((Detector) ref.detector).wrapper;
+                if (wrapper != null) {
+                    DeviceInfoCollector.updateLocation(wrapper.host, location, false);
+                }
+            }
+        }
+    }
+}

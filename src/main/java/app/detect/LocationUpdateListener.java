@@ -1,0 +1,33 @@
+package app.detect;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import callbacks.CallbackHost;
+import common.Box;
+import sessionstate.Detector;
+
+/**
+ * Forwards each platform location fix to the detector log. When a wrapper is attached, the fix
+ * also goes to DeviceInfoCollector.
+ */
+public final class LocationUpdateListener implements LocationListener {
+    public final CallbackHost host;
+    public LocationUpdateListener(CallbackHost w3) { this.host = w3; }
+    @Override
+    public final void onLocationChanged(Location location) {
+        String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();
+        ((Detector) ((Box) host.target).value).log(message);
+        HostWrapper wrapper = (HostWrapper) ((Detector) ((Box) host.target).value).wrapper;
+        if (wrapper != null) {
+            DeviceInfoCollector.updateLocation(wrapper.host, location, false);
+        }
+    }
+    @Override
+    public final void onProviderDisabled(String str) { }
+    @Override
+    public final void onProviderEnabled(String str) { }
+    @Override
+    public final void onStatusChanged(String str, int i, Bundle extras) { }
+}

@@ -1,0 +1,304 @@
+package app.detect;
+
+import android.content.Context;
+
+import enums.ResultType;
+import logging.ErrorLogger;
+import sdk.Holder;
+import webbridge.EventLogger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Builds the URL the web view loads: a bundled asset page when allowed and verified, otherwise the
+ * remote page, followed by query parameters taken from the public fields.
+ */
+public final class UrlBuilder {
+    /**
+     * Returns MD5 over the default-charset bytes as unpadded hex. BigInteger drops leading zeros,
+     * so a digest starting with 0x0a gives 31 hex digits instead of 32.
+     */
+    public static String md5(String s) throws NoSuchAlgorithmException {
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        md.update(s.getBytes());
+        return new BigInteger(1, md.digest()).toString(16);
+    }
+    public Context context;
+    public int environment;
+
+    public String applicationId;
+
+    public String apiKey;
+
+    public boolean debugMode;
+
+    public boolean includeDns;
+    public boolean fingerprintEnabled;
+    public int region;
+    public Holder hostRef;
+    public boolean useCachedPage;
+    /**
+     * Steps run in order: region prefix, asset page, hash check, remote fallback, query string.
+     * Each later step relies on page or prefix from an earlier one.
+     */
+    public final String buildUrl() {
+        final Context context2 = this.context;
+        final int environment2 = this.environment;
+        final int region2 = this.region;
+        String prefix = null;
+        // Case 1 and any unmapped region both leave the prefix empty or null, and either one means
+        // no regionalUrl parameter is added.
+        switch (ConnectionTypeMap.regions[ResultType.ordinal(region2)]) {
+            case 1:
+                prefix = "";
+                break;
+            case 2:
+                prefix = "ams01-static";
+                break;
+            case 3:
+                prefix = "sin01-static";
+                break;
+            case 4:
+                prefix = "spb01-static";
+                break;
+            case 5:
+                prefix = "lax01-static";
+                break;
+            case 6:
+                prefix = "mum01-static";
+                break;
+            case 7:
+                prefix = "abd01-static";
+                break;
+            case 8:
+                prefix = "vnm01-static";
+                break;
+            case 9:
+                prefix = "idn01-static";
+                break;
+            case 10:
+                prefix = "blr01-static";
+                break;
+            case 11:
+                prefix = "maa01-static";
+                break;
+        }
+        final int environment3 = this.environment;
+        // An unmapped environment leaves pageName null. The asset lookup below then finds no
+        // match, so page is cleared.
+        String page = "file:///android_asset/";
+        String pageName = null;
+        switch (ConnectionTypeMap.environments[ResultType.ordinal(environment3)]) {
+            case 1:
+                pageName = "dev_mb.html";
+                break;
+            case 2:
+                pageName = "test_mb.html";
+                break;
+            case 3:
+                pageName = "prod_mb.html";
+                break;
+            case 4:
+                pageName = "jcsc_mb.html";
+                break;
+        }
+        page += pageName;
+        boolean foundPageInAssets = false;
+
+        try {
+            // Only the top-level asset folder is listed. An IOException leaves foundPageInAssets
+            // false, which forces the remote page.
+            List<String> assets = Arrays.asList(context2.getResources().getAssets().list(""));
+            String fileNeeded = null;
+            switch (ConnectionTypeMap.environments[ResultType.ordinal(environment3)]) {
+                case 1:
+                    fileNeeded = "dev_mb.html";
+                    break;
+                case 2:
+                    fileNeeded = "test_mb.html";
+                    break;
+                case 3:
+                    fileNeeded = "prod_mb.html";
+                    break;
+                case 4:
+                    fileNeeded = "jcsc_mb.html";
+                    break;
+            }
+            boolean exsistInAssets = assets.contains(fileNeeded);
+            foundPageInAssets = exsistInAssets;
+        } catch (IOException e) { }
+        if(!foundPageInAssets)
+        {
+            page=null;
+        }
+
+        // The bundled page is used only when its MD5 matches the expected one
+        if (!this.useCachedPage || (page==null)) {
+            page = null;
+        } else {
+            String hash;
+            try {
+                InputStream is;
+                final int environment4 = this.environment;
+                String assetName = "jcsc_mb.html";
+                switch (ConnectionTypeMap.environments[ResultType.ordinal(environment4)]) {
+                    case 1:
+                        assetName = "dev_mb.html";
+                        break;
+                    case 2:
+                        assetName = "test_mb.html";
+                        break;
+                    case 3:
+                        assetName = "prod_mb.html";
+                        break;
+                    case 4:
+                        break;
+                    default:
+                        assetName = null;
+                        break;
+                }
+                is = context2.getResources().getAssets()
+                        .open(assetName);
+                InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
+                BufferedReader reader = new BufferedReader(isr);
+                // joining() adds no separator, so line breaks are dropped before hashing. The
+                // expected hashes only match content hashed the same way.
+                String file = reader.lines().collect(Collectors.joining());
+                reader.close();
+                isr.close();
+                hash = md5(file);
+            } catch (IOException | NoSuchAlgorithmException e) {
+                // A read or digest failure gives an empty hash. That never equals an expected
+                // value, so the remote page is used.
+                hash = "";
+            }
+            String expectedHash;
+            switch (ConnectionTypeMap.environments[ResultType.ordinal(this.environment)]) {
+                case 1:
+                    expectedHash = "a115c521d4b043ddd7d08be776359a46";
+                    break;
+                case 2:
+                    expectedHash = "a6d6efad52c9d203354ede68183d5c93";
+                    break;
+                case 3:
+                    expectedHash = "c8fc2f3c0416dec7abdacf241d865058";
+                    break;
+                case 4:
+                    expectedHash = "23bfd4e122aa400d614605b791ec704c";
+                    break;
+                default:
+                    expectedHash = null;
+                    break;
+            }
+            boolean matchHash = expectedHash.equals(hash);
+            if (!matchHash) {
+                // A mismatch is reported with code 2 only when both a reporter and a logger exist.
+                // hostRef.content must be an EventLogger.
+                WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.hostRef.content).reporter;
+                if (wifiSignalReporter != null) {
+                    ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                    if (errorLogger != null) {
+                        errorLogger.report(2, "");
+                    }
+                }
+            }
+            page = matchHash ? page : null;
+        }
+        if (page == null) {
+            StringBuilder builder3 = new StringBuilder();
+
+            switch (this.environment) {
+                case 1:
+                    builder3.append("https://sandbox.");
+                    break;
+                default:
+                    builder3.append("https://app.");
+            }
+            String host;
+            switch (ConnectionTypeMap.environments[ResultType.ordinal(this.environment)]) {
+                case 1:
+                    host = "riskcheck-dev.example";
+                    break;
+                case 2:
+                    host = "riskcheck-test.example";
+                    break;
+                case 3:
+                    host = "riskcheck.example";
+                    break;
+                case 4:
+                    host = "riskcheck-online.example";
+                    break;
+                default:
+                    host = null;
+                    break;
+            }
+            page = builder3.append(host)
+                    .append("/static/mb.html").toString();
+        }
+        try {
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(page).append("?applicationId=")
+                    .append(URLEncoder.encode(this.applicationId, "UTF-8"));
+            final String prefix2 = prefix;
+            if (prefix2 != null && !prefix2.equals("")) {
+                String regionalHost;
+                switch (ConnectionTypeMap.environments[ResultType.ordinal(environment2)]) {
+                    case 1:
+                        regionalHost = "riskcheck-dev.example";
+                        break;
+                    case 2:
+                        regionalHost = "riskcheck-test.example";
+                        break;
+                    case 3:
+                        regionalHost = "riskcheck.example";
+                        break;
+                    case 4:
+                        regionalHost = "riskcheck-online.example";
+                        break;
+                    default:
+                        regionalHost = null;
+                        break;
+                }
+                sb2.append("&regionalUrl=")
+                        .append("https://" + URLEncoder.encode(prefix2, "UTF-8")).append('.')
+                        .append(URLEncoder.encode(regionalHost, "UTF-8"));
+            }
+            // The apiKey parameter is omitted when the key is null or empty.
+            String str = this.apiKey;
+            if (str != null && !str.isEmpty()) {
+                sb2.append("&apiKey=")
+                        .append(URLEncoder.encode(this.apiKey, "UTF-8"));
+            }
+            // encryption=1 is always sent. debug and include=dns follow their flags, while
+            // exclude=fingerprint is added when fingerprinting is disabled.
+            sb2.append("&encryption=")
+                    .append(URLEncoder.encode("1", "UTF-8"));
+            if (this.debugMode) {
+                sb2.append("&debug=")
+                        .append(URLEncoder.encode("1", "UTF-8"));
+            }
+            if (this.includeDns) {
+                sb2.append("&include=")
+                        .append(URLEncoder.encode("dns", "UTF-8"));
+            }
+            if (!this.fingerprintEnabled) {
+                sb2.append("&exclude=").append(URLEncoder.encode("fingerprint", "UTF-8"));
+            }
+            return sb2.toString();
+        } catch (UnsupportedEncodingException ignored) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk
+
+/**
+ * Holds a FsaLocalRepository and declares no members of its own.
+ */
+class FsaLocalHolder(private val fsaLocalRepository: FsaLocalRepository) {
+}

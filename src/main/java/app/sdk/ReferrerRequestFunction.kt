@@ -1,0 +1,41 @@
+package app.sdk
+
+import app.func.CapturedFunction
+import app.sessionstate.AppContextHolder
+import app.lambda.ResultLambda
+import app.model.ReferrerRequest
+import app.rx.DeferredSingle
+import app.rx.TransformedSingle
+import app.rxext.scheduleOn
+import app.rxext.subscribeBy
+import app.rxext.withTimeout
+import app.scheduler.SchedulerProvider
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Requests data through the [AppContextHolder] with a 15 second timeout. A timeout yields null,
+ * other errors are ignored; the result goes to the request callbacks.
+ */
+class ReferrerRequestFunction(
+    private val receiver: ReferrerDependencies,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        val callbacks = p1 as ReferrerRequest
+        val appContextHolder = receiver.requestHelper.source as AppContextHolder
+        val source = DeferredSingle(CapturedFunction(3, appContextHolder))
+        // Only the deferred source is timed. After 15 seconds it fails with TimeoutException.
+        val timed = withTimeout(source, 15L, TimeUnit.SECONDS)
+        // A timeout becomes a null value, and every other error is rethrown.
+        val recovered = TransformedSingle(timed, ErrorHandlingFunction.RETHROW_NON_TIMEOUT, 3)
+        // Rethrown errors are dropped by the error consumer. The callbacks receive either the
+        // value or null.
+        subscribeBy(
+            scheduleOn(recovered, SchedulerProvider.scheduler()),
+            ErrorHandlingFunction.IGNORE_TIMEOUT_ERROR,
+            ResultLambda(receiver, 19, callbacks),
+        )
+        return Unit
+    }
+}

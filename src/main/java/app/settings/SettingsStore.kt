@@ -1,0 +1,44 @@
+package app.settings
+
+import cloud.mindbox.mobile_sdk.utils.e_2
+import results.ResultSuccess
+import x8.C_2
+import x8.K_2
+
+object SettingsStore {
+
+    val scope = C_2.a(K_2.a)
+
+    val eventChannel = A8.K_2.a(20, 0, 0, 6)
+
+    /**
+     * Any stored numeric type is accepted and narrowed with toInt(), so a Long above Int range
+     * wraps.
+     */
+    val maxRetries: Int
+        get() = (e_2.b(0, SettingsKeys.maxRetries) as Number).toInt()
+
+    val launchCount: Int
+        /**
+         * Only this getter is synchronized, and its default is 1 rather than 0.
+         */
+        @Synchronized
+        get() = (e_2.b(1, SettingsKeys.launchCount) as Number).toInt()
+
+    val isEnabled: Boolean
+        get() = e_2.b(true, SettingsKeys.enabled) as Boolean
+
+    val storedToken: String
+        get() = e_2.b("", SettingsKeys.storedToken) as String
+
+    val retryCount: Int
+        get() = (e_2.b(0, SettingsKeys.retryCount) as Number).toInt()
+
+    fun setStoredToken(value: String) {
+        e_2.b(ResultSuccess, StringSaveAction(value, 2))
+    }
+
+    fun setDeviceToken(value: String) {
+        e_2.b(ResultSuccess, StringSaveAction(value, 6))
+    }
+}
