@@ -20,6 +20,6 @@ enum class SemaphoreAction : Function0<Any?> {
     },
     CREATE_WRAPPER {
         override fun invoke(): Any? =
-            FsaHttpClient(com.bumptech.glide.load.data.l_2(10), com.bumptech.glide.manager.q_2())
+            DataFetcherHolder(com.bumptech.glide.load.data.l_2(10), com.bumptech.glide.manager.q_2())
     },
 }

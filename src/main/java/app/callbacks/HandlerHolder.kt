@@ -1,0 +1,17 @@
+package app.callbacks
+
+import app.collections.AbstractReadOnlyMap
+
+/**
+ * A small callable chosen by kind. Kind 21 writes one entry of its map as "key=value", naming the
+ * map itself "(this Map)".
+ */
+class HandlerHolder(val kind: Int, val target: Any?) : Function1<Any?, CharSequence> {
+  override fun invoke(p1: Any?): CharSequence {
+    val map = target as AbstractReadOnlyMap
+    val entry = p1 as Map.Entry<*, *>
+    val key = if (entry.key === map) "(this Map)" else entry.key.toString()
+    val value = if (entry.value === map) "(this Map)" else entry.value.toString()
+    return "$key=$value"
+  }
+}
