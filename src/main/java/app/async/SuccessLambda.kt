@@ -3,7 +3,7 @@ package app.async
 /**
  * Вызов Listener.onSuccess(value) с сохранённым значением.
  */
-class SuccessLambda<T>(private val listener: SuccessListener<T>, val value: T, private val kind: Int) : () -> Unit {
+class SuccessLambda<T>(private val listener: SuccessListener, val value: T, private val kind: Int) : () -> Unit {
     /**
      * Both branches deliver the same stored value, so kind has no effect on the call.
      */

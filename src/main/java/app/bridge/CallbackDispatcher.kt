@@ -33,7 +33,7 @@ import app.platform.AttributeExtractor
 import app.plugin.CallResult
 import app.priority.Priority
 import app.reasons.DropReason
-import app.results.UpdateResult
+import replies.ListReply as UpdateResult
 import app.review.ReviewFlowHandler
 import app.reviewapi.ReviewToken
 import app.runtime.TransportContext
@@ -41,7 +41,7 @@ import app.scope.InAppScope
 import app.sync.CriticalSection
 import app.async.SuccessListener
 import app.tracing.PropagationContext
-import app.update.AppUpdateHandler
+import updateclient.UpdateHolder as AppUpdateHandler
 import app.util.Container
 import app.util.ScopeUtils
 import app.versions.LibraryVersion

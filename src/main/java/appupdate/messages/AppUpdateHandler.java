@@ -12,14 +12,14 @@ import replies.ListReply;
 import replies.ResultReply;
 import replies.StateReply;
 
-import dispatch.CallbackDispatcher;
+import app.bridge.CallbackDispatcher;
 
 import app.sessionstate.ActionHandler;
 import app.sessionstate.SystemProperty;
 
 import updates.UpdateManager;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import rustore.update.ErrorCallback;
 import rustore.update.ErrorListCallback;
@@ -156,7 +156,7 @@ public final class AppUpdateHandler implements Handler {
 			// with update type 2.
 			AppSetIdClient listCallback = new AppSetIdClient(results, 12, reply);
 			AppUpdateOptions appUpdateOptions =new AppUpdateOptions.Builder().appUpdateType(2).build();
-			Task taskUpdate = holder.manager.requestAppUpdateInfo(appUpdateOptions);
+			Task taskUpdate = holder.manager.completeUpdate(appUpdateOptions);
 			taskUpdate.addListeners(new ListCallback(listCallback),null);
 			taskUpdate.addListeners(null,new ListCallback(listCallback));
 			break;
@@ -166,7 +166,7 @@ public final class AppUpdateHandler implements Handler {
 			ActionHandler actionHandler = new ActionHandler(13, results, reply, false);
 			AppUpdateOptions options = new AppUpdateOptions.Builder().appUpdateType(0).build();
 			UpdateManager manager = holder.manager;
-			Task taskUpdate = manager.requestAppUpdateInfo(options);
+			Task taskUpdate = manager.completeUpdate(options);
 			taskUpdate.addListeners(new ErrorListCallback(actionHandler),null);
 			taskUpdate.addListeners(null,new ErrorListCallback(actionHandler));
 			break;

@@ -4,9 +4,9 @@ import android.util.Log
 
 import app.async.FailureListener
 import app.async.SuccessListener
-import app.results.AppUpdateErrorChannel
+import replies.ErrorReply as AppUpdateErrorChannel
 
-import appupdate.messages.AppUpdateResultOptions
+import appupdate.messages.ErrorInfo as AppUpdateResultOptions
 
 class ErrorCallback(val result: AppUpdateErrorChannel) :
     SuccessListener, FailureListener {
@@ -19,6 +19,6 @@ class ErrorCallback(val result: AppUpdateErrorChannel) :
 
     override fun onSuccess(value: Any?) {
         // The Int value is widened to Long; a null or non-Int value throws here instead.
-        result.success(AppUpdateResultOptions().apply { allowedUpdateType = (value as Int).toLong() })
+        result.success(AppUpdateResultOptions().apply { code = (value as Int).toLong() })
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log
 
 import app.async.FailureListener
 import app.async.SuccessListener
-import app.results.AppUpdateResultSink
+import replies.InfoReply as AppUpdateResultSink
 
-import appupdate.messages.AppUpdateResultOptions
+import appupdate.messages.ErrorInfo as AppUpdateResultOptions
 
 /**
  * Every outcome goes to the sink: failures are logged under the plugin tag before being passed on.
@@ -21,6 +21,6 @@ class InfoCallback(val result: AppUpdateResultSink) :
     override fun onSuccess(value: Any?) {
         // The value must be a non-null Int; anything else throws here and never reaches the result
         // sink.
-        result.success(AppUpdateResultOptions().apply { allowedUpdateType = (value as Int).toLong() })
+        result.success(AppUpdateResultOptions().apply { code = (value as Int).toLong() })
     }
 }

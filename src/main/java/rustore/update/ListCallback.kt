@@ -3,7 +3,7 @@ package rustore.update
 import app.async.FailureListener
 import app.async.SuccessListener
 
-import app.appset.AppSetIdClient
+import client.AppSetIdClient
 
 import app.sessionstate.SystemProperty
 

@@ -21,7 +21,7 @@ import app.sessionstate.SystemProperty
 
 import app.presentation.InAppPresenter
 
-import app.results.ErrorReplyHandler
+import replies.ListReply as ErrorReplyHandler
 
 import app.sensors.SensorHandler
 import app.sensors.SensorListener

@@ -4,9 +4,9 @@ import android.util.Log
 
 import app.async.FailureListener
 import app.async.SuccessListener
-import app.results.AppUpdateResultChannel
+import replies.ResultReply as AppUpdateResultChannel
 
-import appupdate.messages.AppUpdateResultOptions
+import appupdate.messages.ErrorInfo as AppUpdateResultOptions
 
 class ResultCallback(val result: AppUpdateResultChannel) :
     SuccessListener, FailureListener {
@@ -18,6 +18,6 @@ class ResultCallback(val result: AppUpdateResultChannel) :
 
     override fun onSuccess(value: Any?) {
         // A null or non-Int value throws here, so the channel never receives a success for it.
-        result.success(AppUpdateResultOptions().apply { allowedUpdateType = (value as Int).toLong() })
+        result.success(AppUpdateResultOptions().apply { code = (value as Int).toLong() })
     }
 }

@@ -2,6 +2,7 @@ package rustore.update
 
 import appupdate.messages.AppUpdateCodec
 import appupdate.messages.AppUpdateHandler
+import updateclient.UpdateHolder
 
 import app.plugins.FlutterPlugin
 import app.plugins.FlutterPluginBinding
@@ -13,8 +14,8 @@ class RustoreUpdatePlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {
         val context = binding.applicationContext
         // All seven channels share this one handler.
-        val updateHandler = UpdateHandler(context)
-        val codec = AppUpdateCodec
+        val updateHandler = UpdateHolder(context)
+        val codec = AppUpdateCodec.INSTANCE
         val messenger = binding.binaryMessenger
         // Each channel name must match the Dart side exactly. The integer given to
         // AppUpdateHandler picks the operation: 0 info through 6 completeUpdateFlexible, so names

@@ -1,0 +1,31 @@
+package app.sessionstate;
+
+import channel.Handler;
+import channel.ViewCodec;
+import engine.Messenger;
+import kotlin.Unit;
+
+/** A named channel on the messenger whose messages and replies go through a codec. */
+public class MessageChannel {
+    public final Messenger messenger;
+    public final String name;
+    public final ViewCodec codec;
+
+    public MessageChannel(Messenger messenger, String name, ViewCodec codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    public void setMessageHandler(Handler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
+            handler.handle(codec.decodeMessage(message), new SystemProperty(name, (kotlin.jvm.functions.Function1<Object, Unit>) value -> {
+                reply.reply(codec.encodeMessage(value));
+                return Unit.INSTANCE;
+            })));
+    }
+
+    public void send(Object message, SystemProperty reply) {
+        messenger.send(name, codec.encodeMessage(message), reply == null ? null : r -> reply.send(codec.decodeMessage(r)));
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the app store's update service (host): offers no update unless a test's own call sets one.
+package ru.rustore.sdk.appupdate;
+
+import java.util.function.Consumer;
+
+import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
+import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
+import ru.rustore.sdk.appupdate.model.InstallState;
+
+public final class StoreHost {
+    /** The update the store offers; null: none. */
+    public static volatile AppUpdateInfo offered;
+    private static volatile AppUpdateInfo downloaded;
+
+    private StoreHost() {
+    }
+
+    public static AppUpdateInfo info(String packageName) {
+        AppUpdateInfo update = offered;
+        return update != null ? update : new AppUpdateInfo(0L, packageName, AppUpdateInfo.UPDATE_NOT_AVAILABLE, 0);
+    }
+
+    /** Downloads the offered update, reporting DOWNLOADED; gives RESULT_OK (-1), or RESULT_CANCELED (0) with none. */
+    public static int startUpdateFlow(AppUpdateInfo info, AppUpdateOptions options, Consumer<InstallState> states) {
+        if (offered == null || info.updateAvailability != AppUpdateInfo.UPDATE_AVAILABLE) {
+            return 0;
+        }
+        downloaded = info;
+        states.accept(new InstallState(1L, 1L, InstallState.DOWNLOADED, 0, info.packageName));
+        return -1;
+    }
+
+    /** Installs the downloaded update, reporting INSTALLING. */
+    public static void completeUpdate(AppUpdateOptions options, Consumer<InstallState> states) {
+        AppUpdateInfo update = downloaded;
+        if (update == null) {
+            throw new IllegalStateException("no downloaded update");
+        }
+        downloaded = null;
+        offered = null;
+        states.accept(new InstallState(1L, 1L, InstallState.INSTALLING, 0, update.packageName));
+    }
+}
