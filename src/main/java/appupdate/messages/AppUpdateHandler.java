@@ -65,7 +65,7 @@ public final class AppUpdateHandler implements Handler {
 	public final void handle(Object obj, SystemProperty reply) {
 		UpdateHolder holder = this.api;
 		// Operations 0 to 5 are explicit. Any other value falls to the default, which requests
-		// update info with update type 0.
+		// completion of the update with update type 0.
 		switch (this.operation) {
 		case 0: {
 			List<Object> results = new ArrayList<>();
@@ -152,7 +152,7 @@ public final class AppUpdateHandler implements Handler {
 		}
 		case 5: {
 			List<Object> results = new ArrayList<>();
-			// Unlike cases 2 to 4, this case needs no cached info. It requests fresh update info
+			// Unlike cases 2 to 4, this case needs no cached info. It completes the update
 			// with update type 2.
 			AppSetIdClient listCallback = new AppSetIdClient(results, 12, reply);
 			AppUpdateOptions appUpdateOptions =new AppUpdateOptions.Builder().appUpdateType(2).build();

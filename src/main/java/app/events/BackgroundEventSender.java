@@ -1,0 +1,5 @@
+package app.events;
+
+/** Sends events from the background. */
+public class BackgroundEventSender {
+}

@@ -1,0 +1,7 @@
+package app.messaging;
+
+import android.content.Intent;
+
+public interface IntentHandler {
+    void handle(Intent intent);
+}

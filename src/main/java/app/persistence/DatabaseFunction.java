@@ -1,0 +1,5 @@
+package app.persistence;
+
+public interface DatabaseFunction {
+    Object apply(Object database);
+}

@@ -1,0 +1,5 @@
+package app.plugin;
+
+/** A pending call's answer. */
+public class CallResult {
+}

@@ -1,0 +1,6 @@
+package app.scope;
+
+/** The scope an in-app message's work runs in. */
+public class InAppScope {
+    public boolean cancelled;
+}

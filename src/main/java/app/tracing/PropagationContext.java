@@ -1,0 +1,6 @@
+package app.tracing;
+
+/** Trace propagation state; its baggage is made on first use. */
+public class PropagationContext {
+    public Object baggage;
+}
