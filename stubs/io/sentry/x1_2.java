@@ -6,6 +6,11 @@ public class x1_2 {
     public String release;
     public String environment;
     public Dsn dsn = new Dsn();
+    public String cacheDirPath;
+    public int maxBreadcrumbs = 100;
+    public Object serializer;
+    public MainThreadChecker mainThreadChecker = new MainThreadChecker();
+    public final java.util.List<ScopeObserver> scopeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ILogger getLogger() {
         return logger;
@@ -26,5 +31,15 @@ public class x1_2 {
     public static class Dsn {
         /** The public key. */
         public String b;
+    }
+
+    public interface ScopeObserver {
+        void c(K1_2 spanContext, H0 scope);
+    }
+
+    public static class MainThreadChecker {
+        public boolean a() {
+            return android.os.Looper.getMainLooper().isCurrentThread();
+        }
     }
 }

@@ -1,0 +1,5 @@
+package app.channels;
+
+public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, MethodResultSink result);
+}

@@ -1,0 +1,5 @@
+package app.channels;
+
+/** Where a method call's answer goes. */
+public interface MethodResultSink {
+}

@@ -1,0 +1,11 @@
+package app.engine;
+
+import app.channels.MethodResultSink;
+
+public interface MethodResult extends MethodResultSink {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface OnSuccessCallback {
+    void onSuccess(Object value);
+}
