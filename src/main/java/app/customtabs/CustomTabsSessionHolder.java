@@ -36,7 +36,7 @@ public final class CustomTabsSessionHolder {
         try {
             TabsServiceInterface service2 = this.service;
             CustomTabsCallbackStub callback2 = this.callback;
-            return ((TabsServiceProxy) service2).sendWithCallback(callback2, copyBundle);
+            return service2.sendWithCallback(callback2, copyBundle);
         } catch (SecurityException e) {
             throw new UnsupportedOperationException("This method isn't supported by the Custom Tabs implementation.", e);
         }

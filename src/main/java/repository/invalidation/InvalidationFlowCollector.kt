@@ -1,6 +1,5 @@
 package repository.invalidation
 
-import app.sessionstate.SystemProperty
 import cloud.mindbox.mobile_sdk.repository.MindboxDatabase_Impl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel

@@ -1,6 +1,5 @@
 package repository.invalidation
 
-import app.sessionstate.SystemProperty
 
 /**
  * Tracks changes in provided [tableNames] and sends a signal to the [channelWrapper]'s channel when a change occurs.

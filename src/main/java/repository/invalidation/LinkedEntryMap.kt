@@ -1,0 +1,6 @@
+package repository.invalidation
+
+/** Entries kept in insertion order. */
+class LinkedEntryMap {
+    val map = LinkedHashMap<Any?, Any?>()
+}
