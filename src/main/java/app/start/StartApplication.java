@@ -2,6 +2,11 @@ package app.start;
 
 import android.app.Application;
 
+import analytics.EventBroadcastReceiver;
+import app.util.ConnectivitySyncTask;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.yandex.maps.flutter.ActivityLifecycleWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,10 +16,16 @@ import java.util.List;
  */
 public class StartApplication extends Application {
     public final List<String> started = new ArrayList<>();
+    public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
 
     @Override
     public void onCreate() {
         super.onCreate();
         started.add("application " + getClass().getName());
+        registerActivityLifecycleCallbacks(new PluginActivityCallbacks(mapLifecycle));
+        started.add("map plug-in lifecycle wrapper " + ActivityLifecycleWrapper.class.getName());
+        ConnectivitySyncTask sync = new ConnectivitySyncTask(new FirebaseMessaging(this), () -> started.add("push sync after connectivity change"));
+        new EventBroadcastReceiver(3, sync).registerReceiver();
+        started.add("connectivity receiver " + EventBroadcastReceiver.class.getName());
     }
 }

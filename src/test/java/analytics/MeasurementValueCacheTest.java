@@ -1,0 +1,31 @@
+package analytics;
+
+import static org.junit.Assert.*;
+
+import com.google.android.gms.internal.measurement.v_2;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasurementValueCacheTest {
+    @Test
+    public void cachesAppliedConfigsUpToTwentyEntries() {
+        MeasurementStore store = new MeasurementStore();
+        v_2 config = new v_2(List.of("rule"));
+        store.getConfigs().put("app", config);
+        store.getConfigs().put("empty", new v_2(List.of()));
+        MeasurementValueCache cache = new MeasurementValueCache(store);
+        assertSame(config, cache.get("app"));
+        assertNull(cache.get("empty"));
+        assertNull(cache.get("unknown"));
+        for (int i = 0; i < 25; i++) {
+            store.getConfigs().put("app" + i, config);
+            cache.get("app" + i);
+        }
+        assertEquals(20, cache.size());
+    }
+}
