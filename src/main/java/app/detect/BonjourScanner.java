@@ -3,7 +3,7 @@ package app.detect;
 import android.content.Context;
 import android.net.nsd.NsdManager;
 
-import helpers.DebugLog;
+import app.text.DebugLog;
 import webbridge.EventLogger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -54,9 +54,9 @@ public final class BonjourScanner {
             if (!referrer.isEmpty()) {
                WifiSignalReporter cb = scanner.callback;
                if (cb != null) {
-                  EventLogger evl = cb.host.evaluator;
+                  EventLogger evl = cb.host.jsBridge;
                   if (evl != null) {
-                     DebugLog.evaluateScript("setBonjourInfo('", escapeForScriptString(referrer), "')", evl, null);
+                     DebugLog.evaluateJoined("setBonjourInfo('", escapeForScriptString(referrer), "')", evl, null);
                   }
                }
             }

@@ -2,19 +2,16 @@ package app.detect;
 
 import app.apps.AppInfoCollector;
 import app.apps.ValueHolder;
-import app.background.AppSetIdRunnable;
+import app.tasks.AppSetIdRunnable;
 import app.core.AppCatalog;
-import app.jsbridge.EventLogger;
-import app.logging.ErrorLogger;
+import webbridge.EventLogger;
+import logging.ErrorLogger;
 import app.permission.PermissionChecker;
 import app.plugin.bridge.DebugFlags;
 import uxcam.session.SessionController;
-import app.script.DebugLog;
+import sessionstate.Detector;
+import app.text.DebugLog;
 import app.sdk.TaskRunner;
-import app.sessionstate.LocationHolder;
-import app.sessionstate.MessageChannel;
-import app.sessionstate.SystemProperty;
-import app.sessionstate.TaggedHolder;
 import app.signing.SigningResult;
 import app.util.DeferredTask;
 
@@ -90,7 +87,7 @@ public final class DeviceInfoCollector {
     public BridgeConfig config;
     public ErrorLogger logger;
     public EventLogger jsBridge;
-    public LocationHolder locationHolder;
+    public Detector locationHolder;
     public MessageChannel uploader;
     public TaskRunner taskRunner;
     public ErrorLogger debugLogger;
@@ -126,12 +123,12 @@ public final class DeviceInfoCollector {
             boolean fromPlayStore = "com.android.vending".equals(installer);
             // Any installer other than the Play Store package sets the flag, and so does a null
             // installer.
-            HostFilter.pirated = !fromPlayStore;
+            HostFilter.enabled = !fromPlayStore;
             EventLogger js = self.jsBridge;
             // The store id is sent only when an installer is known. The pirated flag is updated
             // either way.
             if (js != null && installer != null) {
-                js.recordEvent(null, "setStorePackageId('" + installer + "')");
+                js.evaluate(null, "setStorePackageId('" + installer + "')");
             }
         } catch (Exception ignored) {}
     }
@@ -143,12 +140,11 @@ public final class DeviceInfoCollector {
         // on the collector even when registration fails or no gyroscope exists.
         if (self.config == null || self.config.context == null) return;
         Context ctx = self.config.context;
-        CollectorCallback callback = new CollectorCallback(self);
+        HostWrapper callback = new HostWrapper(self);
         GyroscopeListener listener = new GyroscopeListener();
-        listener.state = 1;
-        listener.lastEventTime = 0L;
+        listener.lastSampleTime = 0L;
         try {
-            listener.callback = callback;
+            listener.listener = callback;
             listener.sensorManager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
             Sensor gyroscope = listener.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             // The list holds at most one sensor. An absent gyroscope leaves it empty, and that
@@ -160,7 +156,7 @@ public final class DeviceInfoCollector {
             if (sensors.size() == 0) {
                 ErrorLogger log = self.logger;
                 if (log != null) {
-                    log.logError("NULL sensor");
+                    log.error("NULL sensor");
                 }
             } else {
                 SensorManager manager = listener.sensorManager;
@@ -199,7 +195,7 @@ public final class DeviceInfoCollector {
             int enabled = Settings.Global.getInt(cr, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
             EventLogger js = self.jsBridge;
             if (js != null) {
-                js.recordEvent(null, "setDevModeEnabled('" + enabled + "')");
+                js.evaluate(null, "setDevModeEnabled('" + enabled + "')");
             }
         } catch (Exception ignored) {}
     }
@@ -216,7 +212,7 @@ public final class DeviceInfoCollector {
             int value = debuggable ? 1 : 0;
             EventLogger js = self.jsBridge;
             if (js != null) {
-                js.recordEvent(null, "setDevModeActive('" + value + "')");
+                js.evaluate(null, "setDevModeActive('" + value + "')");
             }
         } catch (Exception ignored) {}
     }
@@ -246,7 +242,7 @@ public final class DeviceInfoCollector {
         if (cycles != -1) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                js.recordEvent(null, "setBatteryRechargeCount('" + cycles + "')");
+                js.evaluate(null, "setBatteryRechargeCount('" + cycles + "')");
             }
         }
     }
@@ -258,7 +254,7 @@ public final class DeviceInfoCollector {
         // zero.
         if (self.config == null) return;
         if (!self.config.storageEnabled) return;
-        boolean pirated = HostFilter.pirated;
+        boolean pirated = HostFilter.enabled;
 
         StatFs dataRoot = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = dataRoot.getBlockSizeLong();
@@ -277,8 +273,8 @@ public final class DeviceInfoCollector {
         EventLogger js = self.jsBridge;
         if (js != null) {
             // Both counts are widened to double, so the script receives values such as 114.0.
-            js.recordEvent(null, "getAllSpace(" + (double) totalGb + ")");
-            js.recordEvent(null, "getFreeSpace(" + (double) freeGb + ")");
+            js.evaluate(null, "getAllSpace(" + (double) totalGb + ")");
+            js.evaluate(null, "getFreeSpace(" + (double) freeGb + ")");
         }
     }
 
@@ -302,7 +298,7 @@ public final class DeviceInfoCollector {
         else bucket = 50000;
         EventLogger js = self.jsBridge;
         if (js != null) {
-            js.recordEvent(null, "setUptime(" + bucket + ")");
+            js.evaluate(null, "setUptime(" + bucket + ")");
         }
     }
 
@@ -316,7 +312,7 @@ public final class DeviceInfoCollector {
         int rounded = (int) bootTimeS - (int) (bootTimeS % 3600.0d);
         EventLogger js = self.jsBridge;
         if (js != null) {
-            js.recordEvent(null, "setBootTime(" + (double) rounded + ")");
+            js.evaluate(null, "setBootTime(" + (double) rounded + ")");
         }
     }
 
@@ -339,8 +335,8 @@ public final class DeviceInfoCollector {
         self.bonjourScanner = scanner;
         // Discovery runs on its own thread
         try {
-            scanner.thread = new Thread(new io.sentry.android.replay.capture.c_2(12, scanner));
-            scanner.thread.start();
+            scanner.discoveryThread = new Thread(new io.sentry.android.replay.capture.c_2(12, scanner));
+            scanner.discoveryThread.start();
         } catch (Exception ignored) {}
     }
 
@@ -352,7 +348,7 @@ public final class DeviceInfoCollector {
         if (Build.VERSION.SDK_INT < 35) return;
         if (self.config == null || self.config.context == null) return;
         Context ctx = self.config.context;
-        CollectorCallback callback = new CollectorCallback(self);
+        HostWrapper callback = new HostWrapper(self);
         ValueHolder holder = new ValueHolder(2);
         holder.primary = callback;
         try {
@@ -404,7 +400,7 @@ public final class DeviceInfoCollector {
         if (!buildInfo.isEmpty()) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                DebugLog.send("setApplicationBuildInfo('", buildInfo, "')", js, null);
+                DebugLog.evaluateJoined("setApplicationBuildInfo('", buildInfo, "')", js, null);
             }
         }
     }
@@ -429,7 +425,7 @@ public final class DeviceInfoCollector {
         if (!sha256.isEmpty()) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                DebugLog.send("setApplicationHash('", sha256, "')", js, null);
+                DebugLog.evaluateJoined("setApplicationHash('", sha256, "')", js, null);
             }
         }
     }
@@ -442,9 +438,9 @@ public final class DeviceInfoCollector {
         String result = "";
         try {
             JSONArray array = new JSONArray();
-            ArrayList<InterfaceInfo> list = DebugFlags.getInterfaces();
+            ArrayList<NetworkInfo> list = DebugFlags.collectSamples();
             if (!list.isEmpty()) {
-                for (InterfaceInfo n : list) {
+                for (NetworkInfo n : list) {
                     JSONObject j = n.toJson();
                     if (j.length() == 0) continue;
                     array.put(j);
@@ -455,14 +451,14 @@ public final class DeviceInfoCollector {
         if (!result.isEmpty()) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                DebugLog.send("setInterfaceList('", result, "')", js, null);
+                DebugLog.evaluateJoined("setInterfaceList('", result, "')", js, null);
             }
         }
     }
 
     public static void collectFraudFlag(DeviceInfoCollector self) {
         if (self.config == null || self.config.context == null) return;
-        boolean pirated = HostFilter.pirated;
+        boolean pirated = HostFilter.enabled;
         long expiry = 1756720441L;
         long nowS = System.currentTimeMillis() / 1000L;
         boolean fraud = false;
@@ -482,13 +478,13 @@ public final class DeviceInfoCollector {
         } catch (Exception ignored) { fraud = true; }
         EventLogger js = self.jsBridge;
         if (js != null) {
-            js.recordEvent(null, "setIsFraud(" + fraud + ")");
+            js.evaluate(null, "setIsFraud(" + fraud + ")");
         }
     }
 
     public static void collectDebuggingFlag(DeviceInfoCollector self) {
         if (self.config == null || self.config.context == null) return;
-        boolean pirated = HostFilter.pirated;
+        boolean pirated = HostFilter.enabled;
         boolean flag = false;
         try {
             String className = new String(new byte[]{106,97,118,97,46,117,116,105,108,46,82,97,110,100,111,109});
@@ -508,7 +504,7 @@ public final class DeviceInfoCollector {
         } catch (Exception ignored) { flag = true; }
         EventLogger js = self.jsBridge;
         if (js != null) {
-            js.recordEvent(null, "setIsDebuggingNow(" + flag + ")");
+            js.evaluate(null, "setIsDebuggingNow(" + flag + ")");
         }
     }
 
@@ -517,15 +513,15 @@ public final class DeviceInfoCollector {
      * executor if it is missing or shut down.
      */
     public static void startScheduledTasks(DeviceInfoCollector self) {
-        CollectorListener listener = new CollectorListener(self);
+        HostRef listener = new HostRef(self);
         DebugFlags task = new DebugFlags(8, false);
 
         // Ensure the host scheduler singleton has a live executor.
-        ExecutorService executor = (ScheduledExecutorService) SchedulerHolder.getInstance().executor;
+        ExecutorService executor = (ScheduledExecutorService) TaskScheduler.getInstance().executor;
         // The state is re-read from the singleton before creating an executor. startTime is set
         // only when it is still 0, so a recreated executor keeps the first start time.
         if (executor == null || executor.isShutdown()) {
-            SchedulerHolder sched = SchedulerHolder.getInstance();
+            TaskScheduler sched = TaskScheduler.getInstance();
             ExecutorService current = (ScheduledExecutorService) sched.executor;
             if (current == null || current.isShutdown()) {
                 sched.createExecutor();
@@ -537,18 +533,18 @@ public final class DeviceInfoCollector {
 
         ConcurrentHashMap map = new ConcurrentHashMap<>();
         task.payload = new TrafficReporter(task, map, listener);
-        SchedulerHolder sched = SchedulerHolder.getInstance();
+        TaskScheduler sched = TaskScheduler.getInstance();
         TrafficReporter reporter = (TrafficReporter) task.payload;
-        TickInterval[] intervals = {TickInterval.ONE_SECOND};
+        ScanInterval[] intervals = {ScanInterval.ONE_SECOND};
         // Queue the reporter to run on the one-second tick
         synchronized (sched) {
             // computeIfAbsent creates the queue for an interval on first use, so repeated calls
             // add further reporters to the same one-second queue.
             if (reporter != null) {
                 try {
-                    TickInterval interval = intervals[0];
+                    ScanInterval interval = intervals[0];
                     ((ConcurrentLinkedQueue) ((ConcurrentHashMap) sched.tasks)
-                            .computeIfAbsent(interval, new QueueFactory(0))).add(reporter);
+                            .computeIfAbsent(interval, new ListFactory(0))).add(reporter);
                 } catch (Exception ignored) {}
             }
         }
@@ -573,7 +569,7 @@ public final class DeviceInfoCollector {
         if (context == null) return;
 
         // 1. Accessibility services
-        AppScanCallback callback = new AppScanCallback(self);
+        HostWrapper callback = new HostWrapper(self);
         AppInfoCollector ppc = new AppInfoCollector();
         ppc.pending = new ConcurrentLinkedQueue<>();
         List<AccessibilityServiceInfo> services = new ArrayList<>();
@@ -582,7 +578,7 @@ public final class DeviceInfoCollector {
                     Context.ACCESSIBILITY_SERVICE);
             services = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
         } catch (Exception ignored) {}
-        DeviceInfoCollector owner = callback.collector;
+        DeviceInfoCollector owner = callback.host;
         // setAcca is sent only when at least one service produced non-empty JSON.
         if (services != null && !services.isEmpty()) {
             JSONArray array = new JSONArray();
@@ -598,7 +594,7 @@ public final class DeviceInfoCollector {
                         String accaJson = HostFilter.sanitize(array.toString());
                         EventLogger js = owner.jsBridge;
                         if (js != null) {
-                            js.recordEvent(null, "setAcca('" + accaJson + "')");
+                            js.evaluate(null, "setAcca('" + accaJson + "')");
                         }
                     }
                 }
@@ -635,8 +631,8 @@ public final class DeviceInfoCollector {
                         // ApplicationInfo.CATEGORY_UNDEFINED, which is -1.
                         int category = -2;
                         try { category = ai.category; } catch (Exception ignored) {}
-                        String sdkHash = sign.sdkHash;
-                        String appHash = sign.appHash;
+                        String sdkHash = sign.sha256;
+                        String appHash = sign.hashCodes;
                         JSONObject obj = AppInfoCollector.buildAppJson(category, label, sdkHash, appHash);
                         // An app whose JSON is empty is left out of the array but still counted in
                         // seen, and so still appears in bundleIds.
@@ -671,8 +667,8 @@ public final class DeviceInfoCollector {
                         int category = -2;
                         try { if (ai != null) category = ai.category; } catch (Exception ignored) {}
                         SigningResult sign = DeviceProbe.getSigningHashes(context, bundleId);
-                        String sdkHash = sign.sdkHash;
-                        String appHash = sign.appHash;
+                        String sdkHash = sign.sha256;
+                        String appHash = sign.hashCodes;
                         JSONObject obj = AppInfoCollector.buildAppJson(category, label, sdkHash, appHash);
                         if (obj.length() > 0) appArray.put(obj);
                         seen.add(bundleId);
@@ -710,7 +706,7 @@ public final class DeviceInfoCollector {
         if (appsJson != null && !appsJson.isEmpty() && owner.jsBridge != null) {
             String json = HostFilter.sanitize(appsJson);
             EventLogger js = owner.jsBridge;
-            js.recordEvent(null, "setHas('" + json + "')");
+            js.evaluate(null, "setHas('" + json + "')");
         }
 
         // collectRootInfo must receive files before the catalog matching below removes entries
@@ -719,7 +715,7 @@ public final class DeviceInfoCollector {
         self.collectRootInfo(files);
 
         if (files != null) {
-            CollectorListener listener = new CollectorListener(self);
+            HostRef listener = new HostRef(self);
             // This is always true here, because the early return already handled the disabled
             // case.
             if (config.appsEnabled) {
@@ -736,7 +732,7 @@ public final class DeviceInfoCollector {
                     labelsJson = labels.toString();
                 } catch (Exception ignored) {}
 
-                boolean pirated = HostFilter.pirated;
+                boolean pirated = HostFilter.enabled;
                 String apkPath = "";
                 // Strip the surrounding brackets of the list's string form
                 String labelsInner = labelsJson.length() >= 3
@@ -856,18 +852,18 @@ public final class DeviceInfoCollector {
         try {
             String diagMsg = "LOCATION_DEBUG Called onLocationChanged " + location;
             ErrorLogger log = self.logger;
-            if (log != null) log.logDebug(diagMsg);
+            if (log != null) log.debug(diagMsg);
             if (location == null) return;
 
             Boolean isMocked = Boolean.FALSE;
             // A one-shot fix cancels the pending subscription. Fixes that arrive from a stream
             // leave it running.
             if (!fromStream) {
-                LocationHolder holder = self.locationHolder;
+                Detector holder = self.locationHolder;
                 if (holder != null) {
-                    LocationSubscription subscription = (LocationSubscription) holder.subscription;
+                    Disposable subscription = (Disposable) holder.disposable;
                     if (subscription != null) {
-                        subscription.cancel();
+                        subscription.dispose();
                     }
                 }
             }
@@ -911,24 +907,24 @@ public final class DeviceInfoCollector {
             int accInt = (int) accM;
             String logLoc = "onLocationChanged: latitude: " + lat + " longitude: " + lng + " accuracy: " + accInt;
             ErrorLogger log2 = self.logger;
-            if (log2 != null) log2.logDebug(logLoc);
+            if (log2 != null) log2.debug(logLoc);
 
             EventLogger js = self.jsBridge;
             if (js != null) {
                 // Locale.US keeps the decimal separator a dot. Coordinates keep two decimals,
                 // about 1.1 km of latitude, so 52.5208 is sent as 52.52. Accuracy is truncated to
                 // whole metres, so 12.9 becomes 12.
-                js.recordEvent(null, String.format(Locale.US, "window.setLoc('%.2f', '%.2f', '%d');",
+                js.evaluate(null, String.format(Locale.US, "window.setLoc('%.2f', '%.2f', '%d');",
                         lat, lng, accInt));
                 if (!enFake.isEmpty()) {
                     EventLogger js2 = self.jsBridge;
-                    js2.recordEvent(null, "(function(w){w.setFakeGeo(" + enFake + ");})(window);");
+                    js2.evaluate(null, "(function(w){w.setFakeGeo(" + enFake + ");})(window);");
                 }
             }
         } catch (Exception e) {
             String errMsg = "onLocationChanged" + e.getLocalizedMessage();
             ErrorLogger log = self.logger;
-            if (log != null) log.logDebug(errMsg);
+            if (log != null) log.debug(errMsg);
         }
     }
 
@@ -1028,8 +1024,9 @@ public final class DeviceInfoCollector {
                             processBuilder.redirectErrorStream(true);
                             InputStream inputStream = processBuilder.start().getInputStream();
                             byte[] buf = new byte[1024];
-                            while (inputStream.read(buf) != -1) {
-                                output.append(new String(buf));
+                            int count;
+                            while ((count = inputStream.read(buf)) != -1) {
+                                output.append(new String(buf, 0, count));
                             }
                             inputStream.close();
                         } catch (Exception ignored) {}
@@ -1216,7 +1213,7 @@ public final class DeviceInfoCollector {
         EventLogger js = self.jsBridge;
         if (js != null) {
             String val = result ? "1" : "0";
-            DebugLog.send("(function(w){w.setVirtual('", val, "');})(window);", js, null);
+            DebugLog.evaluateJoined("(function(w){w.setVirtual('", val, "');})(window);", js, null);
         }
     }
 
@@ -1273,7 +1270,7 @@ public final class DeviceInfoCollector {
         if (carrierNetworkName != null) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                DebugLog.send("setNetworkInfo('", carrierNetworkName, "')", js, null);
+                DebugLog.evaluateJoined("setNetworkInfo('", carrierNetworkName, "')", js, null);
             }
         }
     }
@@ -1318,13 +1315,13 @@ public final class DeviceInfoCollector {
         if (json != null) {
             EventLogger js = self.jsBridge;
             if (js != null) {
-                DebugLog.send("setActiveCalls('", json, "')", js, null);
+                DebugLog.evaluateJoined("setActiveCalls('", json, "')", js, null);
                 // A match at index 0 is impossible because the JSON starts with "[", so a result
                 // greater than 0 means some value is true.
                 boolean anyTrue = json.indexOf(":true") > 0;
                 ErrorLogger log = self.logger;
                 if (log != null && anyTrue) {
-                    log.logLevel(1, "");
+                    log.report(1, "");
                 }
             }
         }
@@ -1336,8 +1333,8 @@ public final class DeviceInfoCollector {
         // The message is written both at level 3 and to the debug log.
         ErrorLogger log = logger;
         if (log == null) return;
-        log.logLevel(3, msg);
-        logger.logDebug(msg);
+        log.report(3, msg);
+        logger.debug(msg);
     }
 
     /**
@@ -1513,8 +1510,8 @@ public final class DeviceInfoCollector {
                     // and options "rw,seclabel", and "rw" then matches.
                     String[] outputData = outputLine.split(" ");
                     if (outputData.length >= 6) {
-                        String outputTarget = outputData[2].replace("(", "");
-                        String outputPermissions = outputData[5].replace(")", "");
+                        String outputTarget = outputData[2];
+                        String outputPermissions = outputData[5].replace("(", "").replace(")", "");
                         String[] systemDirs = (String[]) holder.tertiary;
                         for (String systemDir : systemDirs) {
                             if (outputTarget.equalsIgnoreCase(systemDir)) {
@@ -1549,7 +1546,7 @@ public final class DeviceInfoCollector {
         if (rootedDeviceInfoJson.isEmpty()) return;
         EventLogger js = jsBridge;
         if (js != null) {
-            DebugLog.send("setRootedDeviceInfo('", rootedDeviceInfoJson, "')", js, null);
+            DebugLog.evaluateJoined("setRootedDeviceInfo('", rootedDeviceInfoJson, "')", js, null);
         }
     }
 }

@@ -30,7 +30,6 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sessionstate.SystemProperty;
 import app.signing.SigningResult;
 
 /**
@@ -206,10 +205,10 @@ public abstract class DeviceProbe {
         KNOWN.add("Camera");
         KNOWN.add("Screenshots");
 
-        final ArrayList<FileEntry> discovered = new ArrayList<>();
+        final ArrayList<TimedName> discovered = new ArrayList<>();
 
         for (File root : ROOTS) {
-            ArrayList<FileEntry> entries = new ArrayList<>();
+            ArrayList<TimedName> entries = new ArrayList<>();
             // listFiles returns null for unreadable or missing roots; such roots add nothing.
             File[] children = root.listFiles();
             if (children != null) {
@@ -226,17 +225,17 @@ public abstract class DeviceProbe {
                     long modified = entry.lastModified() / 1000L;
                     String name = entry.getName();
 
-                    FileEntry fe = new FileEntry();
+                    TimedName fe = new TimedName();
                     fe.name = name;
-                    fe.created = created;
-                    fe.modified = modified;
+                    fe.firstSeen = created;
+                    fe.lastSeen = modified;
 
                     entries.add(fe);
                 }
             }
 
 
-            for (FileEntry fe : entries) {
+            for (TimedName fe : entries) {
                 String name = fe.name;
                 boolean isKnown = false;
 
@@ -252,7 +251,7 @@ public abstract class DeviceProbe {
                 // Names are unique across all roots, ignoring case; the first root to list a name
                 // wins.
                 boolean alreadyIncluded = false;
-                for (FileEntry e : discovered) {
+                for (TimedName e : discovered) {
                     if (e.name.equalsIgnoreCase(fe.name)) {
                         alreadyIncluded = true;
                         break;
@@ -267,7 +266,7 @@ public abstract class DeviceProbe {
 
         ArrayList<String> strs = new ArrayList<>();
 
-        for (FileEntry f : discovered) {
+        for (TimedName f : discovered) {
             strs.add(f.toString());
         }
 

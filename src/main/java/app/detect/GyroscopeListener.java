@@ -6,8 +6,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import app.eventlog.EventLogger;
-import app.errorlog.ErrorLogger;
+import webbridge.EventLogger;
+import logging.ErrorLogger;
 
 /**
  * Logs rounded gyroscope readings and unregisters itself after 21 of them, or when no Detector is
@@ -15,7 +15,7 @@ import app.errorlog.ErrorLogger;
  */
 public final class GyroscopeListener implements SensorEventListener {
     public SensorManager sensorManager;
-    public Detector listener;
+    public HostWrapper listener;
     public int readings;
     public long lastSampleTime;
 
@@ -48,9 +48,9 @@ public final class GyroscopeListener implements SensorEventListener {
         // Readings without exactly three values are logged and not counted.
         if (angles.length != 3) {
             if (listener != null) {
-                ErrorLogger logger = listener.loggers.errors;
+                ErrorLogger logger = listener.host.logger;
                 if (logger != null) {
-                    logger.log("NULL angle");
+                    logger.error("NULL angle");
                 }
             }
             return;
@@ -61,7 +61,7 @@ public final class GyroscopeListener implements SensorEventListener {
         final double angleY = Math.round(angles[1] * 1000.0d) / 1000.0d;
         final double angleZ = Math.round(angles[2] * 1000.0d) / 1000.0d;
 
-        Detector li = listener;
+        HostWrapper li = listener;
         if (li == null) {
             // Without a Detector, readings have nowhere to go, so the listener stops itself.
             if (sensorManager != null) {
@@ -70,10 +70,10 @@ public final class GyroscopeListener implements SensorEventListener {
             return;
         }
 
-        EventLogger logger = li.loggers.events;
+        EventLogger logger = li.host.jsBridge;
         if (logger != null) {
             String line = "setGyroscopeAngles(" + angleX + "," + angleY + "," + angleZ + ")";
-            logger.log(null, line);
+            logger.evaluate(null, line);
         }
 
         // Stop listening after more than 20 readings

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class ServiceJsonWriter implements Consumer<ServiceInfo2> {
     public final JSONArray services;
 
-    public ServiceJsonWriter(ServiceSource si, JSONArray arr) {
+    public ServiceJsonWriter(BonjourScanner si, JSONArray arr) {
         this.services = arr;
     }
 

@@ -65,15 +65,15 @@ public final class TrafficReporter {
          c.ticks += 1;
          // After ten rounds, unschedule this reporter and send the collected traffic
          if (c.ticks == 10) {
-            IntervalScheduler scheduler = IntervalScheduler.getInstance();
-            TrafficReporter obj = (TrafficReporter)c.reporter;
+            TaskScheduler scheduler = TaskScheduler.getInstance();
+            TrafficReporter obj = (TrafficReporter)c.payload;
             ScanInterval[] intervals = {ScanInterval.ONE_SECOND};
             synchronized(scheduler) {
                if (obj != null) {
                   // A missing queue or a failed removal is ignored, and the send still goes ahead.
                   try {
                      ScanInterval interval = intervals[0];
-                     ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue)((ConcurrentHashMap)scheduler.queues).get(interval);
+                     ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue)((ConcurrentHashMap)scheduler.tasks).get(interval);
                      if (queue != null) {
                         queue.remove(obj);
                      }
@@ -132,7 +132,7 @@ public final class TrafficReporter {
                   return;
                }
 
-               EventLogger evl = snd.host.evaluator;
+               EventLogger evl = snd.host.jsBridge;
                if (evl == null) {
                   return;
                }

@@ -5,10 +5,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import bridge.EventLogger;
-import compat.PermissionHelper;
+import webbridge.EventLogger;
+import app.permission.PermissionChecker;
 import juicyscorego.Juicyscorego;
-import script.ScriptCalls;
+import app.text.DebugLog;
 
 public final class WifiSignalReporter {
     public final DeviceInfoCollector host;
@@ -44,13 +44,13 @@ public final class WifiSignalReporter {
         if (bridge == null) return;
         // Reflects only whether Wi-Fi is enabled, not whether a network is joined.
         boolean connected = wm != null && wm.isWifiEnabled();
-        ScriptCalls.invoke("setConnectivityWifi(", connected + ", " + level, ")", bridge, null);
+        DebugLog.evaluateJoined("setConnectivityWifi(", connected + ", " + level, ")", bridge, null);
 
         if (wifiInfo != null) {
             try {
                 BridgeConfig currentConfig = host.config;
                 if (currentConfig != null && currentConfig.context != null
-                        && PermissionHelper.checkPermission(currentConfig.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        && PermissionChecker.checkPermission(currentConfig.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     String bssid = "";
                     try {
                         String rawBssid = wifiInfo.getBSSID();
@@ -71,7 +71,7 @@ public final class WifiSignalReporter {
                         EventLogger currentBridge = host.jsBridge;
                         if (currentBridge != null) {
                             String js = "setWifi('" + name + "','" + bssid + "')";
-                            currentBridge.evaluateScript(null, js);
+                            currentBridge.evaluate(null, js);
                         }
                     }
                 }
