@@ -2,12 +2,16 @@ package logging;
 
 import android.util.Log;
 
+import app.detect.KitSession;
+import events.EventDispatcher;
+
 /** The collector's log: errors, debug lines and coded reports. owner is the KitSession. */
 public class ErrorLogger {
     public Object owner;
 
     public void error(String message) {
         Log.e("ErrorLogger", message);
+        dispatch("error", message);
     }
 
     public void debug(String message) {
@@ -21,5 +25,13 @@ public class ErrorLogger {
 
     public void onVersion(String version) {
         debug("page version " + version);
+        dispatch("version", version);
+    }
+
+    /** Passes an event to the host's listener held by the owning KitSession. */
+    public void dispatch(String event, String message) {
+        if (owner instanceof KitSession && ((KitSession) owner).listenerBox != null) {
+            EventDispatcher.dispatch((EventDispatcher) ((KitSession) owner).listenerBox.value, event, message);
+        }
     }
 }

@@ -34,5 +34,9 @@ public class EventLogger {
     /** Data the page hands back (its session id, onData): logged and passed to the host's listener. */
     public void handleData(String data) {
         log("data: " + data);
+        if (reporter instanceof app.detect.WifiSignalReporter) {
+            logging.ErrorLogger logger = ((app.detect.WifiSignalReporter) reporter).host.logger;
+            if (logger != null) logger.dispatch("data", data);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.detect;
 
-import results.ResultType;
+import app.result.ResultType;
 
 public abstract class ConnectionTypeMap {
    /**

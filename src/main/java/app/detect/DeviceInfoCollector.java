@@ -100,6 +100,8 @@ public final class DeviceInfoCollector {
     public BonjourScanner bonjourScanner;
     public ValueHolder screenRecordingCallback;
     public LifecycleTracker featureFlags;
+    public CountdownTickTimer countdownTimer;
+    public volatile boolean stopRequested;
 
     // ── Install source check ──────────────────────────────────────────────────
 

@@ -1,6 +1,5 @@
 package app.detect;
 
-import analytics.ActivityLifecycleRelay;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -23,21 +22,18 @@ import android.text.TextUtils;
 import android.view.Display;
 
 import app.bluetooth.BluetoothState;
-import app.bridge.EventLogger;
-import app.bridge3.BridgeHandler;
+import webbridge.EventLogger;
+import common.Box;
 import app.callback.AppSetIdClient;
 import app.core.ScheduledTask;
-import app.debug.DebugLog;
-import app.fallback.FallbackLocationCallback;
+import app.text.DebugLog;
 import app.gms.PlayServicesAvailability;
 import app.gmsclient.LocationClients;
 import uxcam.session.SessionController;
 import app.permission.PermissionChecker;
 import app.platformlocation.PlatformLocationProvider;
 import app.power.BatteryInfo;
-import app.sessionstate.ActionHandler;
-import app.sessionstate.LocationBroker;
-import app.sessionstate.MessageChannel;
+import sessionstate.Detector;
 import app.tasks.AppSetIdRunnable;
 
 import com.google.android.gms.internal.measurement.J1_2;
@@ -106,7 +102,7 @@ public final class DeviceProbeTask implements Runnable {
         channel.link = context;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         channel.source = telephonyManager;
-        collector.signalChannel = channel;
+        collector.uploader = channel;
 
         // The owner is set before any reportSignal call below.
         channel.owner = new HostRef(collector);
@@ -171,15 +167,15 @@ public final class DeviceProbeTask implements Runnable {
                         }
                         tracker = LifecycleTracker.instance;
                     }
-                    collector.lifecycleTracker = tracker;
+                    collector.featureFlags = tracker;
                 }
 
                 DeviceInfoCollector collector2 = this.host;
                 BridgeConfig config2 = collector2.config;
                 if (config2 != null && config2.collectFolders) {
                     try {
-                        String list = DeviceProbe.foldersList();
-                        EventLogger bridge = collector2.bridge;
+                        String list = DeviceProbe.listExtraFiles();
+                        EventLogger bridge = collector2.jsBridge;
                         if (bridge != null) {
                             bridge.evaluate(null, "setFoldersList('" + list + "')");
                         }
@@ -187,25 +183,25 @@ public final class DeviceProbeTask implements Runnable {
                     }
                 }
 
-                EventLogger bridge2 = this.host.bridge;
+                EventLogger bridge2 = this.host.jsBridge;
                 if (bridge2 != null) {
                     // A fixed value sent on every run, not read from the device.
                     bridge2.evaluate(null, "setSDKBuildTimestamp(1756720441)");
                 }
 
-                EventLogger bridge3 = this.host.bridge;
+                EventLogger bridge3 = this.host.jsBridge;
                 if (bridge3 != null) {
                     bridge3.evaluate(null, "(function(w){ w.getSavedDataId(1);})(window);");
                 }
 
-                EventLogger bridge4 = this.host.bridge;
+                EventLogger bridge4 = this.host.jsBridge;
                 if (bridge4 != null) {
                     // Unlike the calls above, these two pass a JsValueCallback, so the script's
                     // return value is handed back to native code.
                     bridge4.evaluate(new JsValueCallback(bridge4, 2), "(function(w){return w.jslabApi.getVersion();})(window);");
                 }
 
-                EventLogger bridge5 = this.host.bridge;
+                EventLogger bridge5 = this.host.jsBridge;
                 if (bridge5 != null) {
                     bridge5.evaluate(new JsValueCallback(bridge5, 0), "(function(w){return w.getSessionId();})(window);");
                 }
@@ -236,12 +232,12 @@ public final class DeviceProbeTask implements Runnable {
                         if (androidIdValue != null) {
                             byte[] bytes = androidIdValue.getBytes();
                             // reads the flag so the helper class is initialised before hashing
-                            boolean nativeReady = SecurityChecks.nativeReady;
+                            boolean nativeReady = NativeLibrary.loaded;
                             hashedId = Juicyscorego.hashFromBytes(bytes);
                         } else {
                             hashedId = null;
                         }
-                        EventLogger bridge6 = collector4.bridge;
+                        EventLogger bridge6 = collector4.jsBridge;
                         if (bridge6 != null && hashedId != null) {
                             bridge6.evaluate(null, "(function(w){w.setDeviceId('" + hashedId + "');})(window);");
                         }
@@ -256,7 +252,7 @@ public final class DeviceProbeTask implements Runnable {
                     // without the setting produces no call at all.
                     int bootCount = Settings.Global.getInt(config4.context.getContentResolver(), "boot_count", 0);
                     if (bootCount != 0) {
-                        EventLogger bridge7 = collector5.bridge;
+                        EventLogger bridge7 = collector5.jsBridge;
                         if (bridge7 != null) {
                             bridge7.evaluate(null, "setBootCount(" + bootCount + ")");
                         }
@@ -276,9 +272,9 @@ public final class DeviceProbeTask implements Runnable {
                             statesList.add(display.getState() == 2 ? "1" : "0");
                         }
                         // No displays means nothing is sent.
-                        if (!statesList.isEmpty() && collector6.bridge != null) {
+                        if (!statesList.isEmpty() && collector6.jsBridge != null) {
                             String joined = TextUtils.join("|", statesList);
-                            EventLogger bridge8 = collector6.bridge;
+                            EventLogger bridge8 = collector6.jsBridge;
                             bridge8.evaluate(null, "setDisplayStates('" + joined + "')");
                         }
                     }
@@ -319,13 +315,13 @@ public final class DeviceProbeTask implements Runnable {
                                 }
                                 entry.put("state", stStr);
 
-                                JSONArray flagsArr = DeviceProbe.displayFlags(display2.getFlags());
+                                JSONArray flagsArr = DeviceProbe.describeDisplayFlags(display2.getFlags());
                                 // Empty flag or mode arrays leave the key out rather than sending
                                 // an empty array.
                                 if (flagsArr.length() > 0) {
                                     entry.put("flags", flagsArr);
                                 }
-                                JSONArray modeArr = DeviceProbe.displayModes(display2);
+                                JSONArray modeArr = DeviceProbe.describeDisplayModes(display2);
                                 if (modeArr.length() > 0) {
                                     entry.put("mode", modeArr);
                                 }
@@ -339,7 +335,7 @@ public final class DeviceProbeTask implements Runnable {
                     // JSONArray.toString returns "[]" for an empty array and is never empty, so
                     // "[]" is sent when no display was added.
                     if (!jsonStr.isEmpty()) {
-                        EventLogger bridge9 = collector7.bridge;
+                        EventLogger bridge9 = collector7.jsBridge;
                         if (bridge9 != null) {
                             DebugLog.evaluateJoined("setDisplayStatesInfo('", jsonStr, "')", bridge9, null);
                         }
@@ -357,7 +353,7 @@ public final class DeviceProbeTask implements Runnable {
                             ? ""
                             : String.valueOf(batteryManager.getIntProperty(3));
                     if (!currentInfo.isEmpty()) {
-                        EventLogger bridge10 = collector8.bridge;
+                        EventLogger bridge10 = collector8.jsBridge;
                         if (bridge10 != null) {
                             DebugLog.evaluateJoined("setBatteryCurrentAverage('", currentInfo, "')", bridge10, null);
                         }
@@ -370,15 +366,15 @@ public final class DeviceProbeTask implements Runnable {
                 // even when context is null, but then it has no callback and no provider is
                 // started.
                 if (config8.collectLocation) {
-                    Detector locCallback = new Detector(collector9);
-                    LocationBroker locator = new LocationBroker();
-                    locator.provider = null;
+                    HostWrapper locCallback = new HostWrapper(collector9);
+                    Detector locator = new Detector();
+                    locator.disposable = null;
                     if (config8.context != null) {
-                        locator.callback = locCallback;
+                        locator.wrapper = locCallback;
                         locator.config = config8;
                         locator.context = config8.context;
                     }
-                    collector9.locationBroker = locator;
+                    collector9.locationHolder = locator;
                     if (locator.context != null && locator.config != null) {
                         BridgeConfig locConfig = (BridgeConfig) locator.config;
                         boolean hasGms = false;
@@ -395,27 +391,27 @@ public final class DeviceProbeTask implements Runnable {
                         }
                         if (hasGms) {
                             locator.log("Google PlayService available");
-                            BridgeHandler bridgeHandler = new BridgeHandler(locator);
+                            Box bridgeHandler = new Box(locator);
                             SessionController controller = new SessionController(0);
                             controller.lastLocation = null;
                             // All fields are assigned before start is called, and the provider is
                             // stored on the broker first.
-                            controller.locationCallback = new GmsLocationCallback(controller);
+                            controller.locationCallback = new LocationResultCallback(controller);
                             controller.log("JuicyGMSLocationManager initiated");
                             controller.callback = bridgeHandler;
                             controller.context = (Context) locator.context;
                             controller.locationClient = LocationClients.create((Context) locator.context);
-                            locator.provider = controller;
+                            locator.disposable = controller;
                             controller.start();
                         } else {
                             locator.log("Google PlayService NOT available");
-                            FallbackLocationCallback handler = new FallbackLocationCallback(locator);
+                            Box handler = new Box(locator);
                             PlatformLocationProvider provider = new PlatformLocationProvider();
                             provider.listener = new LocationUpdateListener(provider);
                             provider.context = (Context) locator.context;
                             provider.callback = handler;
                             provider.locationManager = (LocationManager) ((Context) locator.context).getSystemService(Context.LOCATION_SERVICE);
-                            locator.provider = provider;
+                            locator.disposable = provider;
                             provider.start();
                         }
                     }
@@ -426,12 +422,12 @@ public final class DeviceProbeTask implements Runnable {
                 // and b starts at 0.
                 J1_2 timerWrap = new J1_2();
                 timerWrap.b = 0;
-                collector10.pollTimer = timerWrap;
+                collector10.measurementTask = timerWrap;
                 // The task receives a Handler on the main looper, while the Timer itself ticks on
                 // its own thread.
                 Handler handler = new Handler(collector10.config.context.getMainLooper());
-                J1_2 wrapper = collector10.pollTimer;
-                ActionHandler timerTask = new ActionHandler(collector10, 19, handler);
+                J1_2 wrapper = collector10.measurementTask;
+                PollTick timerTask = new PollTick(collector10, handler);
                 Timer timer = new Timer();
                 wrapper.a = timer;
                 ScheduledTask timerTaskWrap = new ScheduledTask(wrapper, 1, timerTask);
@@ -446,7 +442,7 @@ public final class DeviceProbeTask implements Runnable {
                     Context ctx2 = config9.context;
                     MessageChannel handlerWrapper = new MessageChannel();
                     handlerWrapper.source = ctx2;
-                    collector11.wifiChannel = handlerWrapper;
+                    collector11.deviceInfoCollector = handlerWrapper;
                     WifiSignalReporter callback = new WifiSignalReporter(collector11);
                     handlerWrapper.link = callback;
 
@@ -481,7 +477,7 @@ public final class DeviceProbeTask implements Runnable {
                 // root detection: known packages, su binary, rw system mounts, test-keys, "which su", magisk
                 Context appContext = this.host.config.context;
                 // Every listed package is queried, even after one has been found.
-                ArrayList<String> appList = new ArrayList<>(Arrays.asList(DeviceProbe.rootPackages));
+                ArrayList<String> appList = new ArrayList<>(Arrays.asList(DeviceProbe.superuserPackages));
                 PackageManager pm = appContext.getPackageManager();
                 boolean suFiles = false;
                 Iterator<String> iterator = appList.iterator();
@@ -501,7 +497,7 @@ public final class DeviceProbeTask implements Runnable {
                 // Each later check runs only while nothing has been found, so earlier evidence
                 // skips the shell commands.
                 if (!suFiles) {
-                    suFiles = DeviceProbe.isBinaryPresent("su");
+                    suFiles = DeviceProbe.isCommandInPath("su");
                 }
                 boolean suRW = false;
                 if (!suFiles) {
@@ -532,7 +528,7 @@ public final class DeviceProbeTask implements Runnable {
                             if (parts.length >= 6) {
                                 String fsType = parts[2];
                                 String options = parts[5];
-                                String[] targets = DeviceProbe.rwCheckPaths;
+                                String[] targets = DeviceProbe.systemBinPaths;
                                 // The bound of 7 requires rwCheckPaths to hold at least 7 entries.
                                 for (int k = 0; k < 7; k++) {
                                     String target = targets[k];
@@ -573,10 +569,10 @@ public final class DeviceProbeTask implements Runnable {
                         }
                         found = false;
                     }
-                    suFiles = found || DeviceProbe.isBinaryPresent("magisk");
+                    suFiles = found || DeviceProbe.isCommandInPath("magisk");
                 }
 
-                EventLogger bridge11 = this.host.bridge;
+                EventLogger bridge11 = this.host.jsBridge;
                 if (bridge11 != null) {
                     String value = suFiles ? "1" : "0";
                     DebugLog.evaluateJoined("(function(w){w.setRooted('", value, "');})(window);", bridge11, null);
@@ -584,11 +580,11 @@ public final class DeviceProbeTask implements Runnable {
 
                 // The static report steps are interleaved at fixed points, so moving a probe
                 // changes the order in which the page receives its calls.
-                DeviceInfoCollector.reportAfterRootCheck(this.host);
+                DeviceInfoCollector.checkInstallSource(this.host);
 
                 DeviceInfoCollector collector15 = this.host;
-                String sdkVer = DeviceInfoCollector.mobileSdkVersion();
-                EventLogger bridge12 = collector15.bridge;
+                String sdkVer = DeviceInfoCollector.getSdkVersion();
+                EventLogger bridge12 = collector15.jsBridge;
                 if (bridge12 != null) {
                     DebugLog.evaluateJoined("setMobileSdkVersion('", sdkVer, "')", bridge12, null);
                 }
@@ -601,7 +597,7 @@ public final class DeviceProbeTask implements Runnable {
                         // the bluetooth_name secure setting.
                         if (Build.VERSION.SDK_INT >= 32) {
                             Context ctx3 = collector16.config.context;
-                            if (PermissionChecker.checkSelfPermission(ctx3, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            if (PermissionChecker.checkPermission(ctx3, "android.permission.BLUETOOTH_CONNECT") != 0) {
                                 // permission not granted
                             } else {
                                 BluetoothManager mgr = ctx3.getSystemService(BluetoothManager.class);
@@ -611,10 +607,10 @@ public final class DeviceProbeTask implements Runnable {
                                 // name is sent.
                                 if (type != null && !type.isEmpty()) {
                                     byte[] bytes = type.getBytes(StandardCharsets.UTF_8);
-                                    boolean nativeReady = SecurityChecks.nativeReady;
+                                    boolean nativeReady = NativeLibrary.loaded;
                                     String hashedBt = Juicyscorego.hashFromBytes(bytes);
-                                    if ("" != hashedBt) {
-                                        EventLogger bridge13 = collector16.bridge;
+                                    if (!hashedBt.isEmpty()) {
+                                        EventLogger bridge13 = collector16.jsBridge;
                                         if (bridge13 != null) {
                                             bridge13.evaluate(null, "setHostName('" + hashedBt + "')");
                                         }
@@ -625,10 +621,10 @@ public final class DeviceProbeTask implements Runnable {
                             String type = Settings.Secure.getString(collector16.config.context.getContentResolver(), "bluetooth_name");
                             if (type != null && !type.isEmpty()) {
                                 byte[] bytes = type.getBytes(StandardCharsets.UTF_8);
-                                boolean nativeReady = SecurityChecks.nativeReady;
+                                boolean nativeReady = NativeLibrary.loaded;
                                 String hashedBt = Juicyscorego.hashFromBytes(bytes);
-                                if ("" != hashedBt) {
-                                    EventLogger bridge14 = collector16.bridge;
+                                if (!hashedBt.isEmpty()) {
+                                    EventLogger bridge14 = collector16.jsBridge;
                                     if (bridge14 != null) {
                                         bridge14.evaluate(null, "setHostName('" + hashedBt + "')");
                                     }
@@ -651,16 +647,16 @@ public final class DeviceProbeTask implements Runnable {
                     if (Build.VERSION.SDK_INT < 30) {
                         String installer = collector17.config.context.getPackageManager().getInstallerPackageName(collector17.config.context.getPackageName());
                         boolean found = false;
-                        for (Object s : SecurityChecks.trustedInstallers) {
+                        for (Object s : HostFilter.trustedPackages) {
                             if (((String) s).equals(installer)) {
                                 found = true;
                                 break;
                             }
                         }
                         useful = found;
-                    } else if (!SecurityChecks.isTrustedInstaller(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getInstallingPackageName())
-                            && !SecurityChecks.isTrustedInstaller(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getOriginatingPackageName())
-                            && !SecurityChecks.isTrustedInstaller(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getInitiatingPackageName())) {
+                    } else if (!HostFilter.isTrustedPackage(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getInstallingPackageName())
+                            && !HostFilter.isTrustedPackage(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getOriginatingPackageName())
+                            && !HostFilter.isTrustedPackage(collector17.config.context.getPackageManager().getInstallSourceInfo(collector17.config.context.getPackageName()).getInitiatingPackageName())) {
                         useful = false;
                     } else {
                         useful = true;
@@ -668,13 +664,13 @@ public final class DeviceProbeTask implements Runnable {
                 } catch (PackageManager.NameNotFoundException ignore) {
                     useful = false;
                 }
-                EventLogger bridge15 = collector17.bridge;
+                EventLogger bridge15 = collector17.jsBridge;
                 if (bridge15 != null) {
                     DebugLog.evaluateJoined("setNonOfApp('", useful ? "0" : "1", "')", bridge15, null);
                 }
 
                 DeviceInfoCollector collector18 = this.host;
-                EventLogger bridge16 = collector18.bridge;
+                EventLogger bridge16 = collector18.jsBridge;
                 if (bridge16 != null) {
                     String pkgName = collector18.config.context.getApplicationContext().getPackageName();
                     DebugLog.evaluateJoined("setApplicationName('", pkgName, "')", bridge16, null);
@@ -688,20 +684,20 @@ public final class DeviceProbeTask implements Runnable {
                 // between reads.
                 long wifiRx = TrafficStats.getTotalRxBytes() - TrafficStats.getMobileRxBytes();
                 long wifiTx = TrafficStats.getTotalTxBytes() - TrafficStats.getMobileTxBytes();
-                EventLogger bridge17 = collector19.bridge;
+                EventLogger bridge17 = collector19.jsBridge;
                 if (bridge17 != null) {
                     String mRx = String.valueOf(mobileRx);
                     String mTx = String.valueOf(mobileTx);
                     String wRx = String.valueOf(wifiRx);
                     String wTx = String.valueOf(wifiTx);
                     bridge17.evaluate(null, androidx.work.r_2.k("setMobileStatistic(", mRx, ",", mTx, ")"));
-                    EventLogger bridge18 = collector19.bridge;
+                    EventLogger bridge18 = collector19.jsBridge;
                     bridge18.evaluate(null, "setWifiStatistic(" + wRx + "," + wTx + ")");
                 }
 
-                DeviceInfoCollector.reportAfterTrafficStats(this.host);
+                DeviceInfoCollector.collectGyroscope(this.host);
 
-                DeviceInfoCollector.reportBeforeBluetoothState(this.host);
+                DeviceInfoCollector.collectDevModeSetting(this.host);
 
                 DeviceInfoCollector collector21 = this.host;
                 Context ctx4 = collector21.config.context;
@@ -740,7 +736,7 @@ public final class DeviceProbeTask implements Runnable {
                     }
                 }
                 if (btResult != null) {
-                    EventLogger bridge19 = collector21.bridge;
+                    EventLogger bridge19 = collector21.jsBridge;
                     if (bridge19 != null) {
                         String enabledStr = btResult.enabled ? "true" : "false";
                         DebugLog.evaluateJoined("setConnectivityBluetooth('", enabledStr, "')", bridge19, null);
@@ -752,7 +748,7 @@ public final class DeviceProbeTask implements Runnable {
                 // level 85 gives "setBattery(1,85)".
                 BatteryInfo power = com.bumptech.glide.load.data.l_2.d(collector22.config.context);
                 if (power != null) {
-                    EventLogger bridge20 = collector22.bridge;
+                    EventLogger bridge20 = collector22.jsBridge;
                     if (bridge20 != null) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("setBattery(");
@@ -764,9 +760,9 @@ public final class DeviceProbeTask implements Runnable {
                     }
                 }
 
-                DeviceInfoCollector.reportAfterBatteryState(this.host);
+                DeviceInfoCollector.collectDebuggable(this.host);
 
-                DeviceInfoCollector.reportBeforeAdbState(this.host);
+                DeviceInfoCollector.collectBatteryCycles(this.host);
 
                 DeviceInfoCollector collector26 = this.host;
                 BridgeConfig config13 = collector26.config;
@@ -775,7 +771,7 @@ public final class DeviceProbeTask implements Runnable {
                         // A missing setting reads as 0 and is still sent, as "setADBenabled('0')",
                         // unlike the boot count above.
                         int adbEnabled = Settings.Global.getInt(config13.context.getContentResolver(), "adb_enabled", 0);
-                        EventLogger bridge21 = collector26.bridge;
+                        EventLogger bridge21 = collector26.jsBridge;
                         if (bridge21 != null) {
                             bridge21.evaluate(null, "setADBenabled('" + adbEnabled + "')");
                         }
@@ -783,48 +779,48 @@ public final class DeviceProbeTask implements Runnable {
                     }
                 }
 
-                DeviceInfoCollector.reportAfterAdbState(this.host);
+                DeviceInfoCollector.collectStorage(this.host);
 
-                DeviceInfoCollector.reportBetweenAdbAndSignature(this.host);
+                DeviceInfoCollector.collectUptime(this.host);
 
-                DeviceInfoCollector.reportBeforeSignature(this.host);
+                DeviceInfoCollector.collectBootTime(this.host);
 
                 DeviceInfoCollector collector31 = this.host;
                 BridgeConfig config14 = collector31.config;
                 if (config14 != null && config14.context != null) {
                     // The signature is sent only when one was found.
-                    String signature = DeviceProbe.packageSignature(config14.context, config14.context.getPackageName()).signature;
+                    String signature = DeviceProbe.getSigningHashes(config14.context, config14.context.getPackageName()).sha256;
                     if (signature != null) {
-                        EventLogger bridge22 = collector31.bridge;
+                        EventLogger bridge22 = collector31.jsBridge;
                         if (bridge22 != null) {
                             DebugLog.evaluateJoined("setAssemblySignature('", signature, "')", bridge22, null);
                         }
                     }
                 }
 
-                DeviceInfoCollector.reportTrailingFirst(this.host);
+                DeviceInfoCollector.collectAndScanNetworks(this.host);
 
-                DeviceInfoCollector.reportTrailingSecond(this.host);
+                DeviceInfoCollector.registerScreenRecordingCallback(this.host);
 
-                DeviceInfoCollector.reportTrailingThird(this.host);
+                DeviceInfoCollector.collectBuildInfo(this.host);
 
-                DeviceInfoCollector.reportTrailingFourth(this.host);
+                DeviceInfoCollector.collectApplicationHash(this.host);
 
-                DeviceInfoCollector.reportTrailingFifth(this.host);
+                DeviceInfoCollector.collectInterfaces(this.host);
 
-                DeviceInfoCollector.reportTrailingSixth(this.host);
+                DeviceInfoCollector.collectFraudFlag(this.host);
 
-                DeviceInfoCollector.reportTrailingSeventh(this.host);
+                DeviceInfoCollector.collectDebuggingFlag(this.host);
 
-                DeviceInfoCollector.reportTrailingEighth(this.host);
+                DeviceInfoCollector.startScheduledTasks(this.host);
 
-                DeviceInfoCollector.reportTrailingNinth(this.host);
+                DeviceInfoCollector.collectInstalledApps(this.host);
 
-                DeviceInfoCollector.reportTrailingTenth(this.host);
+                DeviceInfoCollector.collectVirtualEnvironment(this.host);
 
-                DeviceInfoCollector.reportTrailingEleventh(this.host);
+                DeviceInfoCollector.collectNetworkInfo(this.host);
 
-                DeviceInfoCollector.reportTrailingTwelfth(this.host);
+                DeviceInfoCollector.collectActiveCalls(this.host);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.detect;
 
-import runtime.ActivityCallbacks;
 import runtime.BackgroundTask;
 
 import android.app.Application;
@@ -27,12 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import common.Box;
-import common.ServiceBinding;
+import app.apps.ValueHolder;
 import events.EventDispatcher;
 import logging.ErrorLogger;
-import sdk.Holder;
 import sessionstate.Detector;
-import app.sessionstate.MessageChannel;
 import webbridge.EventLogger;
 
 public final class JsBridge {
@@ -65,7 +62,7 @@ public final class JsBridge {
                 }
                 WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
                 if (wifiSignalReporter != null) {
-                    ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                    ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                     if (errorLogger != null) {
                         Box listenerBox = ((KitSession) errorLogger.owner).listenerBox;
                         if (listenerBox != null) {
@@ -90,20 +87,20 @@ public final class JsBridge {
             if (wifiSignalReporter != null) {
                 // A stop requested before init completed is replayed now, since only now can the
                 // script receive it.
-                if (wifiSignalReporter.collector.stopRequested) {
-                    EventLogger webHost = wifiSignalReporter.collector.webHost;
+                if (wifiSignalReporter.host.stopRequested) {
+                    EventLogger webHost = wifiSignalReporter.host.jsBridge;
                     if (webHost != null) {
                         webHost.evaluate(null, "(function(w){return w.jslabApi.stop();})(window);");
                     }
                 }
-                ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                 if (errorLogger != null) {
                     Box w2 = ((KitSession) errorLogger.owner).listenerBox;
                     if (w2 != null) {
                         EventDispatcher.dispatch((EventDispatcher) w2.value, "initiated", "RiskCheckKit was initiated.");
                     }
                 }
-                DeviceInfoCollector dic = wifiSignalReporter.collector;
+                DeviceInfoCollector dic = wifiSignalReporter.host;
                 BridgeConfig config = dic.config;
                 if (config != null) {
                     Context context = config.context;
@@ -119,9 +116,9 @@ public final class JsBridge {
                         // gojni is loaded on this thread before either CollectorTask starts. Task
                         // 1 runs on a new thread and task 0 runs on the context's main looper.
                         new Thread(new BackgroundTask(3)).start();
-                        System.loadLibrary("gojni");
-                        new Thread(new CollectorTask(dic, 1)).start();
-                        new Handler(context.getMainLooper()).post(new CollectorTask(dic, 0));
+                        NativeLibrary.load("gojni");
+                        new Thread(new DeviceProbeTask(dic, 1)).start();
+                        new Handler(context.getMainLooper()).post(new DeviceProbeTask(dic, 0));
                     }
                 }
                 return;
@@ -130,7 +127,7 @@ public final class JsBridge {
         }
         WifiSignalReporter wifiSignalReporter2 = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
         if (wifiSignalReporter2 != null) {
-            ErrorLogger errorLogger2 = wifiSignalReporter2.collector.logger;
+            ErrorLogger errorLogger2 = wifiSignalReporter2.host.logger;
             if (errorLogger2 != null) {
                 Box w22 = ((KitSession) errorLogger2.owner).listenerBox;
                 if (w22 != null) {
@@ -144,11 +141,11 @@ public final class JsBridge {
                         if (dic2 != null) {
                             // A stop within 5000 ms of start also sets stopRequested and warns.
                             // For example, a failure 3000 ms after start takes this path.
-                            if (System.currentTimeMillis() - dic2.startTime < 5000L) {
+                            if (System.currentTimeMillis() - dic2.timestamp < 5000L) {
                                 dic2.stopRequested = true;
-                                dic2.warn("RiskCheck integration warning: Too fast for RiskCheck stop call.");
+                                dic2.logWarning("RiskCheck integration warning: Too fast for RiskCheck stop call.");
                             }
-                            EventLogger jsHost = dic2.webHost;
+                            EventLogger jsHost = dic2.jsBridge;
                             if (jsHost != null) {
                                 jsHost.evaluate(null, "(function(w){return w.jslabApi.stop();})(window);");
                             }
@@ -188,14 +185,14 @@ public final class JsBridge {
             // thread.
             new Handler(Looper.getMainLooper()).post(new io.sentry.android.replay.capture.c_2(15, eventLogger));
             if (wifiSignalReporter != null) {
-                ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                 if (errorLogger != null) {
                     errorLogger.debug("WebView Did Finished.");
                 }
             }
         }
         if (wifiSignalReporter != null) {
-            DeviceInfoCollector dic = wifiSignalReporter.collector;
+            DeviceInfoCollector dic = wifiSignalReporter.host;
             ErrorLogger errorLogger = dic.logger;
             if (errorLogger != null) {
                 Box w2 = ((KitSession) errorLogger.owner).listenerBox;
@@ -211,32 +208,32 @@ public final class JsBridge {
                 ((ConcurrentHashMap) scheduler.tasks).clear();
                 scheduler.shutdown();
             }
-            CountDownTimer countDownTimer = dic.countDownTimer;
+            CountDownTimer countDownTimer = dic.countdownTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            SensorListener sensorListener = dic.sensorListener;
+            GyroscopeListener sensorListener = dic.sensorListener;
             if (sensorListener != null) {
                 SensorManager sensorManager = sensorListener.sensorManager;
                 if (sensorManager != null) {
                     sensorManager.unregisterListener(sensorListener);
                 }
             }
-            J1_2 measurement = dic.measurement;
+            J1_2 measurement = dic.measurementTask;
             if (measurement != null) {
                 measurement.f();
             }
-            Detector detector = dic.detector;
+            Detector detector = dic.locationHolder;
             if (detector != null) {
                 Disposable disposable = (Disposable) detector.disposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
             }
-            MessageChannel telephonyChannel = dic.telephonyChannel;
+            MessageChannel telephonyChannel = dic.uploader;
             if (telephonyChannel != null) {
                 try {
-                    TelephonyManager telephonyManager = (TelephonyManager) telephonyChannel.telephonyService;
+                    TelephonyManager telephonyManager = (TelephonyManager) telephonyChannel.source;
                     if (telephonyManager != null) {
                         SignalStrengthListener listener = (SignalStrengthListener) telephonyChannel.listener;
                         if (listener != null) {
@@ -246,12 +243,12 @@ public final class JsBridge {
                     }
                 } catch (Exception e) { }
             }
-            MessageChannel networkChannel = dic.networkChannel;
+            MessageChannel networkChannel = dic.deviceInfoCollector;
             // The network callback is unregistered only on API 31 and later.
             if (networkChannel != null && Build.VERSION.SDK_INT >= 31) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) networkChannel.connectivityService;
+                ConnectivityManager connectivityManager = (ConnectivityManager) networkChannel.service;
                 if (connectivityManager != null) {
-                    NetworkMonitorCallback callback = (NetworkMonitorCallback) networkChannel.listener;
+                    WifiNetworkCallback callback = (WifiNetworkCallback) networkChannel.listener;
                     if (callback != null) {
                         try {
                             connectivityManager.unregisterNetworkCallback(callback);
@@ -259,26 +256,26 @@ public final class JsBridge {
                     }
                 }
             }
-            Holder timerHolder = dic.timerHolder;
+            J1_2 timerHolder = dic.measurementTask;
             if (timerHolder != null) {
-                Timer timer = (Timer) timerHolder.content;
+                Timer timer = (Timer) timerHolder.a;
                 if (timer != null) {
                     timer.cancel();
-                    timerHolder.content = null;
+                    timerHolder.a = null;
                 }
             }
-            ResourceMonitor resourceMonitor = dic.resourceMonitor;
+            StateReceiver resourceMonitor = dic.receiver;
             if (resourceMonitor != null) {
                 resourceMonitor.stop();
             }
             // removeScreenRecordingCallback exists from API 35. Linkage errors are caught as well
             // so older or altered runtimes do not crash here.
             if (Build.VERSION.SDK_INT >= 35) {
-                ServiceBinding screenRecording = dic.screenRecording;
+                ValueHolder screenRecording = dic.screenRecordingCallback;
                 if (screenRecording != null) {
-                    WindowManager windowManager = (WindowManager) screenRecording.service;
+                    WindowManager windowManager = (WindowManager) screenRecording.secondary;
                     if (windowManager != null) {
-                        ScreenRecordingListener recordingListener = (ScreenRecordingListener) screenRecording.callback;
+                        RecordingStateConsumer recordingListener = (RecordingStateConsumer) screenRecording.tertiary;
                         if (recordingListener != null) {
                             try {
                                 windowManager.removeScreenRecordingCallback(recordingListener);
@@ -287,16 +284,16 @@ public final class JsBridge {
                     }
                 }
             }
-            LifecycleTracker lifecycleTracker = dic.lifecycleTracker;
+            LifecycleTracker lifecycleTracker = dic.featureFlags;
             if (lifecycleTracker != null) {
                 Application application = (Application) lifecycleTracker.application;
                 if (application != null) {
-                    ActivityCallbacks callbacks = (ActivityCallbacks) lifecycleTracker.callbacks;
+                    Application.ActivityLifecycleCallbacks callbacks = lifecycleTracker.lifecycleCallbacks;
                     if (callbacks != null) {
                         try {
                             application.unregisterActivityLifecycleCallbacks(callbacks);
                             lifecycleTracker.application = null;
-                            lifecycleTracker.callbacks = null;
+                            lifecycleTracker.lifecycleCallbacks = null;
                             lifecycleTracker.current = null;
                             // The static instance is cleared too, so a later tracker does not see
                             // the stopped one.
@@ -305,16 +302,15 @@ public final class JsBridge {
                     }
                 }
             }
-            dic.webHost = null;
-            dic.callbackLogger = null;
+            dic.jsBridge = null;
+            dic.debugLogger = null;
             dic.logger = null;
-            dic.measurement = null;
-            dic.detector = null;
-            dic.telephonyChannel = null;
-            dic.networkChannel = null;
-            dic.timerHolder = null;
-            dic.resourceMonitor = null;
-            dic.lifecycleTracker = null;
+            dic.measurementTask = null;
+            dic.locationHolder = null;
+            dic.uploader = null;
+            dic.deviceInfoCollector = null;
+                        dic.receiver = null;
+            dic.featureFlags = null;
         }
     }
 
@@ -341,7 +337,7 @@ public final class JsBridge {
                     String error = object.getString("error");
                     WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) host.value).reporter;
                     if (wifiSignalReporter != null) {
-                        ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                        ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                         if (errorLogger != null) {
                             errorLogger.error(error);
                         }
@@ -379,7 +375,7 @@ public final class JsBridge {
                         String message = "Type: " + type + " Error: " + data;
                         WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) host.value).reporter;
                         if (wifiSignalReporter != null) {
-                            ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                            ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                             if (errorLogger != null) {
                                 errorLogger.error(message);
                             }
@@ -392,7 +388,7 @@ public final class JsBridge {
             if ("data_transmitted".equals(id)) {
                 WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) host.value).reporter;
                 if (wifiSignalReporter != null) {
-                    ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                    ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                     if (errorLogger != null) {
                         Box w2 = ((KitSession) errorLogger.owner).listenerBox;
                         if (w2 != null) {
@@ -406,7 +402,7 @@ public final class JsBridge {
             String message = "JavascriptInterface callback: " + e.getLocalizedMessage();
             WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) host.value).reporter;
             if (wifiSignalReporter != null) {
-                ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                 if (errorLogger != null) {
                     errorLogger.error(message);
                 }
@@ -433,7 +429,7 @@ public final class JsBridge {
     public void onVersion(String s1) {
         WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
         if (wifiSignalReporter != null) {
-            ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+            ErrorLogger errorLogger = wifiSignalReporter.host.logger;
             if (errorLogger != null) {
                 errorLogger.onVersion(s1);
             }

@@ -38,7 +38,7 @@ public final class JsValueCallback implements ValueCallback<String> {
 
                 WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) this.host.reporter;
                 if (wifiSignalReporter != null) {
-                    ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                    ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                     if (errorLogger != null) {
                         errorLogger.onVersion(str);
                         return;

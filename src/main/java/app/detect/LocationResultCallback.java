@@ -6,8 +6,8 @@ import com.google.android.gms.location.LocationResult;
 
 import java.util.Iterator;
 
-import positioning.LocationCallbackBase;
-import relay.DetectorRef;
+import com.google.android.gms.location.LocationCallback;
+import common.Box;
 import uxcam.session.SessionController;
 import sessionstate.Detector;
 
@@ -15,7 +15,7 @@ import sessionstate.Detector;
  * Handles batched location results. Every location in a batch is logged and forwarded in order,
  * the same way LocationUpdateListener handles single fixes.
  */
-public final class LocationResultCallback extends LocationCallbackBase {
+public final class LocationResultCallback extends LocationCallback {
     public final SessionController logger;
     public LocationResultCallback(SessionController logger) { this.logger = logger; }
     @Override
@@ -25,13 +25,13 @@ public final class LocationResultCallback extends LocationCallbackBase {
             Location location = it.next();
             String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();
             logger.log(message);
-            DetectorRef ref = (DetectorRef) logger.relay;
+            Box ref = (Box) logger.callback;
             // The relay may be null before a detector is attached. In that case locations are only
             // logged.
             if (ref != null) {
-                HostWrapper wrapper = (HostWrapper) ((Detector) ref.detector).wrapper;
+                HostWrapper wrapper = (HostWrapper) ((Detector) ref.value).wrapper;
                 if (wrapper != null) {
-                    DeviceInfoCollector.updateLocation(wrapper.host, location, false);
+                    DeviceInfoCollector.handleLocation(wrapper.host, location, false);
                 }
             }
         }

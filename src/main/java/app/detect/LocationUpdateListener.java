@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import callbacks.CallbackHost;
+import app.platformlocation.PlatformLocationProvider;
 import common.Box;
 import sessionstate.Detector;
 
@@ -13,15 +13,15 @@ import sessionstate.Detector;
  * also goes to DeviceInfoCollector.
  */
 public final class LocationUpdateListener implements LocationListener {
-    public final CallbackHost host;
-    public LocationUpdateListener(CallbackHost w3) { this.host = w3; }
+    public final PlatformLocationProvider host;
+    public LocationUpdateListener(PlatformLocationProvider w3) { this.host = w3; }
     @Override
     public final void onLocationChanged(Location location) {
         String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();
-        ((Detector) ((Box) host.target).value).log(message);
-        HostWrapper wrapper = (HostWrapper) ((Detector) ((Box) host.target).value).wrapper;
+        ((Detector) ((Box) host.callback).value).log(message);
+        HostWrapper wrapper = (HostWrapper) ((Detector) ((Box) host.callback).value).wrapper;
         if (wrapper != null) {
-            DeviceInfoCollector.updateLocation(wrapper.host, location, false);
+            DeviceInfoCollector.handleLocation(wrapper.host, location, false);
         }
     }
     @Override

@@ -4,7 +4,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import app.sessionstate.MessageChannel;
 
 /**
  * Takes a single signal reading. After the first callback it unregisters itself with listen(...,
@@ -18,8 +17,8 @@ public final class SignalStrengthListener extends PhoneStateListener {
         MessageChannel state = this.state;
         try {
             super.onSignalStrengthsChanged(signalStr);
-            state.onSignal(state.currentState(), signalStr);
-            TelephonyManager tm = (TelephonyManager) state.telephonyService;
+            state.reportSignal(state.isSignalAvailable(), signalStr);
+            TelephonyManager tm = (TelephonyManager) state.source;
             if(tm!=null) {
                 SignalStrengthListener listener = (SignalStrengthListener) state.listener;
                 if (listener != null) { tm.listen(listener, 0); }

@@ -2,9 +2,9 @@ package app.detect;
 
 import android.content.Context;
 
-import enums.ResultType;
+import app.result.ResultType;
 import logging.ErrorLogger;
-import sdk.Holder;
+import common.Box;
 import webbridge.EventLogger;
 
 import java.io.BufferedReader;
@@ -47,7 +47,7 @@ public final class UrlBuilder {
     public boolean includeDns;
     public boolean fingerprintEnabled;
     public int region;
-    public Holder hostRef;
+    public Box hostRef;
     public boolean useCachedPage;
     /**
      * Steps run in order: region prefix, asset page, hash check, remote fallback, query string.
@@ -60,7 +60,7 @@ public final class UrlBuilder {
         String prefix = null;
         // Case 1 and any unmapped region both leave the prefix empty or null, and either one means
         // no regionalUrl parameter is added.
-        switch (ConnectionTypeMap.regions[ResultType.ordinal(region2)]) {
+        switch (ConnectionTypeMap.primaryMap[ResultType.ordinal(region2)]) {
             case 1:
                 prefix = "";
                 break;
@@ -100,7 +100,7 @@ public final class UrlBuilder {
         // match, so page is cleared.
         String page = "file:///android_asset/";
         String pageName = null;
-        switch (ConnectionTypeMap.environments[ResultType.ordinal(environment3)]) {
+        switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment3)]) {
             case 1:
                 pageName = "dev_mb.html";
                 break;
@@ -122,7 +122,7 @@ public final class UrlBuilder {
             // false, which forces the remote page.
             List<String> assets = Arrays.asList(context2.getResources().getAssets().list(""));
             String fileNeeded = null;
-            switch (ConnectionTypeMap.environments[ResultType.ordinal(environment3)]) {
+            switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment3)]) {
                 case 1:
                     fileNeeded = "dev_mb.html";
                     break;
@@ -153,7 +153,7 @@ public final class UrlBuilder {
                 InputStream is;
                 final int environment4 = this.environment;
                 String assetName = "jcsc_mb.html";
-                switch (ConnectionTypeMap.environments[ResultType.ordinal(environment4)]) {
+                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment4)]) {
                     case 1:
                         assetName = "dev_mb.html";
                         break;
@@ -185,7 +185,7 @@ public final class UrlBuilder {
                 hash = "";
             }
             String expectedHash;
-            switch (ConnectionTypeMap.environments[ResultType.ordinal(this.environment)]) {
+            switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(this.environment)]) {
                 case 1:
                     expectedHash = "a115c521d4b043ddd7d08be776359a46";
                     break;
@@ -206,9 +206,9 @@ public final class UrlBuilder {
             if (!matchHash) {
                 // A mismatch is reported with code 2 only when both a reporter and a logger exist.
                 // hostRef.content must be an EventLogger.
-                WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.hostRef.content).reporter;
+                WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.hostRef.value).reporter;
                 if (wifiSignalReporter != null) {
-                    ErrorLogger errorLogger = wifiSignalReporter.collector.logger;
+                    ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                     if (errorLogger != null) {
                         errorLogger.report(2, "");
                     }
@@ -227,7 +227,7 @@ public final class UrlBuilder {
                     builder3.append("https://app.");
             }
             String host;
-            switch (ConnectionTypeMap.environments[ResultType.ordinal(this.environment)]) {
+            switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(this.environment)]) {
                 case 1:
                     host = "riskcheck-dev.example";
                     break;
@@ -254,7 +254,7 @@ public final class UrlBuilder {
             final String prefix2 = prefix;
             if (prefix2 != null && !prefix2.equals("")) {
                 String regionalHost;
-                switch (ConnectionTypeMap.environments[ResultType.ordinal(environment2)]) {
+                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment2)]) {
                     case 1:
                         regionalHost = "riskcheck-dev.example";
                         break;

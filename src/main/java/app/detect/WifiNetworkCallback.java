@@ -7,7 +7,6 @@ import android.net.TransportInfo;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 
-import app.sessionstate.MessageChannel;
 
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
    public final MessageChannel owner;
@@ -31,16 +30,16 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             WifiInfo wifi = (WifiInfo)info;
             // Below API 31 nothing here unregisters the callback, so reports may repeat on later
             // changes.
-            WifiSignalReporter reporter = (WifiSignalReporter)channel.reporter;
+            WifiSignalReporter reporter = (WifiSignalReporter)channel.link;
             if (reporter != null) {
                reporter.reportWifiInfo(wifi);
             }
 
             // One report is enough: unregister this callback
             if (Build.VERSION.SDK_INT >= 31) {
-               ConnectivityManager manager = (ConnectivityManager)channel.connectivityManager;
+               ConnectivityManager manager = (ConnectivityManager)channel.service;
                if (manager != null) {
-                  WifiNetworkCallback callback = (WifiNetworkCallback)channel.networkCallback;
+                  WifiNetworkCallback callback = (WifiNetworkCallback)channel.listener;
                   if (callback != null) {
                      manager.unregisterNetworkCallback(callback);
                   }
@@ -56,7 +55,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
       // A blocked network reports null, so reportWifiInfo must accept null. The callback stays
       // registered afterwards.
       if (blocked) {
-         WifiSignalReporter reporter = (WifiSignalReporter)this.owner.reporter;
+         WifiSignalReporter reporter = (WifiSignalReporter)this.owner.link;
          if (reporter != null) {
             reporter.reportWifiInfo((WifiInfo)null);
          }
