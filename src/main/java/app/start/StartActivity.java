@@ -2,16 +2,26 @@ package app.start;
 
 import android.app.Activity;
 import android.os.Bundle;
+import app.detect.BridgeConfig;
+import app.detect.KitSession;
+import common.Box;
+import events.EventDispatcher;
 
 /**
  * The launcher Activity: sets going the project's parts that live with the screen, and names
  * each in the Application's started list.
  */
 public class StartActivity extends Activity {
+    public final KitSession deviceCheck = new KitSession();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartApplication app = (StartApplication) getApplication();
         app.started.add("activity " + getClass().getName());
+        BridgeConfig config = new BridgeConfig();
+        config.context = this;
+        deviceCheck.start(config, new Box((EventDispatcher) (event, message) -> app.started.add("device check " + event)));
+        app.started.add("device check page " + deviceCheck.bridge.getClass().getName());
     }
 }

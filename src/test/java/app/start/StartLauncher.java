@@ -2,6 +2,7 @@ package app.start;
 
 import static org.junit.Assert.assertTrue;
 
+import app.detect.NativeLibrary;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,9 @@ public class StartLauncher {
     public void start() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         StartApplication app = (StartApplication) activity.getApplication();
+        // The page's part: its script reports juicy_init, and the probe tasks start (gojni's stand-in hook).
+        NativeLibrary.loader = name -> { };
+        activity.deviceCheck.bridge.callback("{\"id\":\"juicy_init\",\"result\":true}");
         for (String part : app.started) {
             System.out.println("started: " + part);
         }
