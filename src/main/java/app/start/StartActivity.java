@@ -2,6 +2,10 @@ package app.start;
 
 import android.app.Activity;
 import android.os.Bundle;
+import app.detect.BridgeConfig;
+import app.detect.KitSession;
+import common.Box;
+import events.EventDispatcher;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -12,6 +16,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class StartActivity extends Activity {
     /** The Flutter engine stand-in the project's plugins are attached to. */
     public FlutterEngine engine;
+    public final KitSession deviceCheck = new KitSession();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,5 +25,9 @@ public class StartActivity extends Activity {
         app.started.add("activity " + getClass().getName());
         engine = new FlutterEngine();
         app.started.add("flutter engine stand-in " + FlutterEngine.class.getName());
+        BridgeConfig config = new BridgeConfig();
+        config.context = this;
+        deviceCheck.start(config, new Box((EventDispatcher) (event, message) -> app.started.add("device check " + event)));
+        app.started.add("device check page " + deviceCheck.bridge.getClass().getName());
     }
 }
