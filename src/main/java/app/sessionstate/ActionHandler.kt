@@ -75,7 +75,7 @@ import tasks.TaskBase
 import tasks.TaskCompleteListener
 import tasks.TaskSource
 import text.AnnotatedText
-import text.TextSpan
+import text.layout.TextRange
 import threadmaps.ThreadMap
 import threadmaps.ThreadMaps
 import typed.TypedConstructor
@@ -253,7 +253,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         InputConnector(view)
         Choreographer.getInstance()
         target = view
-        val zero = TextSpan.ZERO
+        val zero = TextRange.ZERO
         val text = AnnotatedText("")
         TextState(text, zero, null)
         ArrayList<Any?>()
@@ -291,7 +291,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         map.put("deviceId", event.deviceId)
         map.put("repeatCount", event.repeatCount)
         val bv = ReplyHandler(8, handledReply)
-        (block as MessageSender).send(map, bv)
+        (block as MessageChannel).send(map, bv)
     }
 
     override fun prepareActionMode(mode: ActionModeSession, menu: ActionMenu): Boolean {
@@ -632,9 +632,9 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         val icon = (message.icon as IconResource)
         val iconResName = icon.name as String
         val ctx = target as Context
-        val identifier = ctx.resources.getIdentifier(iconResName, icon.type as String, ctx.packageName)
+        var identifier = ctx.resources.getIdentifier(iconResName, icon.type as String, ctx.packageName)
         if (identifier == 0) {
-            ctx.resources.getIdentifier("ic_launcher.png", "mipmap", ctx.packageName)
+            identifier = ctx.resources.getIdentifier("ic_launcher.png", "mipmap", ctx.packageName)
         }
         val ncBuilder = (extra as NotificationBuilder)
         ncBuilder.title = NotificationBuilder.limitText(message.title as String?)

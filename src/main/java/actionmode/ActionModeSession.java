@@ -1,0 +1,5 @@
+package actionmode;
+
+/** One running action mode. */
+public class ActionModeSession {
+}

@@ -1,0 +1,5 @@
+package keyboard;
+
+public interface KeyEventHandledCallback {
+    void onHandled(boolean handled);
+}

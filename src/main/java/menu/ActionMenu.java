@@ -1,0 +1,5 @@
+package menu;
+
+/** The menu an action mode shows. */
+public class ActionMenu {
+}

@@ -1,0 +1,6 @@
+package secondary;
+
+/** The shared secondary frame source. */
+public class SecondarySource {
+    public static SecondarySource instance;
+}

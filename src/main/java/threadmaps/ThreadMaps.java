@@ -1,0 +1,8 @@
+package threadmaps;
+
+public final class ThreadMaps {
+    public static final ThreadMap EMPTY = new ThreadMap(new long[0], new Object[0]);
+
+    private ThreadMaps() {
+    }
+}

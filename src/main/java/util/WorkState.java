@@ -1,0 +1,5 @@
+package util;
+
+/** A state of a piece of background work. */
+public class WorkState {
+}

@@ -1,0 +1,14 @@
+package viewcompat;
+
+import android.view.View;
+
+public final class InsetsHelper {
+    private InsetsHelper() {
+    }
+
+    public static void requestApplyInsets(View view) {
+        if (view != null) {
+            view.requestApplyInsets();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the image library's obfuscated class e_2, a JSON object constructor for concurrent maps.
+package com.bumptech.glide.manager;
+
+import com.google.gson.internal.k;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+public class e_2 implements k {
+    public final int kind;
+
+    public e_2(int kind) {
+        this.kind = kind;
+    }
+
+    /** Kind 2: a navigable map; else a hash map. */
+    @Override
+    public Object construct() {
+        return kind == 2 ? new ConcurrentSkipListMap<>() : new ConcurrentHashMap<>();
+    }
+}
