@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import app.power.BatteryInfo;
 
-public class l_2 {
+public class l_2 implements com.google.gson.internal.k {
     public final int kind;
 
     public l_2(int kind) {
@@ -25,5 +25,11 @@ public class l_2 {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         info.level = scale > 0 ? intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : 0;
         return info;
+    }
+
+    /** Kind 2: a JSON object constructor for queues. */
+    @Override
+    public Object construct() {
+        return new java.util.ArrayDeque<>();
     }
 }
