@@ -27,7 +27,6 @@ import startup.InitState
 import support.Background
 import support.DateFormats
 import support.Logs
-import tokens.TokenProvider
 import tokens.TokenService
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -119,7 +118,7 @@ class BackgroundTask : () -> Any? {
                 val context = (context as Context)
                 PushFacade.prepare(context)
                 val token = (target as String)
-                val provider = (payload as TokenProvider)
+                val provider = (payload as TokenService)
 
                 Logs.info(PushFacade, "updatePushToken token: $token with provider $provider")
                 // Trimming first rejects a token made only of whitespace as well.
@@ -127,14 +126,14 @@ class BackgroundTask : () -> Any? {
                     Logs.error(PushFacade, "Token is empty! Skipping update token.", null)
                 } else if (!InitState.wasNeverInitialized()) {
                     val service = PushFacade.pushServices.firstOrNull {
-                        // Services are matched by name against TokenProvider.NAME; no match logs
-                        // and skips the update.
-                        TokenProvider.NAME == (it as TokenService).name
+                        // Services are matched by the given provider's name; no match logs and
+                        // skips the update.
+                        provider.name == (it as TokenService).name
                     }
                     if (service == null) {
                         Logs.error(
                             PushFacade,
-                            "Unknown token provider " + TokenProvider.NAME + ". Skipping token update.",
+                            "Unknown token provider " + provider.name + ". Skipping token update.",
                             null
                         )
                     } else {
@@ -344,8 +343,7 @@ class BackgroundTask : () -> Any? {
             }
 
             else -> {
-                @Suppress("UNUSED_VARIABLE")
-                val y = (context as InstallReporter).dataSource
+                val y = (context as InstallReporter)
                 val context = (target as InstallEvent)
                 val payload = (payload as String)
                 val ph = org.json.JSONObject()
@@ -359,12 +357,12 @@ class BackgroundTask : () -> Any? {
 
                 val body = ph.toString()
 
-                val url = java.net.URL("https://ad.mail.ru/fsa/")
-                val c = (url.openConnection() as javax.net.ssl.HttpsURLConnection)
+                val url = java.net.URL(y.endpoint)
+                val c = (url.openConnection() as java.net.HttpURLConnection)
                 // 30000 ms gives 30 seconds each for connecting and for reading.
                 c.connectTimeout = 30000
                 c.readTimeout = 30000
-                c.hostnameVerifier = UrlHostVerifier(url, 0)
+                if (c is javax.net.ssl.HttpsURLConnection) c.hostnameVerifier = UrlHostVerifier(url, 0)
                 c.requestMethod = "POST"
                 // The header value is "Token " followed by the payload.
                 c.setRequestProperty("Authorization", "Token".plus(" ").plus("$payload"))

@@ -1,0 +1,4 @@
+package layout
+
+/** One placing pass over a node. */
+class LayoutPass(val node: TreeNode)

@@ -1,0 +1,3 @@
+package layout
+
+enum class LayoutStage { BEGIN, END }

@@ -1,0 +1,5 @@
+package layout
+
+fun interface StageListener {
+    fun setStage(stage: LayoutStage)
+}

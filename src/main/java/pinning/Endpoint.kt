@@ -1,0 +1,6 @@
+package pinning
+
+import java.net.URL
+
+/** A pinned server. */
+class Endpoint(val url: URL)

@@ -1,0 +1,4 @@
+package pinning
+
+/** Checks pins against chains cleaned by chainCleaner (none: the chain as sent). */
+class PinVerifier(val chainCleaner: ChainCleaner?)
