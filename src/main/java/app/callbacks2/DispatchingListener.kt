@@ -26,7 +26,7 @@ class DispatchingListener : Listener {
     ) {
         when (mode) {
             0 -> {
-                val bridge = target as PluginBridge
+                val bridge = target as InAppMessageHandler
                 // Runs the bridge on the main thread, after this call returns, whatever thread
                 // raised the event.
                 Handler(Looper.getMainLooper()).post {
@@ -45,7 +45,7 @@ class DispatchingListener : Listener {
     override fun onDismiss(id: String) {
         when (mode) {
             0 -> {
-                val bridge = target as PluginBridge
+                val bridge = target as InAppMessageHandler
                 Handler(Looper.getMainLooper()).post {
                     bridge.onDismiss(id)
                 }

@@ -4,4 +4,5 @@ package app.callbacks2;
 public interface ResultCallback {
     void success(Object result);
     void error(String code, String message, Object details);
+    void notImplemented();
 }

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import channel.ResultCallback
 import cloud.mindbox.mobile_sdk.models.MindboxError
 
 // Kinds 0 to 3 pass a string result on; any other kind reports a MindboxError.

@@ -1,0 +1,4 @@
+package layout
+
+/** Applies node changes to a tree. */
+interface NodeApplier

@@ -1,0 +1,4 @@
+package pool
+
+/** An object that can be released to a pool and reused. */
+interface Poolable
