@@ -1,14 +1,26 @@
-// Stand-in for the push SDK's obfuscated exception handler: c(block, fallback) runs block, falling back on failure.
+// Stand-in for the push and in-app SDK's obfuscated exception handler: runs a block, falling back
+// (to a default, or a fallback function) when it throws.
 package cloud.mindbox.mobile_sdk.utils
 
 import android.util.Log
 
 object e_2 {
+    @JvmField
+    val a: e_2 = this
+
+    fun b(default: Any?, block: () -> Any?): Any? =
+        try {
+            block()
+        } catch (e: Exception) {
+            Log.w("e_2", e.toString())
+            default
+        }
+
     inline fun <T> c(block: () -> T, fallback: (Throwable) -> T): T =
         try {
             block()
         } catch (error: Throwable) {
-            Log.e("Mindbox", "Handled exception", error)
+            Log.e("e_2", "Handled exception", error)
             fallback(error)
         }
 }
