@@ -1,6 +1,6 @@
 package app.core
 
-import filenames.FileNameMatcher
+import app.files.FileNameMatcher
 import io.sentry.internal.debugmeta.c_2
 import java.io.File
 import java.io.FilenameFilter

@@ -12,12 +12,12 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class LogFileWriter(
-  private val logFile: File,
-  private val ioDispatcher: CoroutineDispatcher,
+  internal val logFile: File,
+  internal val ioDispatcher: CoroutineDispatcher,
 ) {
-  private val mutex = Mutex()
-  private val pendingLines = LinkedList<String>()
-  private var writing = false
+  internal val mutex = Mutex()
+  internal val pendingLines = LinkedList<String>()
+  internal var writing = false
 
   init {
     try {

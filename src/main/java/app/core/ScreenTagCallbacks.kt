@@ -3,11 +3,11 @@ package app.core
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.registry.TrackerRegistry
+import app.core.ConfigProvider as TrackerRegistry
 import app.screens.ScreenNameHandler
 import app.settings.Settings
-import app.store.TrackerStore
-import app.util.FragmentCallbacks
+import app.state.ProcessState as TrackerStore
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FragmentCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,8 +55,8 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
 
         if (settings.screenSettings().fragmentTaggingEnabled) {
             if (!tagPending) {
+                tagPending = true
                 CoroutineScope(Dispatchers.Main).launch {
-                    tagPending = true
                     // Attaches within these 50 ms overwrite fragment, which collapses a burst of
                     // nested attaches into a single tag.
                     delay(50)

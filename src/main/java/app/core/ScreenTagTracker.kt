@@ -8,8 +8,10 @@ import app.cache.WeakCache
 import app.config.ConfigRepository
 import app.fragments.FragmentUtils
 import app.lifecycle.FragmentLifecycleDataProvider
-import app.settings.SettingsRepository
+import app.settings.Settings as SettingsRepository
 import io.sentry.hints.i_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class ScreenTagTracker(
   private val fragmentDataHash: i_2,
@@ -27,6 +29,10 @@ internal class ScreenTagTracker(
   private var firstTrack: Boolean = true
   private var currentScreenName: String = "unknown"
   private lateinit var currentFragmentManager: FragmentManager
+
+  val fragmentTagState: ScreenTagStateHolder get() = stateHolder
+  val fragmentLocator: FragmentLifecycleDataProvider get() = fragmentLifecycleDataProvider
+  val currentScreen: StateFlow<String?> get() = MutableStateFlow(currentScreenName)
 
   /**
    * Moves the current tags and screen names into the previous lists, then clears the current tags,

@@ -2,7 +2,7 @@ package app.core
 
 import android.view.MotionEvent
 import android.view.View
-import app.config.ConfigStore
+import app.core.ConfigProvider as ConfigStore
 import app.state.ProcessState
 import app.touch.TouchTracker
 

@@ -1,16 +1,14 @@
 package app.core
 
 import app.packet.PacketBuilder
-import app.process.ProcessState
-import app.config.ConfigProvider
-import app.activity.ActivityProvider
+import app.state.ProcessState
+import app.lifecycle.ActivityProvider
 import app.state.MapStateHolder
 import app.util.StringUtils
-import app.fragment.FragmentLookup
-import app.io.PathUtilsKt
+import app.fragments.FragmentUtils
 import app.callbacks.CipherHolder
 import app.callbacks.HandlerHolder
-import app.detect.LifecycleTracker
+import app.packet.PacketBuilder as LifecycleTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -228,8 +226,8 @@ object UxCamUtils {
                 ConfigProvider.instance ?: ConfigProvider().also { ConfigProvider.instance = it },
             ).also { SessionTracker.instance = it }
             sessionTracker.touch()
-            val entry = FragmentLookup.find(frag)
-            entry?.let { arrayList.add(buildFragmentTree(entry.c.v(), frag, screenNamePerFragmentTagMap)) }
+            val entry = FragmentUtils.childFragmentManagerOf(frag)
+            entry?.let { arrayList.add(buildFragmentTree(entry.fragments, frag, screenNamePerFragmentTagMap)) }
         }
         fragmentNode.children = arrayList
         return fragmentNode
@@ -534,7 +532,7 @@ object UxCamUtils {
         val logFile = sessionTracker2.logWriter().logFile
         try {
             // Truncates the existing log so earlier entries are discarded.
-            PathUtilsKt.writeText(logFile, "")
+            logFile.writeText("")
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -547,7 +545,7 @@ object UxCamUtils {
         ).also { SessionTracker.instance = it }
         // An immutable copy is queued, so the caller's bitmap can change or be recycled
         // independently.
-        sessionTracker.recorder.current().enqueue(screenshot.copy(screenshot.config, false))
+        sessionTracker.recorder.current().enqueue(screenshot.copy(screenshot.config ?: Bitmap.Config.ARGB_8888, false))
         val sessionTracker1 = SessionTracker.instance ?: SessionTracker(
             ProcessState.instance ?: ProcessState().also { ProcessState.instance = it },
             ConfigProvider.instance ?: ConfigProvider().also { ConfigProvider.instance = it },

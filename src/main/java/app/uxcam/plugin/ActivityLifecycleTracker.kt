@@ -4,8 +4,8 @@ import app.core.MultiTaskRunnable
 import app.core.SessionHolder
 import app.core.SessionState
 import app.core.WindowFocusListener
-import config.ConfigProvider
-import state.ProcessState
+import app.core.ConfigProvider
+import app.state.ProcessState
 
 import android.app.Activity
 import android.app.Application

@@ -1,8 +1,8 @@
 package app.uxcam.plugin
 
 import app.core.SessionHolder
-import config.ConfigProvider
-import state.ProcessState
+import app.core.ConfigProvider
+import app.state.ProcessState
 
 import android.content.ComponentCallbacks
 import android.content.Context

@@ -1,6 +1,6 @@
 package app.uxcam.plugin
 
-import maps.MapStateHolder
+import app.state.MapStateHolder
 
 import android.view.View
 
