@@ -2,6 +2,10 @@ package app.start;
 
 import android.app.Application;
 
+import app.lifecycle.ActivityProvider;
+import app.uxcam.plugin.ConfigurationTracker;
+import com.uxcam.UXCamContentProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,5 +20,11 @@ public class StartApplication extends Application {
     public void onCreate() {
         super.onCreate();
         started.add("application " + getClass().getName());
+        ActivityProvider.register(this);
+        started.add("activity provider (context, last resumed activity)");
+        UXCamContentProvider provider = new UXCamContentProvider();
+        provider.attachInfo(this, null);
+        registerComponentCallbacks(new ConfigurationTracker(provider));
+        started.add("configuration tracker (rotation)");
     }
 }
