@@ -4,9 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import app.core.UxCamUtils
 import java.lang.ref.WeakReference
 
-/** Knows the application context and the last resumed activity, once registered. */
+/**
+ * Knows the application context and the last resumed activity, once registered; screen tags are
+ * built under that activity.
+ */
 object ActivityProvider : Application.ActivityLifecycleCallbacks {
     private var context: Context? = null
     private var lastActivity: WeakReference<Activity>? = null
@@ -25,6 +29,7 @@ object ActivityProvider : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         lastActivity = WeakReference(activity)
+        UxCamUtils.getInstance().screenTagTracker().captureFragmentManager(activity)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

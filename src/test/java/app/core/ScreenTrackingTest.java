@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,6 +27,7 @@ public class ScreenTrackingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ScreenTagStateHolder.ChunkState chunk = SessionTracker.instance.screenTagTracker$app().getFragmentTagState().getValue();
         assertEquals(1, chunk.getTagEntries().size());
+        assertTrue(chunk.getTagEntries().get(0).getTag().startsWith("StartActivity_"));
         assertEquals(1, chunk.getActiveCount());
     }
 
