@@ -3,10 +3,19 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.security.Security;
 import java.util.Arrays;
 import keystore.AndroidKeyStoreStandIn;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +34,35 @@ public class UxCamUtilsTest {
         assertFalse(stored.contains("key1"));
         UxCamUtils.INSTANCE.setCipherHelper(null);
         assertEquals(Arrays.asList("key1", "key2"), UxCamUtils.INSTANCE.loadAppKeys());
+    }
+
+    @Test
+    public void pushNotificationsAreDrainedOnce() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        ctx.getSharedPreferences("UXCamPreferences", 0).edit().putString("push_notification_data",
+                "[{\"timeStamp\":" + (now - 4000) + ",\"uxCamData\":\"{\\\"a\\\":1}\"}]").commit();
+        JSONArray drained = UxCamUtils.INSTANCE.drainPushNotifications(ctx, 10);
+        assertEquals(1, drained.length());
+        assertEquals(6.0, drained.getJSONObject(0).getDouble("timeLine"), 0.5);
+        assertEquals(1, drained.getJSONObject(0).getJSONObject("uxCamData").getInt("a"));
+        assertEquals(0, UxCamUtils.INSTANCE.drainPushNotifications(ctx, 10).length());
+    }
+
+    @Test
+    public void debugLogEntryIsAppendedToTheLogFile() throws Exception {
+        SessionTracker.instance = null;
+        ScreenFlags.logLevel = 4;
+        UxCamUtils.INSTANCE.reportInfo("hello log", new HashMap<>(Map.of("site", "test")));
+        File file = UxCamUtils.INSTANCE.getInstance().logWriter$app().getLogFile$app();
+        for (int i = 0; i < 100 && file.length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONObject entry = new JSONObject(new String(Files.readAllBytes(file.toPath())).trim());
+        assertEquals("INFO", entry.getString("level"));
+        assertEquals("hello log", entry.getString("message"));
+        assertEquals("test", entry.getString("site"));
     }
 
     @Test
