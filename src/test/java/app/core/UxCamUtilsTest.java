@@ -63,6 +63,7 @@ public class UxCamUtilsTest {
         assertEquals("INFO", entry.getString("level"));
         assertEquals("hello log", entry.getString("message"));
         assertEquals("test", entry.getString("site"));
+        ScreenFlags.logLevel = 0;
     }
 
     @Test
