@@ -44,7 +44,8 @@ public class UxCamUtilsTest {
                 "[{\"timeStamp\":" + (now - 4000) + ",\"uxCamData\":\"{\\\"a\\\":1}\"}]").commit();
         JSONArray drained = UxCamUtils.INSTANCE.drainPushNotifications(ctx, 10);
         assertEquals(1, drained.length());
-        assertEquals(6.0, drained.getJSONObject(0).getDouble("timeLine"), 0.5);
+        double late = (System.currentTimeMillis() - now) / 1000.0;
+        assertEquals(6.0 - late / 2, drained.getJSONObject(0).getDouble("timeLine"), late / 2 + 0.01);
         assertEquals(1, drained.getJSONObject(0).getJSONObject("uxCamData").getInt("a"));
         assertEquals(0, UxCamUtils.INSTANCE.drainPushNotifications(ctx, 10).length());
     }
