@@ -1,6 +1,5 @@
 package app.start;
 
-import android.app.Activity;
 import android.os.Bundle;
 import app.detect.BridgeConfig;
 import app.detect.KitSession;
@@ -9,11 +8,16 @@ import events.EventDispatcher;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
+import androidx.fragment.app.FragmentActivity;
+import app.core.ScreenTagCallbacks;
+import app.core.TouchListener;
+import app.settings.Settings;
+
 /**
  * The launcher Activity: sets going the project's parts that live with the screen, and names
  * each in the Application's started list.
  */
-public class StartActivity extends Activity {
+public class StartActivity extends FragmentActivity {
     /** The Flutter engine stand-in the project's plugins are attached to. */
     public FlutterEngine engine;
     public final KitSession deviceCheck = new KitSession();
@@ -29,5 +33,10 @@ public class StartActivity extends Activity {
         config.context = this;
         deviceCheck.start(config, new Box((EventDispatcher) (event, message) -> app.started.add("device check " + event)));
         app.started.add("device check page " + deviceCheck.bridge.getClass().getName());
+        if (Settings.instance == null) Settings.instance = new Settings();
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new ScreenTagCallbacks(Settings.instance), true);
+        app.started.add("screen tag callbacks (fragment screens)");
+        getWindow().getDecorView().setOnTouchListener(new TouchListener(0));
+        app.started.add("touch listener (touches to the session)");
     }
 }

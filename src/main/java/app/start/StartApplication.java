@@ -6,6 +6,9 @@ import analytics.EventBroadcastReceiver;
 import app.util.ConnectivitySyncTask;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.yandex.maps.flutter.ActivityLifecycleWrapper;
+import app.lifecycle.ActivityProvider;
+import app.uxcam.plugin.ConfigurationTracker;
+import com.uxcam.UXCamContentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,5 +30,11 @@ public class StartApplication extends Application {
         ConnectivitySyncTask sync = new ConnectivitySyncTask(new FirebaseMessaging(this), () -> started.add("push sync after connectivity change"));
         new EventBroadcastReceiver(3, sync).registerReceiver();
         started.add("connectivity receiver " + EventBroadcastReceiver.class.getName());
+        ActivityProvider.register(this);
+        started.add("activity provider (context, last resumed activity)");
+        UXCamContentProvider provider = new UXCamContentProvider();
+        provider.attachInfo(this, null);
+        registerComponentCallbacks(new ConfigurationTracker(provider));
+        started.add("configuration tracker (rotation)");
     }
 }
