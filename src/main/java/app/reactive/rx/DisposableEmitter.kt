@@ -1,6 +1,6 @@
 package app.reactive.rx
 
-import app.reactive.core.Disposable
+import app.detect.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,6 +1,6 @@
 package app.reactive.rx
 
-import app.reactive.core.Disposable
+import app.detect.Disposable
 import app.reactive.serial.SerialDrain
 import app.reactive.signal.CompleteSignal
 import app.reactive.stream.StreamObserver

@@ -2,7 +2,7 @@ package app.reactive.rx
 
 import app.callbacks.HandlerHolder
 import app.callbacks.ValueHandler
-import app.reactive.core.Disposable
+import app.detect.Disposable
 import app.reactive.stream.StreamObserver
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference

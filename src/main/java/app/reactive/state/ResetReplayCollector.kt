@@ -1,5 +1,9 @@
 package app.reactive.state
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+
 /**
  * Collector for each [SharingCommand]: START collects [upstream] into [stateFlow],
  * STOP does nothing and STOP_AND_RESET_REPLAY_CACHE resets [stateFlow] to [initialValue].
@@ -21,7 +25,7 @@ class ResetReplayCollector(
             // nothing to reset to; otherwise the state goes back to initialValue.
             SharingCommand.STOP_AND_RESET_REPLAY_CACHE ->
                 if ((initialValue as Any) === NO_VALUE) throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported") else
-                    stateFlow.updateState(null, initialValue)
+                    stateFlow.value = initialValue
         }
     }
 }

@@ -1,12 +1,23 @@
 package app.reactive.state
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Sharing coroutine: collects `upstream` into `stateFlow` at once for Eagerly, after the
  * first subscriber for Lazily, and otherwise as driven by the commands derived from the
  * subscription count.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class ShareStartCollector(
     private val sharingMode: SharingStarted,
     private val upstream: Flow<Float>,
