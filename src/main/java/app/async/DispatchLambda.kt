@@ -9,9 +9,9 @@ import app.phone.PhoneNumber
 import app.reactive.rx.CallableSource
 import app.reactive.rx.DisposableEmitter
 import app.reactive.rx.MapSource
-import app.result.ErrorResult
+import app.error.ErrorResult
 import app.sdk.FsaCredentials
-import app.sdk.FsaEventStep
+import app.sdk.FsaEventActions
 import app.sdk.InstallReferrerConnection
 import app.sessionstate.AppContextHolder
 import app.task.DeferredTask
@@ -57,14 +57,14 @@ class DispatchLambda {
      * Биндинг InstallReferrerProvider поверх appContext: результат или ошибка
      * передаются в emitter.
      */
-    class DispatchReactive(private val holder: AppContextHolder) : (DisposableEmitter<Any?>) -> Unit {
-        override fun invoke(emitter: DisposableEmitter<Any?>) {
-            // holder.value must be a Context, or this cast throws ClassCastException.
-            val appContext = holder.value as Context
+    class DispatchReactive(private val holder: AppContextHolder) : (DisposableEmitter) -> Unit {
+        override fun invoke(emitter: DisposableEmitter) {
+            // holder.context must be a Context, or this cast throws ClassCastException.
+            val appContext = holder.context as Context
             // Either store package is enough. With neither installed the emitter gets
             // ErrorResult(2) and no bind is attempted.
-            if (!PackageVerifier.isInstalled(appContext, "ru.vk.store.qa") &&
-                !PackageVerifier.isInstalled(appContext, "ru.vk.store")
+            if (!PackageVerifier.check(appContext, "ru.vk.store.qa") &&
+                !PackageVerifier.check(appContext, "ru.vk.store")
             ) {
                 emitter.emitError(ErrorResult(2))
                 return
@@ -72,7 +72,7 @@ class DispatchLambda {
             val bindService = Intent("ru.vk.store.sdk.install.referrer.InstallReferrerProvider")
             val resolved = appContext.packageManager.queryIntentServices(bindService, 0)
             // When no service resolves, the emitter gets ErrorResult(3).
-            val component = ReferrerResolver.resolveComponent(resolved) ?: run {
+            val component = ReferrerResolver.resolve(resolved) ?: run {
                 emitter.emitError(ErrorResult(3))
                 return
             }
@@ -82,14 +82,14 @@ class DispatchLambda {
             // non-null for the unbind cast.
             var conn: ServiceConnection? = null
             val connection = InstallReferrerConnection(
-                clientPackageName = appContext.packageName,
-                onSuccess = { credentials ->
-                    PackageVerifier.unbind(appContext, conn as ServiceConnection)
+                appContext.packageName,
+                { credentials ->
+                    PackageVerifier.unbindService(appContext, conn as ServiceConnection)
                     emitter.emitSuccess(credentials)
                 },
-                onError = { error ->
-                    PackageVerifier.unbind(appContext, conn as ServiceConnection)
-                    emitter.emitError(error)
+                { error ->
+                    PackageVerifier.unbindService(appContext, conn as ServiceConnection)
+                    emitter.emitError(error as Throwable)
                 },
             )
             conn = connection
@@ -99,7 +99,7 @@ class DispatchLambda {
             // If bindService throws, the connection is unbound and the exception goes to the
             // emitter.
             bindResult.exceptionOrNull()?.let { error ->
-                PackageVerifier.unbind(appContext, conn as ServiceConnection)
+                PackageVerifier.unbindService(appContext, conn as ServiceConnection)
                 emitter.emitError(error)
             }
         }
@@ -108,8 +108,8 @@ class DispatchLambda {
     /**
      * Приводит номер телефона к международному формату и передаёт его в emitter.
      */
-    class DispatchParsePhone(private val phone: PhoneNumber) : (DisposableEmitter<PhoneNumber>) -> Unit {
-        override fun invoke(emitter: DisposableEmitter<PhoneNumber>) {
+    class DispatchParsePhone(private val phone: PhoneNumber) : (DisposableEmitter) -> Unit {
+        override fun invoke(emitter: DisposableEmitter) {
             try {
                 // Non-digits are stripped first, so "+7 (912) 345-67-89" becomes 79123456789
                 // before any length check.
@@ -147,7 +147,7 @@ class DispatchLambda {
             val value = service.eventActions
             // The same eventActions value feeds both the deferred source and the mapping step.
             val source = CallableSource(DeferredTask(6, value))
-            val step = FsaEventStep(value, 1)
+            val step = FsaEventActions(value, 1)
             return MapSource(source, step, 1)
         }
     }

@@ -24,23 +24,23 @@ class ComponentFactory(
                 val applicationContext = holder.context
                 return SdkMetricsReporter(
                     context = applicationContext,
-                    appMetrica = MetricsProvider.getInstance(applicationContext).metrics
+                    metricsClient = MetricsProvider.getInstance(applicationContext).metrics
                 )
             }
             1 -> {
-                return FsaLocalHolder(dataFetcher = holder.localRepository.value)
+                return FsaLocalHolder(fsaLocalRepository = holder.metrics.value as FsaLocalRepository)
             }
             2 -> {
                 val context = holder.context
                 val crypto = com.bumptech.glide.manager.a_2(10, 0.toByte())
                 return FsaLocalRepository(
                     context = context,
-                    crypto = crypto,
+                    converter = crypto,
                 )
             }
             3 -> {
                 return FsaRemoteRepository(
-                    networkClient = holder.repositoryRemote.value,
+                    fsaRemoteDataSource = holder.clock.value as DataFetcherHolder,
                     dispatcher = ContextProvider(holder.context, 6, false),
                 )
             }
@@ -53,9 +53,9 @@ class ComponentFactory(
                     appCallbacks = com.bumptech.glide.manager.i_2(),
                     networkClient = NetworkClient(2),
                     metricsReporter = com.bumptech.glide.manager.n_2(),
-                    enqueueAuthEventUseCase = f.fsaLocalHolder.value,
+                    enqueueAuthEventUseCase = f.scheduler.value as FsaLocalHolder,
                     timeProvider = JobContextHolder(f.context, 4),
-                    analyticsSender = f.metricsHolder.value,
+                    analyticsSender = f.SdkConfig.value as SdkMetricsReporter,
                     requestHelper = BitReader(
                         0,
                         AppContextHolder(f.context, GaidParser(2))
@@ -66,8 +66,8 @@ class ComponentFactory(
                 val f = holder
                 // Both repositories come from the same holder properties that kinds 1 and 3 use.
                 return FsaRepositories(
-                    fsaLocalRepository = f.localRepository.value,
-                    fsaRemoteRepository = f.remoteRepository.value
+                    fsaLocalRepository = f.metrics.value as FsaLocalRepository,
+                    fsaRemoteRepository = f.errorReporter.value as FsaRemoteRepository
                 )
             }
         }

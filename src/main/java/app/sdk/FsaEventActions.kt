@@ -2,9 +2,9 @@ package app.sdk
 
 import app.func.CapturedFunction
 import app.lambda.RequestLambda
-import app.rx.DeferredSingle
-import app.rx.SuccessHookSingle
-import app.rx.TransformedSingle
+import app.reactive.rx.CallableSource
+import app.reactive.rx.MapSource
+import app.reactive.rx.ObserveOnSource
 
 import android.content.SharedPreferences
 
@@ -37,16 +37,16 @@ class FsaEventActions(
                 val packageName = remoteRepository.dispatcher.context.packageName
                 // The timestamp is taken when the single is built, not when it is subscribed.
                 val currentTimeMillis = System.currentTimeMillis()
-                val event = FsaEventDto(fsaEvent.payload, packageName, currentTimeMillis)
-                val networkClient = remoteRepository.networkClient
-                val request = DeferredSingle(RequestLambda(networkClient, event, fsaEvent.endpoint, 15))
-                val checked = TransformedSingle(request, ErrorHandlingFunction.CHECK_HTTP_RESPONSE, 2)
+                val event = FsaEventDto(fsaEvent.phoneSha256, packageName, currentTimeMillis)
+                val networkClient = remoteRepository.fsaRemoteDataSource
+                val request = CallableSource(RequestLambda(networkClient, event, fsaEvent.authToken, 15))
+                val checked = MapSource(request, ErrorHandlingFunction.CHECK_HTTP_RESPONSE, 2)
                 // Clearing runs only after CHECK_HTTP_RESPONSE passes. A failed send or a code of
                 // 400 or above leaves the event stored.
-                val cleared = SuccessHookSingle(checked, FsaEventActions(repositories, 0))
+                val cleared = ObserveOnSource(checked, FsaEventActions(repositories, 0))
                 // The final value comes from a function capturing fsaEvent, not from the HTTP
                 // result.
-                return TransformedSingle(cleared, CapturedFunction(2, fsaEvent), 2)
+                return MapSource(cleared, CapturedFunction(2, fsaEvent), 2)
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.sdk
 
 /**
- * Holds a FsaLocalRepository and declares no members of its own.
+ * The "enqueue auth event" use case: stores the event for the FSA sender job.
  */
 class FsaLocalHolder(private val fsaLocalRepository: FsaLocalRepository) {
+    fun enqueue(event: FsaCredentials) = fsaLocalRepository.saveCredentials(event)
 }

@@ -12,7 +12,7 @@ class FsaLocalRepository(
     /**
      * Mode 0 is Context.MODE_PRIVATE.
      */
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences("install_referrer_fsa_sp", 0)
 
     /**
@@ -30,4 +30,10 @@ class FsaLocalRepository(
                 authToken = it.second,
             )
         }
+
+    /** Stores [credentials] under fsa_event_key, in the form readCredentials reads. */
+    fun saveCredentials(credentials: FsaCredentials) {
+        val json = JSONObject().put("phoneNumberSha256", credentials.phoneSha256).put("authToken", credentials.authToken)
+        preferences.edit().putString("fsa_event_key", json.toString()).apply()
+    }
 }

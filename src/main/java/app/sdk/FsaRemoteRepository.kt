@@ -1,11 +1,11 @@
 package app.sdk
 
-import app.core.Dispatcher
+import app.context.ContextProvider
 
 /**
- * Holds the remote data source and dispatcher; declares no members.
+ * Holds the remote data source and the context provider.
  */
 class FsaRemoteRepository(
-    private val fsaRemoteDataSource: DataFetcherHolder,
-    private val dispatcher: Dispatcher,
+    val fsaRemoteDataSource: DataFetcherHolder,
+    val dispatcher: ContextProvider,
 )

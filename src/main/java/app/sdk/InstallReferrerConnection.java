@@ -1,18 +1,18 @@
 package app.sdk;
 
-import app.core.ResultSuccess;
-import app.core.ResultUtils;
-import app.errors.ReferrerError;
+import app.error.ReferrerError;
 import app.install.InstallCallback;
+import app.network.NetworkClient;
 import app.referrer.InstallReferrerProviderStub;
 import app.referrer.InstallReferrerService;
 import app.referrer.InstallReferrerStub;
-import app.util.ExceptionMapper;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Asks the install referrer service for packageName's referrer once bound; failures and
@@ -20,18 +20,23 @@ import android.os.IInterface;
  */
 public final class InstallReferrerConnection implements ServiceConnection {
     public final String packageName;
-    public final GaidCallback onError;
-    public final GaidCallback onSuccess;
+    public final Function1<Object, Object> onError;
+    public final Function1<Object, Object> onSuccess;
 
-    public InstallReferrerConnection(String str, GaidCallback gaidCallback, GaidCallback gaidCallback2) {
+    public InstallReferrerConnection(String str, Function1<Object, Object> gaidCallback, Function1<Object, Object> gaidCallback2) {
         this.packageName = str;
         this.onSuccess = gaidCallback;
         this.onError = gaidCallback2;
     }
 
+    /** The referrer service's connection: its answer goes through parser before onSuccess. */
+    public InstallReferrerConnection(String str, NetworkClient parser, Function1<Object, Object> onSuccess, Function1<Object, Object> onError) {
+        this(str, answer -> onSuccess.invoke(parser.invoke(answer)), onError);
+    }
+
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Object ensureSuccess;
+        Throwable exceptionOrNull = null;
         InstallReferrerService installReferrerProvider;
         // Reading the field loads the stub class.
         int marker = InstallReferrerProviderStub.marker;
@@ -51,12 +56,10 @@ public final class InstallReferrerConnection implements ServiceConnection {
         }
         InstallCallback installCallback = new InstallCallback(this);
         try {
-            ((InstallReferrerStub) installReferrerProvider).getInstallReferrer(this.packageName, installCallback);
-            ensureSuccess = ResultSuccess.INSTANCE;
+            installReferrerProvider.getInstallReferrer(this.packageName, installCallback);
         } catch (Throwable th) {
-            ensureSuccess = ExceptionMapper.map(th);
+            exceptionOrNull = th;
         }
-        Throwable exceptionOrNull = ResultUtils.errorOf(ensureSuccess);
         if (exceptionOrNull != null) {
             String message = exceptionOrNull.getMessage();
             // Exception messages may be null, so an empty string is passed instead.

@@ -2,11 +2,9 @@ package app.sdk
 
 import app.error.ErrorResult
 import app.lambda.TaskLambda
-import app.model.FormattedAuthEvent
 import app.model.InstallReferrer
-import app.rx.DeferredSingle
+import app.reactive.rx.CallableSource
 import app.reactive.rx.DisposableEmitter
-import app.service.ReferrerServiceConnection
 import app.util.PackageVerifier
 import app.util.ReferrerResolver
 
@@ -52,9 +50,9 @@ class ReferrerActions(
                     val refidRequestParams = buildMap<String, String> {
                         put("sdkVersion", "10.0.0")
                         put("appVersion", analyticsSender.getAppVersionCode().toString())
-                        analyticsSender.fillSdkParams(this)
+                        with(analyticsSender) { fillSdkParams() }
                     }
-                    analyticsSender.sendEvent("SDKInstallReferrerRefidRequest", refidRequestParams)
+                    analyticsSender.sendEvent("SDKInstallReferrerRefidRequest", refidRequestParams.toMutableMap())
 
                     val intent = Intent("ru.vk.store.sdk.install.referrer.InstallReferrerProvider")
                     val appContext = dependencies.context
@@ -72,7 +70,7 @@ class ReferrerActions(
                         // Both result handlers are built before the connection exists. The holder
                         // lets either of them unbind that connection later.
                         val connectionHolder = Ref.ObjectRef<Any?>()
-                        val callback = ReferrerServiceConnection(
+                        val callback = InstallReferrerConnection(
                             appContext.packageName,
                             dependencies.networkClient,
                             ServiceBindResultHandler(connectionHolder, dependencies, emitter, 0),
@@ -112,18 +110,18 @@ class ReferrerActions(
                         put("sdkVersion", "10.0.0")
                         put("appVersion", analyticsSender.getAppVersionCode().toString())
                         put("referrer_id", referrerId)
-                        analyticsSender.fillSdkParams(this)
+                        with(analyticsSender) { fillSdkParams() }
                     }
-                    analyticsSender.sendEvent("SDKInstallReferrerRefidResponse", params)
+                    analyticsSender.sendEvent("SDKInstallReferrerRefidResponse", params.toMutableMap())
                 }
                 return Unit
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val authEvent = p1 as FormattedAuthEvent
+                val authEvent = p1 as FsaCredentials
                 val enqueueAuthEventUseCase = dependencies.enqueueAuthEventUseCase
                 // Enqueueing runs only when the returned single is subscribed.
-                return DeferredSingle(TaskLambda(enqueueAuthEventUseCase, 21, authEvent))
+                return CallableSource(TaskLambda(enqueueAuthEventUseCase, 21, authEvent))
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

@@ -4,12 +4,12 @@ import app.func.CapturedFunction
 import app.sessionstate.AppContextHolder
 import app.lambda.ResultLambda
 import app.model.ReferrerRequest
-import app.rx.DeferredSingle
-import app.rx.TransformedSingle
-import app.rxext.scheduleOn
-import app.rxext.subscribeBy
-import app.rxext.withTimeout
-import app.scheduler.SchedulerProvider
+import app.reactive.rx.CallableSource
+import app.reactive.rx.GuardedObserver
+import app.reactive.rx.MapSource
+import app.reactive.rx.ObserveOnSource
+import app.reactive.rx.TimerSource
+import app.reactive.schedulers.RxSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -24,18 +24,18 @@ class ReferrerRequestFunction(
     override fun invoke(p1: Any?): Any? {
         val callbacks = p1 as ReferrerRequest
         val appContextHolder = receiver.requestHelper.source as AppContextHolder
-        val source = DeferredSingle(CapturedFunction(3, appContextHolder))
+        val source = CallableSource(CapturedFunction(3, appContextHolder))
         // Only the deferred source is timed. After 15 seconds it fails with TimeoutException.
-        val timed = withTimeout(source, 15L, TimeUnit.SECONDS)
+        val timed = TimerSource(source, 15L, TimeUnit.SECONDS, RxSchedulers.io())
         // A timeout becomes a null value, and every other error is rethrown.
-        val recovered = TransformedSingle(timed, ErrorHandlingFunction.RETHROW_NON_TIMEOUT, 3)
+        val recovered = MapSource(timed, ErrorHandlingFunction.RETHROW_NON_TIMEOUT, 3)
         // Rethrown errors are dropped by the error consumer. The callbacks receive either the
         // value or null.
-        subscribeBy(
-            scheduleOn(recovered, SchedulerProvider.scheduler()),
-            ErrorHandlingFunction.IGNORE_TIMEOUT_ERROR,
+        @Suppress("UNCHECKED_CAST")
+        ObserveOnSource(recovered, RxSchedulers.io()).subscribeActual(GuardedObserver(
+            ErrorHandlingFunction.IGNORE_TIMEOUT_ERROR as (Throwable) -> Unit,
             ResultLambda(receiver, 19, callbacks),
-        )
+        ))
         return Unit
     }
 }

@@ -1,7 +1,7 @@
 package app.sdk;
 
-import app.core.Lazy;
-import app.util.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
 
@@ -26,12 +26,12 @@ public final class SdkComponents {
 
     public SdkComponents(Context context) {
         this.context = context;
-        this.networkClient = LazyFactory.create(new ComponentFactory(this, 4));
-        this.SdkConfig = LazyFactory.create(new ComponentFactory(this, 0));
-        this.storage = LazyFactory.create(new ComponentFactory(this, 5));
-        this.scheduler = LazyFactory.create(new ComponentFactory(this, 1));
-        this.metrics = LazyFactory.create(new ComponentFactory(this, 2));
-        this.errorReporter = LazyFactory.create(new ComponentFactory(this, 3));
-        this.clock = LazyFactory.create(SemaphoreAction.SemaphoreValueChanged);
+        this.networkClient = LazyKt.lazy(new ComponentFactory(this, 4));
+        this.SdkConfig = LazyKt.lazy(new ComponentFactory(this, 0));
+        this.storage = LazyKt.lazy(new ComponentFactory(this, 5));
+        this.scheduler = LazyKt.lazy(new ComponentFactory(this, 1));
+        this.metrics = LazyKt.lazy(new ComponentFactory(this, 2));
+        this.errorReporter = LazyKt.lazy(new ComponentFactory(this, 3));
+        this.clock = LazyKt.lazy(SemaphoreAction.CREATE_WRAPPER);
     }
 }

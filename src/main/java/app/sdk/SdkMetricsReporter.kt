@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import app.metrics.MetricsClient
 import app.metrics.MetricsRequest
-import app.reactive.operators.observeOn
-import app.reactive.operators.subscribe
+import app.reactive.rx.GuardedObserver
 import app.reactive.rx.MapSource
+import app.reactive.rx.ObserveOnSource
 import app.reactive.schedulers.RxSchedulers
 
 class SdkMetricsReporter(
@@ -46,14 +46,15 @@ class SdkMetricsReporter(
         put("sdkName", "ru.rustore.sdk:installreferrer")
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun sendEvent(eventType: String, parameters: MutableMap<String, String>) {
         MetricsRequest(
             eventType = eventType,
             parameters = parameters,
         )
             .let(metricsClient::send)
-            .observeOn(RxSchedulers.io())
-            .let { MapSource(it, RxCallbacks.resultHandler, 3) }
-            .subscribe(RxCallbacks.errorHandler)
+            .let { ObserveOnSource(it, RxSchedulers.io()) }
+            .let { MapSource(it, ErrorHandlingFunction.IGNORE_ERROR, 3) }
+            .subscribeActual(GuardedObserver(ErrorHandlingFunction.IGNORE_ERROR as (Throwable) -> Unit, ErrorHandlingFunction.IGNORE_UNIT as (Any?) -> Unit))
     }
 }

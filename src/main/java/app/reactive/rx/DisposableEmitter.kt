@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /** Emitter that delivers at most one terminal event and runs [onDispose] first. */
-internal class DisposableEmitter(
+class DisposableEmitter(
     val downstream: Observer,
 ) : Disposable {
     val disposed = AtomicBoolean()

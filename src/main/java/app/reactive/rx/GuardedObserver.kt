@@ -168,8 +168,13 @@ internal class GuardedObserver : Observer, Disposable, StreamObserver {
                     .onFailure { fallback -> observer.onError(fallback) }
             }
 
-            else -> if (disposed.compareAndSet(false, true)) {
+            2 -> if (disposed.compareAndSet(false, true)) {
                 (downstream as (Throwable) -> Unit).invoke(error)
+            }
+
+            else -> if (disposed.compareAndSet(false, true)) {
+                (source as SerialDrain).dispose()
+                (downstream as StreamObserver).onError(error)
             }
         }
     }

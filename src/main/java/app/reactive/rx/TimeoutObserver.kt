@@ -113,8 +113,9 @@ internal class TimeoutObserver : Observer, Disposable, StreamObserver {
         when (kind) {
             // Kinds 0 and 1 release both the upstream and the inner source or timer held in
             // pending.
-            0, 1 -> if (disposed.compareAndSet(false, true)) {
-                upstream.getAndSet(null)?.dispose()
+            // pending is released even after a success, so an inner source still running is cancelled.
+            0, 1 -> {
+                if (disposed.compareAndSet(false, true)) upstream.getAndSet(null)?.dispose()
                 (pending as AtomicReference<Disposable?>).getAndSet(null)?.dispose()
             }
 
@@ -138,6 +139,10 @@ internal class TimeoutObserver : Observer, Disposable, StreamObserver {
         when (kind) {
             0 -> if (disposed.compareAndSet(false, true)) {
                 (downstream as Observer).onError(error)
+            }
+
+            2 -> if (disposed.compareAndSet(false, true)) {
+                (pending as (Throwable) -> Unit).invoke(error)
             }
 
             else -> if (disposed.compareAndSet(false, true)) {

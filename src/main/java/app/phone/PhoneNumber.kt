@@ -1,0 +1,4 @@
+package app.phone
+
+/** A phone number as typed or as normalized. */
+data class PhoneNumber(val value: String)
