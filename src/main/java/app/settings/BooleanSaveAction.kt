@@ -3,7 +3,7 @@ package app.settings
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
 import n8.a_2
-import results.ResultSuccess
+import kotlin.Unit as ResultSuccess
 import v2.BooleanEntry
 
 class BooleanSaveAction(private val kind: Int, private val enabled: Boolean) : Lambda<Any>(0), a_2<Any> {

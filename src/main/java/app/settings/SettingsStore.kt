@@ -1,7 +1,7 @@
 package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
-import results.ResultSuccess
+import kotlin.Unit as ResultSuccess
 import x8.C_2
 import x8.K_2
 

@@ -3,7 +3,7 @@ package app.settings
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
 import n8.a_2
-import results.ResultSuccess
+import kotlin.Unit as ResultSuccess
 import v2.LongEntry
 
 /**

@@ -1,0 +1,4 @@
+package core
+
+/** Base of the SDK's configuration components. */
+open class Component

@@ -1,0 +1,4 @@
+package logging
+
+/** The SDK's logger handle. */
+open class Logger
