@@ -2,8 +2,16 @@ package app.start;
 
 import android.app.Application;
 
+import app.reactive.rx.CallableSource;
+import app.reactive.rx.GuardedObserver;
+import app.sdk.ReferrerActions;
+import app.sdk.ReferrerDependencies;
+import app.sdk.SdkComponents;
+import app.sdk.SdkInfoRegistry;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The program's Application: sets going the project's parts that live as long as the process.
@@ -16,5 +24,16 @@ public class StartApplication extends Application {
     public void onCreate() {
         super.onCreate();
         started.add("application " + getClass().getName());
+        SdkComponents sdk = SdkInfoRegistry.getInstance(this);
+        started.add("install referrer SDK " + sdk.getClass().getName());
+        new CallableSource((Function1) new ReferrerActions((ReferrerDependencies) sdk.networkClient.getValue(), 0))
+                .subscribeActual(new GuardedObserver(
+                        error -> answer("install referrer answer: " + error), value -> answer("install referrer answer: " + value)));
+        started.add("install referrer request");
+    }
+
+    private Unit answer(String part) {
+        started.add(part);
+        return Unit.INSTANCE;
     }
 }

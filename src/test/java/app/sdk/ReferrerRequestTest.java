@@ -1,0 +1,99 @@
+package app.sdk;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import org.robolectric.RuntimeEnvironment;
+import app.dto.GaidDto;
+import app.error.ErrorResult;
+import app.func.CapturedFunction;
+import app.metrics.MetricsProvider;
+import app.metrics.MetricsRequest;
+import app.model.InstallReferrer;
+import app.model.ReferrerRequest;
+import app.reactive.rx.CallableSource;
+import app.reactive.rx.GuardedObserver;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+import ru.vk.store.StoreProviderService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReferrerRequestTest {
+    private Application app;
+    private ReferrerDependencies deps;
+    private final AtomicReference<Object> answer = new AtomicReference<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // Android does not call it on unbind
+        SdkComponents.instance = null;
+        deps = (ReferrerDependencies) SdkInfoRegistry.getInstance(app).networkClient.getValue();
+    }
+
+    private ComponentName storeService(String action, String name, String json) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "ru.vk.store";
+        pm.installPackage(store);
+        ComponentName component = new ComponentName("ru.vk.store", name);
+        pm.addServiceIfNotPresent(component);
+        pm.addIntentFilterForService(component, new IntentFilter(action));
+        StoreProviderService service = new StoreProviderService();
+        if (json != null) service.setAnswer(app.getPackageName(), json);
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+        return component;
+    }
+
+    private void request() {
+        new CallableSource((Function1) new ReferrerActions(deps, 0)).subscribeActual(new GuardedObserver(
+                e -> { answer.set(e); return Unit.INSTANCE; }, v -> { answer.set(v); return Unit.INSTANCE; }));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void referrerRequestReturnsTheStoreServicesReferrer() throws Exception {
+        storeService("ru.vk.store.sdk.install.referrer.InstallReferrerProvider", "Referrer",
+                "{packageName:'" + app.getPackageName() + "',referrerId:'ref-1',receivedTimestamp:'10',installAppTimestamp:'20',versionCode:3}");
+        request();
+        assertEquals(new InstallReferrer(app.getPackageName(), "ref-1", 10L, 20L, 3L), answer.get());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        Thread.sleep(300); // the SDK info and request events are sent on the io dispatcher
+        assertTrue(MetricsProvider.getInstance(app).getMetrics().getSent().stream().map(MetricsRequest::getEventType)
+                .anyMatch("SDKInfoNewImplementationTemporary"::equals));
+    }
+
+    @Test
+    public void storeMissingOrWithoutServiceOrAnswerGivesErrors() {
+        request();
+        assertEquals(2, ((ErrorResult) answer.get()).getCode());
+        storeService("other.Action", "Other", null);
+        request();
+        assertEquals(3, ((ErrorResult) answer.get()).getCode());
+        storeService("ru.vk.store.sdk.install.referrer.InstallReferrerProvider", "Referrer", null);
+        request();
+        assertTrue(answer.get() instanceof app.error.ReferrerError);
+    }
+
+    @Test
+    public void gaidRequestAnswersTheGaidWithinTheTimeout() throws Exception {
+        storeService(CapturedFunction.GAID_ACTION, "Gaid", "{GAID_KEY:'g-1'}");
+        new ReferrerRequestFunction(deps).invoke(new ReferrerRequest(v -> { answer.set(v); return Unit.INSTANCE; }));
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("g-1", ((GaidDto) answer.get()).getGaid());
+    }
+}
