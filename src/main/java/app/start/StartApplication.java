@@ -10,8 +10,16 @@ import app.lifecycle.ActivityProvider;
 import app.uxcam.plugin.ConfigurationTracker;
 import com.uxcam.UXCamContentProvider;
 
+import app.reactive.rx.CallableSource;
+import app.reactive.rx.GuardedObserver;
+import app.sdk.ReferrerActions;
+import app.sdk.ReferrerDependencies;
+import app.sdk.SdkComponents;
+import app.sdk.SdkInfoRegistry;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The program's Application: sets going the project's parts that live as long as the process.
@@ -36,5 +44,16 @@ public class StartApplication extends Application {
         provider.attachInfo(this, null);
         registerComponentCallbacks(new ConfigurationTracker(provider));
         started.add("configuration tracker (rotation)");
+        SdkComponents sdk = SdkInfoRegistry.getInstance(this);
+        started.add("install referrer SDK " + sdk.getClass().getName());
+        new CallableSource((Function1) new ReferrerActions((ReferrerDependencies) sdk.networkClient.getValue(), 0))
+                .subscribeActual(new GuardedObserver(
+                        error -> answer("install referrer answer: " + error), value -> answer("install referrer answer: " + value)));
+        started.add("install referrer request");
+    }
+
+    private Unit answer(String part) {
+        started.add(part);
+        return Unit.INSTANCE;
     }
 }

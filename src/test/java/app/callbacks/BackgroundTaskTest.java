@@ -41,7 +41,7 @@ public class BackgroundTaskTest {
             InstallReporter reporter = new InstallReporter(null);
             reporter.setEndpoint("http://127.0.0.1:" + server.getAddress().getPort() + "/fsa/");
             Object reply = new BackgroundTask(reporter, new InstallEvent("h1", "p1", 42L), "secret", 15).invoke();
-            assertEquals("ok", reply);
+            assertEquals("ok", ((app.sdk.NetworkRequestResult) reply).getResponseBody());
             assertEquals("POST Token secret", auth.get());
             JSONObject sent = new JSONObject(body.get());
             assertEquals("h1", sent.getString("phone_sha256"));

@@ -1,6 +1,9 @@
 // Stand-in for the image library's obfuscated class q_2: called members only.
 package com.bumptech.glide.manager;
 
+import app.sdk.NetworkRequestResult;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,14 +19,16 @@ public class q_2 implements com.google.gson.internal.k {
         return new java.util.LinkedHashSet<>();
     }
 
-    /** Reads the response body; a code of 400 or more throws with the error body. */
-    public static String d(HttpURLConnection c) throws IOException {
-        int code = c.getResponseCode();
-        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-        String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        if (code >= 400) {
-            throw new IOException("HTTP " + code + ": " + body);
+    /** Reads a finished request's code and body (the error body for codes of 400 and above). */
+    public static NetworkRequestResult d(HttpURLConnection connection) throws IOException {
+        int code = connection.getResponseCode();
+        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (in != null) {
+            try (InputStream stream = in) {
+                stream.transferTo(body);
+            }
         }
-        return body;
+        return new NetworkRequestResult(connection.getURL(), code, body.toString(StandardCharsets.UTF_8));
     }
 }

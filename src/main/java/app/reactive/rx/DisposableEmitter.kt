@@ -1,11 +1,11 @@
 package app.reactive.rx
 
-import app.reactive.core.Disposable
+import app.detect.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /** Emitter that delivers at most one terminal event and runs [onDispose] first. */
-internal class DisposableEmitter(
+class DisposableEmitter(
     val downstream: Observer,
 ) : Disposable {
     val disposed = AtomicBoolean()

@@ -1,6 +1,6 @@
 package app.reactive.rx
 
-import app.reactive.core.Disposable
+import app.detect.Disposable
 import app.reactive.serial.SerialDrain
 import app.reactive.signal.CompleteSignal
 import app.reactive.stream.StreamObserver
@@ -168,8 +168,13 @@ internal class GuardedObserver : Observer, Disposable, StreamObserver {
                     .onFailure { fallback -> observer.onError(fallback) }
             }
 
-            else -> if (disposed.compareAndSet(false, true)) {
+            2 -> if (disposed.compareAndSet(false, true)) {
                 (downstream as (Throwable) -> Unit).invoke(error)
+            }
+
+            else -> if (disposed.compareAndSet(false, true)) {
+                (source as SerialDrain).dispose()
+                (downstream as StreamObserver).onError(error)
             }
         }
     }
