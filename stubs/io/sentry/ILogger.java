@@ -6,6 +6,10 @@ public class ILogger {
         System.err.println(level + " " + String.format(message, args));
     }
 
+    public void log(SentryLevel level, String message, Object... args) {
+        System.err.println(level + " " + String.format(message, args));
+    }
+
     public void g(h1_2 level, String message, Throwable error) {
         System.err.println(level + " " + message + ": " + error);
     }

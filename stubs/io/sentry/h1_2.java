@@ -2,5 +2,5 @@
 package io.sentry;
 
 public enum h1_2 {
-    DEBUG, INFO, ERROR
+    DEBUG, INFO, WARNING, ERROR
 }

@@ -3,16 +3,15 @@ package obravan
 import firebaseapp.AppHandle
 import tasks.TaskUtils
 import scan.ScanParams
-import errors.ErrorLogger
-import N4.j_2
-import firebasecore.FirebaseCorePlugin
+import app.log.ErrorLogger
+import completion.TaskCompletionSource
+import coreplugin.ConfigCache as FirebaseCorePlugin
 import firebasecore.PigeonAppInfo
 import intents.IntentDispatcher
-import app.callbacks2.PushClickListener
+import inapp.InAppMessagePlugin as PushClickListener
 import app.collections.PigeonCodecs
 import app.core.EmojiSetup
-import app.detect.SessionHolder
-import app.plugin.bridge.PermissionGroupMap
+import eventfiles.AppRecord
 import app.sessionstate.MessageChannel
 import app.util.EmojiInitListener
 import app.util.EmojiProviderUtil
@@ -89,7 +88,7 @@ class BackgroundTask(
 
             8 -> {
                 val listener = (target as PushClickListener).channel
-                listener.a(
+                listener.invokeMethod(
                     "pushClicked",
                     PigeonCodecs.wrapArgs(*arrayOf(firstArg as String, secondArg as String)),
                     null
@@ -127,13 +126,13 @@ class BackgroundTask(
 
             5 -> {
                 val intent = firstArg as Intent?
-                val callback = secondArg as j_2<Any?>
-                // callback.b(null) is in finally, so it fires even when dispatch throws; the
+                val callback = secondArg as TaskCompletionSource
+                // callback.setResult(null) is in finally, so it fires even when dispatch throws; the
                 // exception still propagates afterwards.
                 try {
                     (target as IntentDispatcher).dispatch(intent)
                 } finally {
-                    callback.b(null)
+                    callback.setResult(null)
                 }
             }
 
@@ -145,15 +144,14 @@ class BackgroundTask(
             3 -> {
                 val printer = ReplyWrapper(2)
                 val webViewClient = target as FlutterWebViewClient
-                val holder = webViewClient.holder
                 val view = firstArg as WebView
                 val request = secondArg as ClientCertRequest
-                val binding = holder.sessionController
+                val binding = webViewClient.apiHolder.registrar
                 // The event is forwarded only for a client registered in the instance manager;
                 // otherwise only an error is logged.
-                val isTracked = (binding.requestBody as InstanceManager).containsInstance(webViewClient as Any)
+                val isTracked = binding.instanceManager.containsInstance(webViewClient as Any)
                 if (!isTracked) {
-                    ErrorLogger.logError(
+                    ErrorLogger.log(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         ""
@@ -161,9 +159,9 @@ class BackgroundTask(
                 } else {
                     // The channel name must match the name the Dart side listens on.
                     val channel = MessageChannel(
-                        binding.context as L7.f_2,
+                        binding.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                        binding.getRequestHandler(),
+                        binding.codec,
                         null
                     )
                     channel.send(
@@ -178,22 +176,21 @@ class BackgroundTask(
             4 -> {
                 val printer = ReplyWrapper(2)
                 val webViewClient = target as FlutterWebViewClient
-                val holder = webViewClient.holder
                 val view = firstArg as WebView
                 val request = secondArg as WebResourceRequest
-                val binding = holder.sessionController
-                val isTracked = (binding.requestBody as InstanceManager).containsInstance(webViewClient as Any)
+                val binding = webViewClient.apiHolder.registrar
+                val isTracked = binding.instanceManager.containsInstance(webViewClient as Any)
                 if (!isTracked) {
-                    ErrorLogger.logError(
+                    ErrorLogger.log(
                         "missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
                     val channel = MessageChannel(
-                        binding.context as L7.f_2,
+                        binding.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                        binding.getRequestHandler(),
+                        binding.codec,
                         null
                     )
                     channel.send(
@@ -205,7 +202,7 @@ class BackgroundTask(
 
             1 -> {
                 val app = firstArg as AppHandle
-                val callback = secondArg as j_2<Any?>
+                val callback = secondArg as TaskCompletionSource
                 try {
                     // checkAlive runs before each property read, so an app that is no longer alive
                     // fails before its data is used.
@@ -229,15 +226,15 @@ class BackgroundTask(
                         throw IllegalStateException("Nonnull field \"pluginConstants\" is null.")
                     }
                     info.pluginConstants = pluginConstants
-                    callback.b(info)
+                    callback.setResult(info)
                 } catch (ex: Exception) {
-                    callback.a(ex)
+                    callback.setException(ex)
                 }
             }
 
             2 -> {
                 val args = firstArg as Map<*, *>
-                val callback = secondArg as j_2<Any?>
+                val callback = secondArg as TaskCompletionSource
                 try {
                     val messaging = FirebaseMessaging.c()
                     val enabledArg = args["enabled"]
@@ -248,14 +245,14 @@ class BackgroundTask(
                     messaging.i(enabled)
                     // The reply reads the flag back from messaging.e rather than echoing the
                     // argument.
-                    val result = PermissionGroupMap(0)
+                    val result = HashMap<String, Any?>()
                     result.put(
                         "isAutoInitEnabled",
                         java.lang.Boolean.valueOf(messaging.e.d())
                     )
-                    callback.b(result)
+                    callback.setResult(result)
                 } catch (ex: Exception) {
-                    callback.a(ex)
+                    callback.setException(ex)
                 }
             }
 
@@ -318,7 +315,7 @@ class BackgroundTask(
                 // context is written to trace.json.
                 if (traceContext == null) {
                     val scopes = (secondArg as H0).q
-                    traceContext = K1_2(scopes.b as t_2, scopes.c as M1_2, "default", null, null)
+                    traceContext = K1_2(scopes.first as t_2, scopes.second as M1_2, "default", null, null)
                     traceContext.i = "auto"
                 }
                 recorder.q(traceContext, "trace.json")
@@ -326,7 +323,7 @@ class BackgroundTask(
 
             else -> {
                 val pm = firstArg as PackageManager
-                val item = secondArg as SessionHolder
+                val item = secondArg as AppRecord
                 val reader = target as EventFileReader
                 var info: JSONObject? = null
                 try {

@@ -10,21 +10,21 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import app.callbacks2.InAppMessageHandler
+import inapp.InAppMessagePlugin as InAppMessageHandler
 import app.core.ScheduleTask
 import app.sessionstate.MessageChannel
 import app.util.DebugLog
 import appsetup.AppConfig
-import appsetup.SessionRequest
+import firebaseapp.AppHandle as SessionRequest
 import backend.Detector
 import cloud.mindbox.mobile_sdk.inapp.data.dto.BackgroundDto
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import com.google.gson.reflect.TypeToken
 import completion.TaskCompletionSource
 import coreplugin.BitReader
-import coreplugin.BitWriter
+import firebasecore.PigeonAppInfo as BitWriter
 import coreplugin.ConfigCache
-import errors.ErrorLogger
+import app.log.ErrorLogger
 import event.EventContext
 import event.EventPayload
 import inappview.WebViewBridge
@@ -34,7 +34,7 @@ import io.appmetrica.analytics.impl.J0_2
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.android.core.internal.util.e_2
-import store.TaskExecutor
+import java.util.concurrent.Executor as TaskExecutor
 import tasks.TaskUtils
 import validation.Validator
 import webview.FlutterWebViewClient
@@ -55,15 +55,15 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val event = second as EventContext
                 val payload = fourth as EventPayload
                 val session = first as SessionController
+                val callback = third as (Exception?) -> Unit
                 try {
-                    // An unregistered backend only logs a warning; the event is dropped and
-                    // nothing is scheduled.
+                    // An unregistered backend logs a warning and fails the callback; the event
+                    // is dropped and nothing is scheduled.
                     val candidate = session.pendingOps.find(event.backendName)
                     if (candidate == null) {
                         val errMsg = "Transport backend '" + event.backendName + "' is not registered"
                         SessionController.logger.warning(errMsg)
-                        // the error is built but not handed on
-                        IllegalArgumentException(errMsg)
+                        callback(IllegalArgumentException(errMsg))
                     } else {
                         val detector = candidate as Detector
                         val prepared = detector.prepare(payload)
@@ -75,11 +75,12 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                                 1
                             )
                         )
+                        callback(null)
                     }
                 } catch (e: Exception) {
-                    // Failures from prepare or from scheduling are only logged, so the caller
-                    // never sees them.
+                    // Failures from prepare or from scheduling are logged and handed to the callback.
                     SessionController.logger.warning("Error scheduling event " + e.message)
+                    callback(e)
                 }
             }
 
@@ -142,22 +143,22 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             2 -> {
                 val sender = ReplyWrapper(2)
                 val self = first as FlutterWebViewClient
-                val api = self.flutterApi
+                val api = self.apiHolder
                 val view = second as WebView
                 val request = third as Message
                 val response = fourth as Message
-                val wrapper = api.sessionController
-                val manager = wrapper.requestBody as InstanceManager
+                val wrapper = api.registrar
+                val manager = wrapper.instanceManager
                 // If the client is not registered, the callback is logged and dropped, and nothing
                 // is sent over the channel.
                 if (!manager.containsInstance(self)) {
                     val errMsg =
                         "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager."
-                    ErrorLogger.logError("missing-instance-error", errMsg, "")
+                    ErrorLogger.log("missing-instance-error", errMsg, "")
                 } else {
-                    val codec = wrapper.requestHandler
+                    val codec = wrapper.codec
                     val channel = MessageChannel(
-                        wrapper.context,
+                        wrapper.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission",
                         codec,
                         null
@@ -172,20 +173,20 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             3 -> {
                 val sender = ReplyWrapper(2)
                 val self = first as FlutterWebViewClient
-                val api = self.flutterApi
+                val api = self.apiHolder
                 val view = second as WebView
                 val request = third as SslErrorHandler
                 val response = fourth as SslError
-                val wrapper = api.sessionController
-                val manager = wrapper.requestBody as InstanceManager
+                val wrapper = api.registrar
+                val manager = wrapper.instanceManager
                 if (!manager.containsInstance(self)) {
                     val errMsg =
                         "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager."
-                    ErrorLogger.logError("missing-instance-error", errMsg, "")
+                    ErrorLogger.log("missing-instance-error", errMsg, "")
                 } else {
-                    val codec = wrapper.requestHandler
+                    val codec = wrapper.codec
                     val channel = MessageChannel(
-                        wrapper.context,
+                        wrapper.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError",
                         codec,
                         null
@@ -198,20 +199,20 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             4 -> {
                 val sender = ReplyWrapper(2)
                 val self = first as FlutterWebViewClient
-                val api = self.flutterApi
+                val api = self.apiHolder
                 val view = second as WebView
                 val request = third as WebResourceRequest
                 val response = fourth as WebResourceError
-                val wrapper = api.sessionController
-                val manager = wrapper.requestBody as InstanceManager
+                val wrapper = api.registrar
+                val manager = wrapper.instanceManager
                 if (!manager.containsInstance(self)) {
                     val errMsg =
                         "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager."
-                    ErrorLogger.logError("missing-instance-error", errMsg, "")
+                    ErrorLogger.log("missing-instance-error", errMsg, "")
                 } else {
-                    val codec = wrapper.requestHandler
+                    val codec = wrapper.codec
                     val channel = MessageChannel(
-                        wrapper.context,
+                        wrapper.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                         codec,
                         null
@@ -224,20 +225,20 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             5 -> {
                 val sender = ReplyWrapper(2)
                 val self = first as FlutterWebViewClient
-                val api = self.flutterApi
+                val api = self.apiHolder
                 val view = second as WebView
                 val request = third as WebResourceRequest
                 val response = fourth as WebResourceResponse
-                val wrapper = api.sessionController
-                val manager = wrapper.requestBody as InstanceManager
+                val wrapper = api.registrar
+                val manager = wrapper.instanceManager
                 if (!manager.containsInstance(self)) {
                     val errMsg =
                         "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager."
-                    ErrorLogger.logError("missing-instance-error", errMsg, "")
+                    ErrorLogger.log("missing-instance-error", errMsg, "")
                 } else {
-                    val codec = wrapper.requestHandler
+                    val codec = wrapper.codec
                     val channel = MessageChannel(
-                        wrapper.context,
+                        wrapper.binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
                         codec,
                         null

@@ -1,4 +1,4 @@
-// Stand-in for the push messaging SDK's client: its context b, and b(task, delay) to schedule a sync.
+// Stand-in for the push messaging SDK's client: its context b, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -8,8 +8,32 @@ import android.os.Looper;
 public class FirebaseMessaging {
     public final Context b;
 
+    private static FirebaseMessaging instance;
+    public final AutoInit e = new AutoInit();
+
     public FirebaseMessaging(Context context) {
         this.b = context;
+        instance = this;
+    }
+
+    public static synchronized FirebaseMessaging c() {
+        if (instance == null) {
+            throw new IllegalStateException("FirebaseMessaging is not created");
+        }
+        return instance;
+    }
+
+    /** Sets auto-init. */
+    public void i(boolean enabled) {
+        e.enabled = enabled;
+    }
+
+    public static final class AutoInit {
+        boolean enabled = true;
+
+        public boolean d() {
+            return enabled;
+        }
     }
 
     /** Runs the sync task after the delay, in seconds. */

@@ -1,0 +1,30 @@
+package app.task
+
+import backend.Detector
+import event.EventContext
+import event.EventPayload
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.Executor
+import java.util.logging.Logger
+
+/** The transport backends by name. */
+class BackendRegistry {
+    val backends = HashMap<String, Detector>()
+
+    fun find(name: String): Detector? = backends[name]
+}
+
+/** Schedules events: each is prepared by its backend and stored for sending, on the executor. */
+class SessionController(val pendingOps: BackendRegistry, val listener: Executor) {
+    /** The stored events, each with the backend's prepared form. */
+    val stored = ConcurrentLinkedQueue<Pair<EventContext, Any?>>()
+
+    /** callback gets null once the event is stored, or the error that stopped it. */
+    fun schedule(event: EventContext, payload: EventPayload, callback: (Exception?) -> Unit) =
+        listener.execute(DispatchTask(this, event, callback, payload, 0))
+
+    companion object {
+        @JvmField
+        val logger: Logger = Logger.getLogger("SessionController")
+    }
+}

@@ -1,0 +1,7 @@
+package app.util
+
+/** Hears how loading the emoji font ended. */
+interface EmojiInitListener {
+    fun onLoaded()
+    fun onError(error: Throwable)
+}

@@ -1,0 +1,8 @@
+package backend
+
+import event.EventPayload
+
+/** A transport backend: prepares an event for storing before it is sent. */
+fun interface Detector {
+    fun prepare(payload: EventPayload): Any?
+}

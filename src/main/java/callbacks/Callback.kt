@@ -1,0 +1,6 @@
+package callbacks
+
+/** Gets the result of a scan. */
+fun interface Callback {
+    fun onResult(result: Any?)
+}

@@ -1,0 +1,8 @@
+package coreplugin
+
+/** An app's options as Dart sends them. */
+class BitReader(
+    var apiKey: String?, var appId: String?, var messagingSenderId: String?, var projectId: String?,
+    var authDomain: String? = null, var databaseUrl: String? = null, var storageBucket: String? = null,
+    var trackingId: String? = null
+)

@@ -1,0 +1,4 @@
+package event
+
+/** An event to send: its name and encoded bytes. */
+class EventPayload(val name: String, val bytes: ByteArray)

@@ -1,0 +1,13 @@
+// Stand-in for the analytics back end's activator: keeps the config it was activated with.
+package io.appmetrica.analytics.impl;
+
+import android.content.Context;
+import io.appmetrica.analytics.AppMetricaConfig;
+
+public class s1_2 {
+    public AppMetricaConfig activated;
+
+    public void b(Context context, AppMetricaConfig config) {
+        activated = config;
+    }
+}
