@@ -26,7 +26,7 @@ import common.FileMapper
 import common.TextJoin
 import config.SdkConfig
 import constraints.ConstraintTracker
-import dispatch.IndexedTask
+import dispatch.DispatchRunnable as IndexedTask
 import display.ScreenInfo
 import fonts.TypefaceFactory
 import futures.CancelledMarker
