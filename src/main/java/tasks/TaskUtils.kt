@@ -8,6 +8,7 @@ import java.util.concurrent.ExecutionException
 object TaskUtils {
     /** Blocks until the task settles; returns its value or throws its failure wrapped in ExecutionException. */
     @JvmStatic
+    @Throws(ExecutionException::class, InterruptedException::class)
     fun await(task: Task): Any? {
         val latch = CountDownLatch(1)
         var value: Any? = null

@@ -1,0 +1,135 @@
+package app.task;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Window;
+import android.webkit.WebView;
+import app.start.StartActivity;
+import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType;
+import completion.TaskCompletionSource;
+import coreplugin.BitReader;
+import coreplugin.ConfigCache;
+import event.EventContext;
+import event.EventPayload;
+import firebasecore.PigeonAppInfo;
+import inapp.InAppMessagePlugin;
+import inappview.InAppActionCallbacks;
+import inappview.InAppEventSink;
+import inappview.InAppWrapper;
+import inappview.WebViewBridge;
+import inappview.WebViewRef;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.ExecutionException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import tasks.TaskUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchTaskTest {
+    private final List<Object> seen = new ArrayList<>();
+
+    @Test
+    public void schedulingStoresEventAndTellsCallback() {
+        BackendRegistry backends = new BackendRegistry();
+        SessionController session = new SessionController(backends, Runnable::run);
+        EventPayload payload = new EventPayload("e", new byte[0]);
+        session.schedule(new EventContext("cct"), payload, e -> { seen.add(e); return null; });
+        assertTrue(seen.get(0) instanceof IllegalArgumentException);
+        backends.getBackends().put("cct", p -> "prepared");
+        session.schedule(new EventContext("cct"), payload, e -> { seen.add(e); return null; });
+        assertNull(seen.get(1));
+        assertEquals("prepared", session.getStored().peek().getSecond());
+    }
+
+    @Test
+    public void appInitRepliesAppInfoOrFails() throws Exception {
+        ConfigCache core = new ConfigCache(Robolectric.setupActivity(StartActivity.class));
+        TaskCompletionSource result = new TaskCompletionSource();
+        core.initializeApp("init-test", new BitReader("key", "1:2:android:3", "4", "proj", "auth", null, null, null), result);
+        PigeonAppInfo info = (PigeonAppInfo) TaskUtils.await(result.getTask());
+        assertEquals("init-test", info.name);
+        assertEquals("key", info.options.getApiKey());
+        assertEquals("auth", ConfigCache.authDomains.get("init-test"));
+        TaskCompletionSource failed = new TaskCompletionSource();
+        core.initializeApp("other", new BitReader("", "id", null, null, null, null, null, null), failed);
+        try {
+            TaskUtils.await(failed.getTask());
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("ApiKey must be set.", e.getCause().getMessage());
+        }
+    }
+
+    @Test
+    public void inAppClickGoesToDartAndWindowCallbackIsSet() {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> seen.add(channel.ViewCodec.INSTANCE.decodeMessage(m)));
+        InAppMessagePlugin plugin = new InAppMessagePlugin();
+        plugin.onAttachedToEngine(activity.engine);
+        plugin.onInAppClick("id", "url", "payload");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onInAppClick", Arrays.asList("id", "url", "payload")), seen.get(0));
+        Window window = activity.getWindow();
+        Window.Callback callback = new Window.Callback() {
+            public boolean dispatchKeyEvent(android.view.KeyEvent e) { return false; }
+            public boolean dispatchKeyShortcutEvent(android.view.KeyEvent e) { return false; }
+            public boolean dispatchTouchEvent(android.view.MotionEvent e) { return false; }
+            public boolean dispatchTrackballEvent(android.view.MotionEvent e) { return false; }
+            public boolean dispatchGenericMotionEvent(android.view.MotionEvent e) { return false; }
+            public boolean dispatchPopulateAccessibilityEvent(android.view.accessibility.AccessibilityEvent e) { return false; }
+            public android.view.View onCreatePanelView(int f) { return null; }
+            public boolean onCreatePanelMenu(int f, android.view.Menu m) { return false; }
+            public boolean onPreparePanel(int f, android.view.View v, android.view.Menu m) { return false; }
+            public boolean onMenuOpened(int f, android.view.Menu m) { return false; }
+            public boolean onMenuItemSelected(int f, android.view.MenuItem i) { return false; }
+            public void onWindowAttributesChanged(android.view.WindowManager.LayoutParams a) { }
+            public void onContentChanged() { }
+            public void onWindowFocusChanged(boolean h) { }
+            public void onAttachedToWindow() { }
+            public void onDetachedFromWindow() { }
+            public void onPanelClosed(int f, android.view.Menu m) { }
+            public boolean onSearchRequested() { return false; }
+            public boolean onSearchRequested(android.view.SearchEvent e) { return false; }
+            public android.view.ActionMode onWindowStartingActionMode(android.view.ActionMode.Callback c) { return null; }
+            public android.view.ActionMode onWindowStartingActionMode(android.view.ActionMode.Callback c, int t) { return null; }
+            public void onActionModeStarted(android.view.ActionMode m) { }
+            public void onActionModeFinished(android.view.ActionMode m) { }
+        };
+        new DispatchTask(window, callback, (Runnable) () -> { }, null, 9).run();
+        assertSame(callback, window.getCallback());
+    }
+
+    @Test
+    public void pageActionsShowClickAndClose() {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        WebView page = activity.page;
+        InAppEventSink sink = new InAppEventSink() {
+            public void sendAction(String id, String url, String payload) { seen.add(Arrays.asList(id, url, payload)); }
+            public void sendDismiss(String id) { seen.add("dismiss " + id); }
+        };
+        WebViewRef ref = new WebViewRef(new InAppWrapper(new InAppType.WebView("in1"),
+                new InAppActionCallbacks(() -> seen.add("shown"), () -> seen.add("click"))), sink);
+        ref.setCloseTimer(new Timer());
+        WebViewRef.currentWebView.set(page);
+        WebViewBridge bridge = new WebViewBridge(page, ref);
+        bridge.receiveParam("hide", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, page.getVisibility());
+        bridge.receiveParam("init", "");
+        bridge.receiveParam("click", "{\"type\":\"redirectUrl\",\"value\":\"https://a.test\",\"intentPayload\":\"p\"}");
+        bridge.receiveParam("close", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getVisibility());
+        assertNull(ref.getCloseTimer());
+        assertEquals(Arrays.asList("shown", "click", Arrays.asList("in1", "https://a.test", "p"), "dismiss in1"), seen);
+        assertTrue(ref.getClosed());
+        assertNull(WebViewRef.currentWebView.get());
+    }
+}
