@@ -24,18 +24,16 @@ import components.LazyProviderSet
 import concurrent.CancelledState
 import concurrent.SettableResult
 import constraints.StateListener
-import errors.ErrorFactory
+import app.log.ErrorLogger
 import events.Event
 import events.EventListener
 import foreground.ForegroundTask
 import futures.FutureHolder
 import inapp.InAppMessagePlugin
 import inject.ValueProvider
-import lists.Lists
 import loaders.ResultSupplier
-import messaging.MessageSender
-import platform.AppInstance
-import platform.MultiCallback
+import firebaseapp.AppHandle as AppInstance
+import completion.TaskCompletionSource as TaskCompleter
 import plugins.PluginRegistry
 import reporting.StartupReport
 import sdk.SdkInfo
@@ -51,6 +49,7 @@ import tracking.StateTracker
 import updates.UpdateCoordinator
 import webview.InstanceManager
 import webview.JavaScriptChannelProxy
+import webview.ReplyHandler
 import webview.ReplyWrapper
 import work.WorkProcessor
 import work.WorkerRunner
@@ -98,7 +97,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			}
 			1 -> {
 				val action = target as ScheduledTask
-				if (UxCamUtils.enabled) {
+				if (UxCamUtils.isEnabled) {
 					val startRunnable: Timer? = CaptureScheduler.timer
 					val captureEnabled = (SessionRegistry.current().captureState as CaptureState).enabled
 					if (captureEnabled) {
@@ -164,12 +163,14 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				if (provider.delegate !== DeferredProvider.EMPTY_PROVIDER) {
 					throw IllegalStateException("provide() can be called only once.")
 				}
-				var handler: MultiCallback?
+				var handler: ((ValueProvider) -> Unit)?
 				synchronized(provider) {
 					handler = provider.handler
 					provider.handler = null
 					provider.delegate = newDelegate
 				}
+				// The waiting handler is told of the delegate outside the lock.
+				handler?.invoke(newDelegate)
 			}
 			3 -> {
 				val providerSet = target as LazyProviderSet
@@ -274,21 +275,20 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				if (!(registrar.instanceManager as InstanceManager)
 						.containsInstance(channelProxy)
 				) {
-					ErrorFactory.failure(
+					postMessageRunnable(ErrorLogger.log(
 						"missing-instance-error",
 						"Callback to `JavaScriptChannel.postMessage` failed because native " +
 								"instance was not in the instance manager.",
 						""
-					)
+					))
 				} else {
-					val codec = registrar.codec()
-					val channelTag = MessageChannel.tag
+					val codec = registrar.codec
 					val channel = MessageChannel(
-						registrar.messenger as MessageSender,
+						registrar.binaryMessenger,
 						"dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
 						codec, null
 					)
-					channel.send(Lists.listOf(channelProxy, channelBase), MultiCallback(25, postMessageRunnable))
+					channel.send(listOf(channelProxy, channelBase), ReplyHandler(25, postMessageRunnable))
 				}
 			}
 			14 -> {
