@@ -6,7 +6,12 @@ import app.detect.KitSession;
 import common.Box;
 import events.EventDispatcher;
 
+import android.webkit.WebView;
+
 import io.flutter.embedding.engine.FlutterEngine;
+import webview.FlutterWebViewClient;
+import webview.ProxyApiRegistrar;
+import webview.WebViewClientApi;
 
 import androidx.fragment.app.FragmentActivity;
 import app.core.ScreenTagCallbacks;
@@ -21,6 +26,8 @@ public class StartActivity extends FragmentActivity {
     /** The Flutter engine stand-in the project's plugins are attached to. */
     public FlutterEngine engine;
     public final KitSession deviceCheck = new KitSession();
+    /** The page whose client's callbacks go to Dart through the engine. */
+    public WebView page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,5 +45,13 @@ public class StartActivity extends FragmentActivity {
         app.started.add("screen tag callbacks (fragment screens)");
         getWindow().getDecorView().setOnTouchListener(new TouchListener(0));
         app.started.add("touch listener (touches to the session)");
+        ProxyApiRegistrar registrar = new ProxyApiRegistrar(engine);
+        page = new WebView(this);
+        FlutterWebViewClient client = new FlutterWebViewClient(new WebViewClientApi(registrar));
+        registrar.getInstanceManager().addHostCreatedInstance(client);
+        page.setWebViewClient(client);
+        setContentView(page);
+        page.loadUrl("about:blank");
+        app.started.add("webview page with client " + FlutterWebViewClient.class.getName());
     }
 }

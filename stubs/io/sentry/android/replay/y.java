@@ -1,4 +1,5 @@
-// Stand-in for the error reporter's screen recorder config: a width, b height, e frame rate, f bit rate.
+// Stand-in for the error reporter's screen recorder config: a (width) and b (height), e (frame rate),
+// f bit rate.
 package io.sentry.android.replay;
 
 public final class y {
@@ -6,11 +7,16 @@ public final class y {
     public final int b;
     public final int e;
     public final int f;
+    public final int width, height, frameRate;
 
     public y(int a, int b, int e, int f) {
-        this.a = a;
-        this.b = b;
-        this.e = e;
+        this.a = this.width = a;
+        this.b = this.height = b;
+        this.e = this.frameRate = e;
         this.f = f;
+    }
+
+    public y(int width, int height, int frameRate) {
+        this(width, height, frameRate, 0);
     }
 }
