@@ -11,7 +11,7 @@ import app.bytes.ProtocolBuffer
 import app.channels.ChannelHandler
 import app.channels.Codecs
 import app.channels.MethodChannel
-import app.components.ComponentInfo
+import app.components.Component as ComponentInfo
 import app.components.Resolver
 import app.coroutines.CoroutineScopeKt
 import app.detect.LifecycleTracker
@@ -19,7 +19,7 @@ import app.draw.DrawDimJob
 import app.draw.DrawEventsJob
 import app.draw.DrawFallbackJob
 import app.draw.DrawParams
-import app.engine.Engine
+import engine.Messenger as Engine
 import app.engine.EngineHolder
 import app.net.Protocol
 import app.touch.TouchTracker

@@ -3,6 +3,8 @@ package app.start;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.engine.EngineHolder;
+import app.plugin.FlutterPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -20,5 +22,8 @@ public class StartActivity extends Activity {
         app.started.add("activity " + getClass().getName());
         engine = new FlutterEngine();
         app.started.add("flutter engine stand-in " + FlutterEngine.class.getName());
+        EngineHolder.defaultEngine = engine;
+        new FlutterPlugin(engine);
+        app.started.add("deferred-component channel " + FlutterPlugin.class.getName());
     }
 }

@@ -1,7 +1,11 @@
-// Stand-in for Play services' obfuscated measurement flag loader; the host has nothing to load here.
+// Stand-in for Play services' obfuscated measurement flag loader; the host has nothing to load here, b supplies the loaded flags.
 package com.google.android.gms.internal.measurement;
 
+import java.util.function.Supplier;
+
 public final class c4_2 {
+    public static final Supplier<Object> b = () -> X2_2.Flag.values;
+
     public static void a() {
     }
 }

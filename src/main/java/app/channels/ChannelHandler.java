@@ -1,0 +1,54 @@
+package app.channels;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+
+import java.util.Map;
+
+import app.engine.MethodResult;
+
+/**
+ * A channel-side helper whose role is chosen by kind: 16 answers the deferred-component channel
+ * for its plug-in, 29 copies the engine's surface into a screen frame.
+ */
+public class ChannelHandler implements MethodCallHandler {
+    public final int kind;
+    public final Object owner;
+
+    public ChannelHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * The host has no deferred-component manager: installing or uninstalling fails, the install
+     * state is "unknown".
+     */
+    @Override
+    public void onMethodCall(MethodCall call, MethodResultSink sink) {
+        MethodResult result = (MethodResult) sink;
+        Map<?, ?> args = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : null;
+        Object name = args == null ? null : args.get("componentName");
+        switch (call.method) {
+            case "installDeferredComponent":
+            case "uninstallDeferredComponent":
+                result.error("DeferredComponentChannel", "No deferred component manager for " + name, null);
+                break;
+            case "getDeferredComponentInstallState":
+                result.success("unknown");
+                break;
+            default:
+                result.notImplemented();
+        }
+    }
+
+    /**
+     * Kind 29: the engine (owner) draws its surface for the activity into the frame's canvas. The
+     * engine stand-in renders nothing, so with or without an engine the canvas is left as is.
+     */
+    public void handle(Activity activity, Canvas canvas, Object extra) {
+        if (owner == null || activity == null || canvas == null) {
+            return;
+        }
+    }
+}

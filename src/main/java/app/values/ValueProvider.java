@@ -1,0 +1,6 @@
+package app.values;
+
+/** Supplies one value when asked. */
+public interface ValueProvider {
+    Object getValue();
+}

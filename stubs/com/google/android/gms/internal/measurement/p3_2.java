@@ -1,0 +1,6 @@
+// Stand-in for Play services' obfuscated measurement flag holder (one boolean setting).
+package com.google.android.gms.internal.measurement;
+
+public final class p3_2 {
+    public static final X2_2.Flag a = new X2_2.Flag("p3_2.a", false);
+}
