@@ -1,0 +1,72 @@
+package app.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Canvas;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.components.Component;
+import app.draw.DrawParams;
+import channel.ViewCodec;
+import io.flutter.embedding.engine.FlutterEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlutterPluginTest {
+    @Test
+    public void wrapComponentsKeepsOrderAndWrapsNamedOnes() {
+        Component named = new Component("a", Collections.emptySet(), Collections.emptySet(), 1, 0, c -> "built", Collections.emptySet());
+        Component unnamed = new Component(c -> "plain");
+        Component second = new Component("b", Collections.emptySet(), Collections.emptySet(), 0, 1, c -> "b", Collections.emptySet());
+        List<Component> out = new FlutterPlugin(19).wrapComponents(() -> Arrays.asList(named, unnamed, second));
+        assertEquals(3, out.size());
+        assertSame(unnamed, out.get(1));
+        assertNotSame(named.factory, out.get(0).factory);
+        assertEquals("a", out.get(0).name);
+        assertEquals(1, out.get(0).instantiation);
+        assertEquals("built", out.get(0).factory.runTraced(t -> null));
+        assertEquals("b", out.get(2).factory.runTraced(t -> null));
+    }
+
+    @Test
+    public void drawWindowDimScalesDimAmountToAlpha() {
+        int[] alpha = {-1};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawARGB(int a, int r, int g, int b) {
+                alpha[0] = a;
+            }
+        };
+        WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
+        layout.dimAmount = 0.6f;
+        DrawParams params = new DrawParams(canvas, new DrawParams.ViewRoot(new View(RuntimeEnvironment.getApplication()), layout), Build.VERSION_CODES.M);
+        new FlutterPlugin(19).drawWindowDim(params, new com.bumptech.glide.manager.q_2());
+        assertEquals(-1, alpha[0]);
+        layout.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        new FlutterPlugin(19).drawWindowDim(params, new com.bumptech.glide.manager.q_2());
+        assertEquals(153, alpha[0]);
+    }
+
+    @Test
+    public void deferredComponentChannelAnswers() throws Exception {
+        FlutterEngine engine = new FlutterEngine();
+        new FlutterPlugin(engine);
+        Object state = engine.send("flutter/deferredcomponent", ViewCodec.INSTANCE,
+            Arrays.asList("getDeferredComponentInstallState", Collections.singletonMap("componentName", "x"))).get();
+        assertEquals(Collections.singletonList("unknown"), state);
+        Object install = engine.send("flutter/deferredcomponent", ViewCodec.INSTANCE, Arrays.asList("installDeferredComponent", null)).get();
+        assertEquals("DeferredComponentChannel", ((List<?>) install).get(0));
+    }
+}
