@@ -475,7 +475,7 @@ class MessengerIpcClient {
                         var amount = 0
                         while (true) {
                             val range = 1 shl e
-                            amount = adj - ((e + 3) shl k) - range + 4096
+                            amount = adj - (15 shl k) - range + 4096
                             if (amount < range) {
                                 break
                             }

@@ -1,0 +1,6 @@
+package chrono;
+
+/** A calendar system, such as ISO. */
+public interface CalendarSystem {
+    String getId();
+}
