@@ -9,4 +9,8 @@ public class ILogger {
     public void g(h1_2 level, String message, Throwable error) {
         System.err.println(level + " " + message + ": " + error);
     }
+
+    public void log(SentryLevel level, String message, Object... args) {
+        System.err.println(level + " " + String.format(message, args));
+    }
 }

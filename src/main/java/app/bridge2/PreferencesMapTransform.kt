@@ -2,8 +2,6 @@ package app.bridge2
 
 import D4.e0_2
 import a8.n_2
-import app.collections.y
-import coroutines.a_2
 import java.util.Collections
 
 // 'value' is actually PreferencesState
@@ -16,14 +14,14 @@ class PreferencesMapTransform(
     @JvmField val upstream: g8.h_2 = transform as g8.h_2
 
     override fun invokeSuspend(o: Any?): Any? {
-        val coroutine_suspended = a_2.COROUTINE_SUSPENDED
+        val coroutine_suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         // label 0 is the first run, label 1 a resume after upstream suspended.
         val p0 = when (label) {
             0 -> {
                 e0_2.b(o)
                 val safeMap = (result as PreferencesState).preferencesMap
-                // The map is wrapped read-only before y.l, and the copy is flagged false.
-                val safeValue = y.l(Collections.unmodifiableMap(safeMap))
+                // The map is wrapped read-only before the mutable copy, and the copy is flagged false.
+                val safeValue = Collections.unmodifiableMap(safeMap).toMutableMap()
                 PreferencesState(safeValue, false)
             }
             1 -> {

@@ -1,0 +1,12 @@
+// Stand-in for the activity library's obfuscated activity result (code and data).
+package g;
+
+public class a_2 {
+    public final int a;
+    public final android.content.Intent b;
+
+    public a_2(int a, android.content.Intent b) {
+        this.a = a;
+        this.b = b;
+    }
+}
