@@ -2,8 +2,7 @@ package app.platform
 
 import app.actionbar.ToolbarController
 import app.assembly.CompositeSource
-import app.callbacks.DispatchingLambda
-import app.channel.MethodResultSink
+import app.engine.MethodResult as MethodResultSink
 import app.core.BitReader
 import app.core.UxCamUtils
 import app.dispatch.CallbackDispatcher
@@ -36,9 +35,9 @@ import app.registry.RegistryOwner
 import app.result.ResultUtils
 import app.scheduling.Dispatcher
 import app.support.ResumeCallback
-import app.tasks.CompleteListener
-import app.tasks.PendingTask
-import app.tasks.SuccessListener
+import app.async.OnCompleteListener as CompleteListener
+import app.async.Task as PendingTask
+import app.async.SuccessListener
 import app.threads.PoolThreadFactory
 import app.util.CollectionUtils
 import app.util.ExceptionMapper
@@ -445,12 +444,12 @@ class MultiHandler(val kind: Int, var target: Any?) :
         // setResult calls are ignored. Listeners are notified while holding the lock.
         synchronized(callbackDispatcher) {
             if (callbackDispatcher.result == null) {
-                val failure = ExceptionMapper.toFailure(error)
+                val failure = ExceptionMapper.map(error)
                 callbackDispatcher.result = ResultUtils(failure)
-                CollectionUtils.forEachItem(callbackDispatcher.resultListeners, DispatchLambda(callbackDispatcher, error))
+                CollectionUtils.forEachItem(callbackDispatcher.resultListeners, DispatchLambda.DispatchReceiver(error))
                 CollectionUtils.forEachItem(
                     callbackDispatcher.completeListeners,
-                    DispatchingLambda(
+                    CompleteDispatchLambda(
                         callbackDispatcher,
                         15,
                         error
@@ -469,7 +468,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
                 CollectionUtils.forEachItem(callbackDispatcher.resultListeners, ValueDispatchLambda(callbackDispatcher, obj))
                 CollectionUtils.forEachItem(
                     callbackDispatcher.completeListeners,
-                    DispatchingLambda(
+                    CompleteDispatchLambda(
                         callbackDispatcher,
                         15,
                         null

@@ -1,0 +1,5 @@
+package app.inapp;
+
+/** Where in-app messages are kept. */
+public interface InAppRepository {
+}

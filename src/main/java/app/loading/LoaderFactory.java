@@ -1,0 +1,6 @@
+package app.loading;
+
+/** Builds a loader from the registry. */
+public interface LoaderFactory {
+    Loader createFactory(MultiLoaderFactory factories);
+}
