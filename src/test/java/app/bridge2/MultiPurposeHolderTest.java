@@ -9,9 +9,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import io.sentry.SentryOptions;
+import io.sentry.android.core.m_2;
 
 import io.sentry.ILogger;
 
+@RunWith(RobolectricTestRunner.class)
 public class MultiPurposeHolderTest {
     @Test
     public void nestedMapWrittenAsJsonTree() {
@@ -37,5 +46,25 @@ public class MultiPurposeHolderTest {
         expected.put("event", expectedEvent);
         expected.put("user", new HashMap<>(Map.of("id", "42")));
         assertEquals(expected, root);
+    }
+
+    @Test
+    public void imagePickerResultSavedToPreferences() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        new MultiPurposeHolder(0, activity).saveResult(new java.util.ArrayList<>(Arrays.asList("/a", "/a", "/b")), null, "no camera");
+        SharedPreferences prefs = activity.getSharedPreferences("flutter_image_picker_shared_preference", 0);
+        assertEquals(new java.util.HashSet<>(Arrays.asList("/a", "/b")), prefs.getStringSet("flutter_image_picker_image_path", null));
+        assertEquals(null, prefs.getString("flutter_image_picker_error_code", null));
+        assertEquals("no camera", prefs.getString("flutter_image_picker_error_message", null));
+    }
+
+    @Test
+    public void outboxSenderNeedsAnOutboxPath() throws Exception {
+        SentryOptions options = new SentryOptions();
+        MultiPurposeHolder holder = new MultiPurposeHolder(0, new m_2(options));
+        assertEquals(null, holder.D(new io.sentry.A_2(), options));
+        java.io.File dir = java.nio.file.Files.createTempDirectory("outbox").toFile();
+        options.setOutboxPath(dir.getPath());
+        assertEquals(dir, holder.D(new io.sentry.A_2(), options).file);
     }
 }

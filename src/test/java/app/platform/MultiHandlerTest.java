@@ -1,0 +1,50 @@
+package app.platform;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigInteger;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import app.async.ListenerHolder;
+import app.core.BitReader;
+import app.dispatch.CallbackDispatcher;
+
+public class MultiHandlerTest {
+    @Test
+    public void scalingListReadsDeltasUntilZero() {
+        // Signed Exp-Golomb deltas -20, 3, -247; the zero reached repeats the last scale.
+        String bits = "00000101001" + "00110" + "00000000111101111" + "0000000";
+        byte[] data = new BigInteger(bits, 2).toByteArray();
+        byte[] exact = new byte[bits.length() / 8];
+        System.arraycopy(data, data.length - exact.length, exact, 0, exact.length);
+        MultiHandler handler = MultiHandler.readIntArray(new BitReader(exact), 4);
+        assertArrayEquals(new int[] {244, 247, 247, 247}, (int[]) handler.getTarget());
+    }
+
+    @Test
+    public void firstSettlingWins() {
+        CallbackDispatcher task = new CallbackDispatcher();
+        Object[] seen = new Object[2];
+        task.resultListeners.add(new ListenerHolder(v -> seen[0] = v, e -> seen[0] = e));
+        task.completeListeners.add(t -> seen[1] = t);
+        MultiHandler handler = new MultiHandler(0, task);
+        handler.setResult("done");
+        handler.setException(new IllegalStateException());
+        assertEquals("done", seen[0]);
+        assertEquals(task, seen[1]);
+        assertTrue(task.isSuccessful());
+    }
+
+    @Test
+    public void schedulerRunsThenCloses() throws Exception {
+        MultiHandler scheduler = new MultiHandler(16);
+        assertNull(scheduler.p(() -> { }, 10).get(1, TimeUnit.SECONDS));
+        scheduler.c(1000);
+        assertTrue(scheduler.k());
+    }
+}
