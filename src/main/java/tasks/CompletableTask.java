@@ -52,5 +52,6 @@ public class CompletableTask extends TaskBase {
         for (TaskCompleteListener listener : toRun) {
             listener.onComplete(this);
         }
+        if (error == null) succeed(value); else fail(error);
     }
 }

@@ -10,7 +10,7 @@ import app.async.SuccessListener
  * A result that settles once, by succeed or fail. Listeners added before it settles run on the
  * settling thread; those added after run at once.
  */
-class Task {
+open class Task {
     private var done = false
     private var result: Any? = null
     private var error: Throwable? = null

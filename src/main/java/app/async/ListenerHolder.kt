@@ -1,4 +1,7 @@
 package app.async
 
-/** Holds the listener a failure is delivered to, if one was set. */
-class ListenerHolder(@Volatile var failureListener: FailureListener? = null)
+/** Holds a task's success listener and the listener a failure is delivered to, if they were set. */
+class ListenerHolder(
+    @JvmField val successListener: SuccessListener? = null,
+    @Volatile @JvmField var failureListener: FailureListener? = null,
+)

@@ -16,4 +16,12 @@ public final class LifecycleTracker {
         this.kind = kind;
         this.flag = flag;
     }
+
+    private static LifecycleTracker shared;
+
+    /** The process-wide tracker, made on first use. */
+    public static synchronized LifecycleTracker current() {
+        if (shared == null) shared = new LifecycleTracker(0, false);
+        return shared;
+    }
 }

@@ -8,6 +8,8 @@ import events.EventDispatcher;
 
 import android.webkit.WebView;
 
+import app.engine.EngineHolder;
+import app.plugin.FlutterPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import webview.FlutterWebViewClient;
 import webview.ProxyApiRegistrar;
@@ -53,5 +55,8 @@ public class StartActivity extends FragmentActivity {
         setContentView(page);
         page.loadUrl("about:blank");
         app.started.add("webview page with client " + FlutterWebViewClient.class.getName());
+        EngineHolder.defaultEngine = engine;
+        new FlutterPlugin(engine);
+        app.started.add("deferred-component channel " + FlutterPlugin.class.getName());
     }
 }
