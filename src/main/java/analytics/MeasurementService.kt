@@ -26,6 +26,16 @@ class MeasurementService(val scheduler: Scheduler) {
     }
 
     companion object {
+        @Volatile
+        private var shared: MeasurementService? = null
+
+        /** The process's service, created on first use with a worker on the main looper. */
+        @JvmStatic
+        fun create(context: android.content.Context?, appId: String?, options: Any?): MeasurementService =
+            shared ?: synchronized(this) {
+                shared ?: MeasurementService(Scheduler(android.os.Handler(android.os.Looper.getMainLooper()))).also { shared = it }
+            }
+
         /** Throws when a part of the service was never created. */
         @JvmStatic
         fun checkInitialized(component: Any?) {

@@ -16,28 +16,25 @@ import binding.ServiceHolder
 import binding.ServiceStub
 import blur.BlurConfig
 import bridge.ErrorFactory
-import bridge.ResultCallback
+import app.callbacks2.ResultCallback
 import bridge.TouchEvent
-import channels.CallChannel
-import channels.CallHandler
-import channels.JsonMessageFormat
-import channels.JsonMethodFormat
-import channels.Messenger
-import channels.MethodInvocation
-import channels.MethodResultSink
-import channels.StandardMethodFormat
+import messaging.CallChannel
+import app.channels.MethodCallHandler
+import channel.ViewCodec
+import messaging.CallCodec
+import engine.Messenger
+import app.channels.MethodCall
+import app.channels.MethodResultSink
 import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfiumCore
 import compat.BridgeUtils
 import compat.TextFieldOcclusionConfig
-import config.ConfigProvider
+import app.core.ConfigProvider
 import content.ContentBuilder
 import content.Result
 import contentwrap.ContentWrapper
-import app.dispatch.Dispatcher
-import disposables.Subscription
-import engine.MessageExecutor
-import enums.ResultType
+import app.detect.Disposable
+import app.result.ResultType
 import events.Broadcaster
 import gestures.TapEvent
 import http.Headers
@@ -47,38 +44,33 @@ import io.flutter.plugin.platform.p_2
 import io.sentry.internal.debugmeta.c_2
 import listeners.Listener
 import measurement.AnalyticsCore
-import measurement.AnalyticsSession
-import measurement.AnalyticsTracker
-import app.callbacks.BaseHolder
+import analytics.MeasurementService
+import analytics.Logger
 import measurement.ConsentState
 import measurement.ConsentType
 import measurement.EventSink
 import measurement.LogLevelSwitchMap
 import app.sessionstate.MessageChannel
-import app.sessionstate.SystemProperty
 import nodes.Handler
 import nodes.Pending
 import occlusion.Occluder
-import pairs.KeyValuePair
 import pdf.PdfSource
 import remote.TaskListener
-import requests.ParcelData
+import android.os.Parcelable
 import rules.BlurRule
 import rules.OverlayConfig
 import rules.OverlayRule
 import rules.Rule
 import rules.TextFieldRule
-import app.util.DeferredTask
 import shared.NetworkEntry
-import state.ProcessState
+import app.state.ProcessState
 import tasks.Acceptor
 import tasks.CompletionListener
-import tasks.CompletionSource
-import tasks.FailureListener
-import threads.WorkerThreadFactory
-import app.collections.ListUtils
+import tasks.TaskSource
+import app.async.FailureListener
+import threads.NamedThreadFactory
 import uxcam.RageClickTracker
-import uxcam.ScreenFlags
+import app.core.ScreenFlags
 import app.core.SessionTracker
 import uxcam.TimerRegistry
 import app.core.UxCamUtils
@@ -101,7 +93,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Multi-purpose holder: `kind` selects which role the instance plays and what `target` holds.
-open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, CallHandler, ContentBuilder, CompletionListener,
+open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHandler, ContentBuilder, CompletionListener,
     FailureListener, Acceptor {
     val kind: Int
     var target: Any? = null
@@ -115,22 +107,22 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         this.kind = kind
     }
 
-    constructor(executor: MessageExecutor, kind: Int) {
+    constructor(executor: Messenger, kind: Int) {
         this.kind = kind
         // The kind selects the channel: 20 for scribe with JSON method encoding, 21 for
         // spellcheck, and any other value for mousecursor.
         when (kind) {
             20 -> {
                 val handler = HandlerAdapter(19, this)
-                CallChannel(executor, "flutter/scribe", JsonMethodFormat.INSTANCE, null).setHandler(handler)
+                CallChannel(executor, "flutter/scribe", CallCodec.INSTANCE, null).setHandler(handler)
             }
             21 -> {
                 val handler = HandlerAdapter(20, this)
-                CallChannel(executor, "flutter/spellcheck", StandardMethodFormat.INSTANCE, null).setHandler(handler)
+                CallChannel(executor, "flutter/spellcheck", CallCodec.INSTANCE, null).setHandler(handler)
             }
             else -> {
                 val handler = HandlerAdapter(17, this)
-                CallChannel(executor, "flutter/mousecursor", StandardMethodFormat.INSTANCE, null).setHandler(handler)
+                CallChannel(executor, "flutter/mousecursor", CallCodec.INSTANCE, null).setHandler(handler)
             }
         }
     }
@@ -145,10 +137,10 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
 
     constructor(messenger: Messenger) {
         this.kind = 17
-        this.target = MessageChannel(messenger, "flutter/keyevent", JsonMessageFormat.INSTANCE, null)
+        this.target = MessageChannel(messenger, "flutter/keyevent", ViewCodec.INSTANCE, null)
     }
 
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: NamedThreadFactory) {
         this.kind = 16
         // There are no core threads and no queueing: every task goes to an idle thread or starts a
         // new one, with no upper limit. Idle threads end after 60 seconds.
@@ -195,7 +187,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
 
         // Only the host is recorded as "requestUrl"; the path and query are not included.
         val host = url.getHost()
-        val iterator = ((this.target as SystemProperty).urlFilters as ArrayList<*>).iterator()
+        val iterator = ((this.target as NetworkFilters).urlFilters).iterator()
         if (iterator.hasNext()) {
             throw ErrorFactory.castFailure(iterator)
         }
@@ -224,7 +216,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         val rangeTo = JSONArray()
         val headerIterator = offset.iterator()
         while (headerIterator.hasNext()) {
-            val pair = headerIterator.next() as KeyValuePair
+            val pair = headerIterator.next()
             val left = JSONObject()
             val key = pair.first as String
             // Locale.ENGLISH keeps lowercasing independent of the device locale. Both key and
@@ -239,7 +231,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
             }
             var z2 = false
             // Headers whose key matches any filter pattern are left out
-            for (pattern in (this.target as SystemProperty).headerPatterns as ArrayList<Pattern>) {
+            for (pattern in (this.target as NetworkFilters).headerPatterns) {
                 // find(0) matches anywhere in the key, so a pattern that matches part of a header
                 // name is enough to drop that header.
                 z2 = pattern.matcher(lowerCase).find(0)
@@ -255,19 +247,19 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         return rangeTo
     }
 
-    fun getTracker(): AnalyticsTracker {
-        val tracker = AnalyticsSession.create(this.target as Service, null, null).tracker
+    fun getTracker(): Logger {
+        val tracker = MeasurementService.create(this.target as Service, null, null).log
         // The tracker is started before it is returned, so callers can log through it right away.
-        AnalyticsSession.ensureStarted(tracker)
+        MeasurementService.checkInitialized(tracker)
         return tracker
     }
 
-    override fun onSubscribe(subscription: Subscription) { }
+    override fun onSubscribe(subscription: Disposable) { }
 
     override fun accept(client: Any?, completion: Any?) {
-        val completionSource = completion as CompletionSource
+        val completionSource = completion as TaskSource
         val serviceHolder = client as ServiceHolder
-        val request = this.target as ParcelData
+        val request = this.target as Parcelable
         val serviceProxy = serviceHolder.getService() as ServiceStub
         val callback = ResultStub(0, completionSource)
         val stubData = serviceProxy.obtainParcel()
@@ -332,13 +324,13 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         if (empty) {
             val session = core.session
             if (session != null) {
-                val myAnalyticsSession = session.tracker
-                AnalyticsSession.ensureStarted(myAnalyticsSession)
-                myAnalyticsSession.error.logWithArg(params, "AppId not known when logging event")
+                val myAnalyticsSession = session.log
+                MeasurementService.checkInitialized(myAnalyticsSession)
+                myAnalyticsSession.error.logWithValue(params, "AppId not known when logging event")
                 return
             }
         } else {
-            core.getScheduler().schedule(DeferredTask(this, name, params, msg))
+            core.getScheduler().post(DeferredEvent(this, name, params, msg))
         }
     }
 
@@ -346,11 +338,11 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
      * Success, failure and cancellation all count down the same one-count latch, so a waiting
      * thread is released whichever way the task ends.
      */
-    override fun onFailure(conversationId: Exception) {
+    override fun onFailure(conversationId: Throwable) {
         (this.target as CountDownLatch).countDown()
     }
 
-    override fun onMethodCall(source: MethodInvocation, result: MethodResultSink) {
+    override fun onMethodCall(source: MethodCall, result: MethodResultSink) {
         val obj = this.target as c_2
         // With no controller present, the call returns without answering the result.
         if (obj.c == null) {
@@ -644,7 +636,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
             while (i < jsonArray.length()) {
                 try {
                     val screenName = jsonArray.getString(i)
-                    UxCamUtils.log(8, "Occlusion has been set on ${screenName}")
+                    UxCamUtils.logInfo(8, "Occlusion has been set on ${screenName}")
                     screens.add(screenName)
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -713,8 +705,8 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
                         SessionTracker.instance = SessionTracker(state, provider)
                     }
                     val sessionTracker = SessionTracker.instance as SessionTracker
-                    val config = sessionTracker.getConfig()
-                    if (config.getDebugOptions().loggingEnabled && UxCamUtils.compareLogLevel(1) == 0) {
+                    val config = sessionTracker.config()
+                    if (config.settings().enabled && UxCamUtils.minusOne(1) == 0) {
                         Log.i("UXCam: Occlusion", "Occlusion has been set on All Text Fields from Backend")
                     }
                 } catch (e: Exception) {
@@ -833,7 +825,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         // Every copy of the maximum that reaches the root is removed in turn, so one call takes
         // out all duplicates of the largest value.
         while (!data.isEmpty() && data.get(0) == maxValue) {
-            data.set(0, ListUtils.lastElement(data) as Int)
+            data.set(0, data.last())
             data.removeAt(data.size - 1)
             val newSize = data.size
             var k = 0
@@ -906,29 +898,29 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
     }
 
     fun logEvent(level: Int, message: String?, args: List<Any?>, isService: Boolean, isPublic: Boolean) {
-        val str = LogLevelSwitchMap.levels[ResultType.ordinalOf(level)]
+        val str = LogLevelSwitchMap.levels[ResultType.ordinal(level)]
         val obj = this.target as BaseHolder
         val logger = when (str) {
             1 -> {
-                obj.getTracker().debug
+                obj.getLogger().debug
             }
             2 -> {
                 // Error and warning levels choose a service, internal or public logger, and the
                 // service flag takes precedence over the public flag.
-                if (isService) obj.getTracker().serviceError
-                else if (!isPublic) obj.getTracker().internalError
-                else obj.getTracker().error
+                if (isService) obj.getLogger().serviceError
+                else if (!isPublic) obj.getLogger().internalError
+                else obj.getLogger().error
             }
             3 -> {
-                if (isService) obj.getTracker().serviceWarning
-                else if (!isPublic) obj.getTracker().internalWarning
-                else obj.getTracker().warning
+                if (isService) obj.getLogger().serviceWarning
+                else if (!isPublic) obj.getLogger().internalWarning
+                else obj.getLogger().warning
             }
             4 -> {
-                obj.getTracker().verbose
+                obj.getLogger().verbose
             }
             else -> {
-                obj.getTracker().info
+                obj.getLogger().info
             }
         }
         // Only zero to three arguments are forwarded; with more than three, only the message is
@@ -936,7 +928,7 @@ open class OcclusionHandler : TaskListener, Dispatcher, PdfSource, EventSink, Ca
         when (args.size) {
             3 -> logger.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2))
             2 -> logger.logWithTwoArgs(args.get(0), args.get(1), message)
-            1 -> logger.logWithArg(args.get(0), message)
+            1 -> logger.logWithValue(args.get(0), message)
             else -> logger.log(message)
         }
     }

@@ -6,4 +6,7 @@ object ScreenFlags {
     var logLevel = 0
     @JvmField
     var disabled = false
+    /** The blur radius a blur rule gets when its config names none. */
+    @JvmField
+    var defaultBlurRadius = 10
 }

@@ -11,6 +11,8 @@ import tasks.TaskBase;
 import tasks.TaskCompleteListener;
 
 public final class c_2 implements Observer, TaskCompleteListener {
+    /** As the platform-views channel: the controller calls go to (null until one is set). */
+    public Object c;
     private final Object target;
     private final int kind;
     private final Object source;

@@ -1,0 +1,5 @@
+package compat
+
+import rules.OcclusionConfig
+
+class TextFieldOcclusionConfig(type: Int) : OcclusionConfig(type)
