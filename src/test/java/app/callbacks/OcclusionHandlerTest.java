@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import app.channels.MethodCall;
 import app.engine.MethodResult;
 import blur.BlurConfig;
-import channel.ViewCodec;
 import gestures.TapEvent;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.platform.n_2;
