@@ -38,6 +38,7 @@ public class StartActivity extends FragmentActivity {
         app.started.add("activity " + getClass().getName());
         engine = new FlutterEngine();
         app.started.add("flutter engine stand-in " + FlutterEngine.class.getName());
+        app.started.add("engine system channels " + engine.systemChannels.length + " " + engine.systemChannels[0].getClass().getName());
         BridgeConfig config = new BridgeConfig();
         config.context = this;
         deviceCheck.start(config, new Box((EventDispatcher) (event, message) -> app.started.add("device check " + event)));

@@ -6,11 +6,16 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.callbacks.OcclusionHandler;
 import channel.ViewCodec;
 import engine.Messenger;
 
 public class FlutterEngine implements Messenger {
     private final Map<String, BinaryHandler> handlers = new ConcurrentHashMap<>();
+
+    /** The engine's own system channels: mouse cursor, scribe and spell check. */
+    public final OcclusionHandler[] systemChannels = {
+            new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
