@@ -1,4 +1,4 @@
-// Stand-in for the error reporter's options: outbox path, logger, envelope reader, serializer, flush timeout, queue size.
+// Stand-in for the error reporter's options: outbox path, logger, envelope reader, serializer, Spotlight url, flush and shutdown timeouts, queue size.
 package io.sentry;
 
 public class SentryOptions {
@@ -21,8 +21,23 @@ public class SentryOptions {
         return null;
     }
 
-    public Object getSerializer() {
-        return null;
+    private String spotlightConnectionUrl;
+    private final ISerializer serializer = new ISerializer();
+
+    public ISerializer getSerializer() {
+        return serializer;
+    }
+
+    public String getSpotlightConnectionUrl() {
+        return spotlightConnectionUrl;
+    }
+
+    public void setSpotlightConnectionUrl(String url) {
+        spotlightConnectionUrl = url;
+    }
+
+    public long getShutdownTimeoutMillis() {
+        return 2000L;
     }
 
     public long getFlushTimeoutMillis() {

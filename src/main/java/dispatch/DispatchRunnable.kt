@@ -16,7 +16,7 @@ import app.core.ScreenFlags
 import app.core.SessionHolder
 import app.core.UxCamUtils
 
-import async.PendingResult
+import concurrent.SettableResult as PendingResult
 import capture.CaptureRequest
 import capture.CompletionListener
 import components.DeferredProvider
@@ -30,22 +30,21 @@ import events.EventListener
 import foreground.ForegroundTask
 import futures.FutureHolder
 import inapp.InAppMessagePlugin
-import inject.ValueProvider
+import app.values.ValueProvider
 import loaders.ResultSupplier
 import firebaseapp.AppHandle as AppInstance
 import completion.TaskCompletionSource as TaskCompleter
-import plugins.PluginRegistry
 import reporting.StartupReport
 import sdk.SdkInfo
-import services.ServiceRegistry
-import session.SessionRegistry
+import app.core.ConfigProvider as ServiceRegistry
+import app.state.ProcessState as SessionRegistry
 import settings.CaptureState
 import support.Envelope
 import app.sessionstate.MessageChannel
 import support.WorkId
-import threading.CompletableTask
+import concurrent.SettableResult as CompletableTask
 import threading.ThreadSettings
-import tracking.StateTracker
+import constraints.ReceiverConstraintTracker as StateTracker
 import updates.UpdateCoordinator
 import webview.InstanceManager
 import webview.JavaScriptChannelProxy
@@ -53,7 +52,6 @@ import webview.ReplyHandler
 import webview.ReplyWrapper
 import work.WorkProcessor
 import work.WorkerRunner
-import workers.WorkerLog
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.yandex.mapkit.offline_cache.internal.BackgroundDownloadInitializer
@@ -101,7 +99,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 					val startRunnable: Timer? = CaptureScheduler.timer
 					val captureEnabled = (SessionRegistry.current().captureState as CaptureState).enabled
 					if (captureEnabled) {
-						val screen = SessionRegistry.current().frameStore().latestFrame as Bitmap?
+						val screen = SessionRegistry.current().frameStore().latest().value
 						if (screen != null) {
 							// The holder is created on first use so the frame store can be reached
 							// through it.
@@ -116,7 +114,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 							}
 							// The queue gets an immutable copy, so later changes to the latest
 							// frame do not alter the queued one.
-							SessionHolder.instance!!.context.frameStore().push(screen.copy(screen.config, false))
+							SessionHolder.instance!!.processState.frameStore().enqueue(screen.copy(screen.config!!, false))
 							if (SessionHolder.instance == null) {
 								val context = SessionRegistry.current()
 								if (ServiceRegistry.instance == null) {
@@ -126,7 +124,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 									context, ServiceRegistry.instance!!
 								)
 							}
-							(SessionHolder.instance!!.context.frameStore().queue as ConcurrentLinkedQueue<*>).size
+							(SessionHolder.instance!!.processState.frameStore().frames as ConcurrentLinkedQueue<*>).size
 						}
 					}
 					if (ScreenFlags.reportStartup) {
@@ -135,7 +133,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						if (ServiceRegistry.instance == null) {
 							ServiceRegistry.instance = ServiceRegistry()
 						}
-						val component = ServiceRegistry.instance!!.component()
+						val component = ServiceRegistry.instance!!
 						StartupReport(tag, component).send()
 					}
 					val request = argument as CaptureRequest?
@@ -182,7 +180,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						providerSet.providers.add(valueProvider)
 						return
 					}
-					providerSet.values.add(valueProvider.get());
+					providerSet.values!!.add(valueProvider.value)
 				}
 			}
 			4 -> {
@@ -203,7 +201,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			6 -> {
 				val callable = target as Callable<*>
 				val holder = argument as FutureHolder
-				val task = holder.future as CompletableTask
+				val task = holder.future as CompletableTask<Any?>
 
 				// Any Exception from call() completes the task as failed. Errors are not caught.
 				try {
@@ -228,7 +226,6 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			9 -> {
 				val appName = target as String
 				val resultCompleter = argument as TaskCompleter
-				val registeredPlugins = PluginRegistry.registeredPlugins
 				try {
 					val app = AppInstance.getInstance(appName)
 					// An IllegalStateException from delete() is ignored, so the result is still
@@ -244,7 +241,6 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				}
 			}
 			10 -> {
-				val unusedField = JobInfoSchedulerService.a
 				val service = target as JobInfoSchedulerService
 				val jobParameters = argument as JobParameters?
 				service.jobFinished(jobParameters, false)
@@ -260,7 +256,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				for (listener in listeners) {
 					// An empty list does nothing even with a null tracker; otherwise the tracker
 					// must be non-null.
-					listener.lastValue = tracker!!.currentState
+					listener.lastValue = tracker!!.state
 					listener.notifyCallback(listener.callback, listener.lastValue)
 				}
 
@@ -322,13 +318,12 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			17 -> {
 				val worker = target as ConstraintTrackingWorker
 				val lock = worker.b
-				val innerFuture = argument as PendingResult?
+				val innerFuture = argument as PendingResult<*>?
 				synchronized(lock) {
 					// The flag check and the future update happen under the worker's lock. When
 					// worker.c is set, d gets a fixed result instead of innerFuture.
 					if (worker.c) {
 						val future = worker.d
-						val tag = WorkerLog.tag
 						future.set(androidx.work.m_2())
 					} else {
 						worker.d.setFuture(innerFuture)

@@ -29,6 +29,10 @@ class InAppMessagePlugin {
         main.post(DispatchTask(this, id, redirectUrl, payload, 6))
     }
 
+    fun onInAppDismissed(id: String) {
+        main.post(dispatch.DispatchRunnable(this, 18, id))
+    }
+
     fun onPushClicked(link: String, payload: String) {
         main.post(BackgroundTask(this, link, payload, 8))
     }

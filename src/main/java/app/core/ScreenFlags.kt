@@ -6,4 +6,6 @@ object ScreenFlags {
     var logLevel = 0
     @JvmField
     var disabled = false
+    @JvmField
+    var reportStartup = false
 }

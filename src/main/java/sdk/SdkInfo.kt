@@ -1,0 +1,7 @@
+package sdk
+
+/** The SDK's log tag. */
+object SdkInfo {
+    @JvmField
+    var tag = "ScreenSdk"
+}

@@ -1,0 +1,12 @@
+// Stand-in for the map SDK's offline-cache background download job.
+package com.yandex.mapkit.offline_cache.internal;
+
+public class BackgroundDownloadJob {
+    public BackgroundDownloadInitializer initializer;
+
+    /** Starts the job with its initializer. */
+    public static void b(BackgroundDownloadJob job, BackgroundDownloadInitializer initializer) {
+        job.initializer = initializer;
+        initializer.started++;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the error reporter's obfuscated client: its options (a).
+package io.sentry;
+
+public class z {
+    public final SentryOptions a;
+
+    public z(SentryOptions a) {
+        this.a = a;
+    }
+}
