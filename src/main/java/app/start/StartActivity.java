@@ -12,6 +12,7 @@ import app.engine.EngineHolder;
 import app.plugin.FlutterPlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 import webview.FlutterWebViewClient;
+import webview.JavaScriptChannelProxy;
 import webview.ProxyApiRegistrar;
 import webview.WebViewClientApi;
 
@@ -53,8 +54,12 @@ public class StartActivity extends FragmentActivity {
         registrar.getInstanceManager().addHostCreatedInstance(client);
         page.setWebViewClient(client);
         setContentView(page);
+        JavaScriptChannelProxy channel = new JavaScriptChannelProxy("PageChannel", new WebViewClientApi(registrar));
+        registrar.getInstanceManager().addHostCreatedInstance(channel);
+        page.addJavascriptInterface(channel, channel.getChannelName());
         page.loadUrl("about:blank");
         app.started.add("webview page with client " + FlutterWebViewClient.class.getName());
+        app.started.add("page JavaScript channel PageChannel (postMessage to Dart)");
         EngineHolder.defaultEngine = engine;
         new FlutterPlugin(engine);
         app.started.add("deferred-component channel " + FlutterPlugin.class.getName());
