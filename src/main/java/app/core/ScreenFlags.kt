@@ -9,4 +9,6 @@ object ScreenFlags {
     /** The blur radius a blur rule gets when its config names none. */
     @JvmField
     var defaultBlurRadius = 10
+    @JvmField
+    var reportStartup = false
 }
