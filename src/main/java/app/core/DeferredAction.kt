@@ -2,14 +2,14 @@ package app.core
 
 import android.app.Activity
 import android.webkit.WebView
-import app.display.MapStateHolder
-import app.juicyscore.SessionHandle
+import app.detect.SessionHolder as SessionHandle
+import app.inapp.WebViewRef
 import app.lifecycle.ActivityProvider
 import app.reflection.ReflectionCache
 import app.scheduling.Scheduler
+import app.state.MapStateHolder
 import app.state.ProcessState
 import app.tasks.AppSetIdRunnable
-import app.webview.WebViewRef
 import java.util.TimerTask
 
 // kind selects which scheduled job runs against target
@@ -24,7 +24,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                 // Any exception is printed rather than thrown, because a TimerTask that throws
                 // stops its Timer.
                 try {
-                    val activity = ActivityProvider.currentActivity() as Activity? ?: return
+                    val activity = ActivityProvider.getLastActiveActivity() as Activity? ?: return
 
                     if (ScreenFlags.disabled) return
                     val orientation = activity.resources.configuration.orientation
@@ -39,7 +39,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                     if (state.orientation == orientation || state.locked) return
 
                     state.orientation = orientation
-                    (target as ViewMotionSender).motion.send(0f, 0f, 10)
+                    (target as SessionTracker).sessionState().update(0f, 0f, 10)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -49,11 +49,11 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                 channel.trigger()
             }
             2 -> {
-                val activity = WebViewRef.webView
+                val activity = WebViewRef.currentWebView
                 // Returns when the reference holds no WebView; post runs the job on the UI thread.
                 val webView = activity.get() as WebView? ?: return
                 webView.post(
-                    AppSetIdRunnable(14, target as WebViewRef, this, false)
+                    AppSetIdRunnable(target as WebViewRef, 14, this)
                 )
             }
             3 -> {
@@ -61,7 +61,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
             }
             else -> {
                 val session = (target as SessionHandle).session
-                val elapsed = System.currentTimeMillis() - session.lastTimestamp
+                val elapsed = System.currentTimeMillis() - session.timestamp
                 // A stop within 5000 ms of lastTimestamp warns (e.g. 3000 ms elapsed) but still
                 // proceeds.
                 if (elapsed < 5000) {

@@ -18,6 +18,8 @@ import java.util.List;
  * Background steps. Kind 17 (an AppInfoCollector and this app's APK path): the deferred catalog
  * match, which sends the package statistics held by the collector's pending SessionController
  * with this APK's hash. Kind 16 (a collector and the DRM id bytes): sends the hashed device id.
+ * Kind 14 (an in-app WebViewRef and its close timer's task): the page never reported init in
+ * time, so the timer stops and the web view is destroyed.
  */
 public final class AppSetIdRunnable implements Runnable {
     public final Object owner;
@@ -33,6 +35,13 @@ public final class AppSetIdRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            if (kind == 14) {
+                ((java.util.TimerTask) value).cancel();
+                java.util.Timer timer = ((app.inapp.WebViewRef) owner).closeTimer;
+                if (timer != null) timer.cancel();
+                app.inapp.WebViewRef.destroy();
+                return;
+            }
             if (kind == 16) {
                 DeviceInfoCollector collector = (DeviceInfoCollector) owner;
                 String hash = Juicyscorego.hashFromBytes((byte[]) value);
