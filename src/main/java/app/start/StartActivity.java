@@ -58,5 +58,7 @@ public class StartActivity extends FragmentActivity {
         EngineHolder.defaultEngine = engine;
         new FlutterPlugin(engine);
         app.started.add("deferred-component channel " + FlutterPlugin.class.getName());
+        new rustore.update.RustoreUpdatePlugin().onAttachedToEngine(new app.plugins.FlutterPluginBinding(getApplicationContext(), engine));
+        app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
     }
 }
