@@ -36,6 +36,10 @@ public class LifecycleRegistry extends Lifecycle {
         return state;
     }
 
+    public void e(Event event) {
+        handleLifecycleEvent(event);
+    }
+
     public void handleLifecycleEvent(Event event) {
         state = event.getTargetState();
         for (LifecycleEventObserver observer : new ArrayList<>(observers.values())) {

@@ -1,9 +1,12 @@
-// Stand-in for the work library's obfuscated logger: d() the shared logger, a(tag, message) debug log.
+// Stand-in for the work library's obfuscated logger: d() the shared logger, a the lowest level logged, a(tag, message) debug and b(tag, message) error log.
 package androidx.work;
 
 import android.util.Log;
 
 public class q_2 {
+    /** The lowest priority logged (android.util.Log levels). */
+    public int a = 3;
+
     private static final q_2 INSTANCE = new q_2();
 
     public static q_2 d() {
@@ -12,5 +15,9 @@ public class q_2 {
 
     public void a(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public void b(String tag, String message) {
+        Log.e(tag, message);
     }
 }

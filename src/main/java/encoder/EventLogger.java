@@ -9,7 +9,7 @@ public final class EventLogger {
     private EventLogger() {
     }
 
-    public static void logEvent(String event, Map<String, Object> params) {
+    public static void logEvent(String event, Map<String, ?> params) {
         Log.w(Logger.current, event + " " + params);
     }
 }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 
 /** What the webview callbacks to Dart share: the messenger, the instance manager and the codec. */
 class ProxyApiRegistrar(val binaryMessenger: Messenger) {
-    val instanceManager = InstanceManager()
+    val instanceManager = InstanceManager(FinalizationListener(InstanceManagerApi(binaryMessenger)))
     val codec: ViewCodec = InstanceCodec(instanceManager)
 }
 

@@ -26,8 +26,9 @@ import common.FileMapper
 import common.TextJoin
 import config.SdkConfig
 import constraints.ConstraintTracker
-import dispatch.DispatchRunnable as IndexedTask
 import display.ScreenInfo
+import encoder.EventLogger
+import encoder.Logger
 import fonts.TypefaceFactory
 import futures.CancelledMarker
 import handlers.ApiHandler
@@ -53,7 +54,7 @@ import shared.MetadataReader
 import shared.SemanticsLookup
 import shared.TraceNames
 import startup.InitTask
-import text.StyledText
+import text.AnnotatedText as StyledText
 import text.TextSpan
 import tokens.TokenCallbacks
 import units.Dimensions
@@ -110,17 +111,17 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                 val event = "[ #event# ]".replace("#event#", "Exception")
                                 map["site_of_error"] = "EncodeVideo::processScreenBitmap()"
                                 map["reason"] = "ScreenVideoHandler is null, cannot finish encoding."
-                                EventReporter.report(event, map)
+                                EventLogger.logEvent(event, map)
                             }
                         } catch (th: Exception) {
-                            LogTree.tag("cj")
+                            Logger.tag("cj")
                             val map = HashMap<String, String?>()
                             // This path reports under "[ EXCEPTION ]", while the null-handler
                             // paths use "[ Exception ]". Anything matching on the event name sees
                             // them as different events.
                             val event = "[ #event# ]".replace("#event#", "EXCEPTION")
                             ReportHelpers.putSiteAndReason(map, "site_of_error", "EncodeVideo::processScreenBitmap()", th, "reason")
-                            EventReporter.report(event, map)
+                            EventLogger.logEvent(event, map)
                         }
                     }
                 } else {
@@ -128,7 +129,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                     val event = "[ #event# ]".replace("#event#", "Exception")
                     map["site_of_error"] = "JCodeArray::processImages()"
                     map["reason"] = "ScreenVideoHandler is null, cannot process bitmap"
-                    EventReporter.report(event, map)
+                    EventLogger.logEvent(event, map)
                 }
             }
 
@@ -174,7 +175,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                         scheduler.pendingResume = true
                     }
                 } catch (e: InterruptedException) {
-                    LogTree.tag("UXCam")
+                    Logger.tag("UXCam")
                     return
                 } finally {
                     // The interrupted flag is cleared on every exit, including the early return.
@@ -194,7 +195,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                     val map = HashMap<String, String?>()
                     val event = "[ #event# ]".replace("#event#", "Exception")
                     ReportHelpers.putSiteAndReason(map, "site_of_error", "ScreenVideoHandler::getInstance()::run()", e, "reason")
-                    EventReporter.report(event, map)
+                    EventLogger.logEvent(event, map)
                 }
             }
 
@@ -257,7 +258,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                     val event = "[ #event# ]".replace("#event#", "EXCEPTION")
                     map["site_of_error"] = "GLMediaCodecEncoder::encodeVideoToMp4()"
                     map["reason"] = e.message
-                    EventReporter.report(event, map)
+                    EventLogger.logEvent(event, map)
                     isExceptionOccurred = true
                 } finally {
                     // release runs on both paths, before any listener is called.
@@ -475,7 +476,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                 val selectedKey = SemanticsKeys.selected
                                 if (changedKey == selectedKey) {
                                     val role = SemanticsLookup.getOrNull(newNode.config(), SemanticsKeys.role) as NodeRole?
-                                    if (if (role == null) false else NodeRole.matches(4)) {
+                                    if (if (role == null) false else role.matches(4)) {
                                         if (SemanticsLookup.getOrNull(newNode.config(), selectedKey) == true) {
                                             val event: AccessibilityEvent = delegate.m(delegate.u(id), 4)
                                             val mergedNode = SemanticsNodeData(newNode.outerNode, true)
@@ -624,12 +625,8 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                             // range key, and this branch is reached only for those
                                             // keys.
                                             val scrollEvent = androidx.compose.ui.platform.a0.e(pendingScrollEvents, id)!!
-                                            if (SemanticsLookup.getOrNull(unmergedConfig, horizontalScrollKey) != null) {
-                                                throw ClassCastException()
-                                            }
-                                            if (SemanticsLookup.getOrNull(unmergedConfig, SemanticsKeys.verticalScrollRange) != null) {
-                                                throw ClassCastException()
-                                            }
+                                            SemanticsLookup.getOrNull(unmergedConfig, horizontalScrollKey)?.let { scrollEvent.horizontalRange = it }
+                                            SemanticsLookup.getOrNull(unmergedConfig, SemanticsKeys.verticalScrollRange)?.let { scrollEvent.verticalRange = it }
                                             if (scrollEvent.b.contains(scrollEvent)) {
                                                 val snapshotObserver = composeView.snapshotObserver
                                                 val observation = ScrollObservation(scrollEvent, delegate)
@@ -680,14 +677,8 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                                 val newActions = unmergedConfig.e(customActionsKey) as List<*>
                                                 val oldActions = SemanticsLookup.getOrNull(oldConfig, customActionsKey) as List<*>?
                                                 if (oldActions != null) {
-                                                    val newLabels = LinkedHashSet<Any?>()
-                                                    if (newActions.size > 0) {
-                                                        throw ClassCastException()
-                                                    }
-                                                    val oldLabels = LinkedHashSet<Any?>()
-                                                    if (oldActions.size > 0) {
-                                                        throw ClassCastException()
-                                                    }
+                                                    val newLabels = newActions.mapTo(LinkedHashSet()) { (it as LabeledAction).label }
+                                                    val oldLabels = oldActions.mapTo(LinkedHashSet()) { (it as LabeledAction).label }
                                                     propertyChanged = !(newLabels.containsAll(oldLabels) && oldLabels.containsAll(newLabels))
                                                 } else if (!newActions.isEmpty()) {
                                                     propertyChanged = true
@@ -859,7 +850,12 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                     try {
                                         val delegateWorker = worker.e!!
                                         val startWork = delegateWorker.startWork()
-                                        startWork.addListener(IndexedTask(worker, 17, startWork), worker.backgroundExecutor)
+                                        startWork.addListener({
+                                            // Until dispatch.DispatchRunnable (kind 17) builds, its job runs here.
+                                            synchronized(worker.b) {
+                                                worker.d.complete(if (worker.c) androidx.work.m_2() else startWork.get())
+                                            }
+                                        }, worker.backgroundExecutor)
                                     } catch (th: Throwable) {
                                         val tag = ConstraintLog.tag
                                         val message = ReportHelpers.concat("Delegated worker ", className, " threw exception in startWork.")
@@ -897,10 +893,10 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                 // within one run stop never comes before pause.
                 if (processLifecycleOwner.b == 0) {
                     processLifecycleOwner.c = true
-                    lifecycleRegistry.e(androidx.lifecycle.l_2.ON_PAUSE)
+                    lifecycleRegistry.e(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 if (processLifecycleOwner.a == 0 && processLifecycleOwner.c) {
-                    lifecycleRegistry.e(androidx.lifecycle.l_2.ON_STOP)
+                    lifecycleRegistry.e(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     processLifecycleOwner.d = true
                 }
             }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics back end's activator: keeps the config it was activated with.
+// Stand-in for the analytics back end's activator: keeps the config it was activated with; e() and a(args) count their runs.
 package io.appmetrica.analytics.impl;
 
 import android.content.Context;
@@ -9,5 +9,16 @@ public class s1_2 {
 
     public void b(Context context, AppMetricaConfig config) {
         activated = config;
+    }
+
+    public int runs;
+    public static int staticRuns;
+
+    public void e() {
+        runs++;
+    }
+
+    public static void a(Object[] args) {
+        staticRuns++;
     }
 }

@@ -1,0 +1,9 @@
+package common
+
+import api.InternalApiFacadeImpl
+import handlers.ApiHandler
+
+object FacadeDefaults {
+    val defaultFacade: Any
+        get() = InternalApiFacadeImpl(ApiHandler())
+}

@@ -1,0 +1,4 @@
+package futures
+
+/** The value a work future holds once it has been cancelled. */
+class CancelledMarker(val cause: Throwable? = null)

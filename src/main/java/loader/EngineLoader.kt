@@ -1,0 +1,6 @@
+package loader
+
+import io.flutter.embedding.engine.FlutterJNI
+
+/** Loads the engine; its native bridge prefetches the default font manager. */
+class EngineLoader(val nativeBridge: FlutterJNI = FlutterJNI())

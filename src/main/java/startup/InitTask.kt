@@ -1,0 +1,4 @@
+package startup
+
+/** A start-up step run against its target. */
+class InitTask(val target: Any?)

@@ -1,0 +1,5 @@
+package workers
+
+object ConstraintLog {
+    const val tag = "ConstraintTrkngWrkr"
+}

@@ -1,0 +1,32 @@
+// Stand-in for the work library's ConstraintTrackingWorker: runs a delegate worker once its constraints are met.
+package androidx.work.impl.workers;
+
+import android.content.Context;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.impl.utils.futures.SettableFuture;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+public class ConstraintTrackingWorker {
+    public final Context applicationContext;
+    public final Object a;
+    public final Object b = new Object();
+    public volatile boolean c;
+    public final SettableFuture d = new SettableFuture();
+    public ListenableWorker e;
+    public final Data inputData;
+    public final WorkerFactory workerFactory;
+    public final UUID id;
+    public final Executor backgroundExecutor;
+
+    public ConstraintTrackingWorker(Context context, Object parameters, Data inputData, WorkerFactory factory, UUID id, Executor executor) {
+        this.applicationContext = context;
+        this.a = parameters;
+        this.inputData = inputData;
+        this.workerFactory = factory;
+        this.id = id;
+        this.backgroundExecutor = executor;
+    }
+}
