@@ -7,6 +7,7 @@ import app.util.ConnectivitySyncTask;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.yandex.maps.flutter.ActivityLifecycleWrapper;
 import app.lifecycle.ActivityProvider;
+import app.uxcam.plugin.ActivityLifecycleTracker;
 import app.uxcam.plugin.ConfigurationTracker;
 import com.uxcam.UXCamContentProvider;
 
@@ -44,6 +45,8 @@ public class StartApplication extends Application {
         provider.attachInfo(this, null);
         registerComponentCallbacks(new ConfigurationTracker(provider));
         started.add("configuration tracker (rotation)");
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        started.add("launch timing " + ActivityLifecycleTracker.class.getName());
         SdkComponents sdk = SdkInfoRegistry.getInstance(this);
         started.add("install referrer SDK " + sdk.getClass().getName());
         new CallableSource((Function1) new ReferrerActions((ReferrerDependencies) sdk.networkClient.getValue(), 0))
