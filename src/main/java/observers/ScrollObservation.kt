@@ -7,13 +7,9 @@ import androidx.compose.ui.platform.x_2
 class ScrollObservation(private val scope: o0_2, private val delegate: x_2) : () -> Unit {
     override fun invoke() {
         val ranges = listOf(scope.horizontalRange, scope.verticalRange)
-        if (sent[scope.a] != ranges) {
-            sent[scope.a] = ranges
+        if (scope.lastSent != ranges) {
+            scope.lastSent = ranges
             delegate.v(delegate.m(delegate.u(scope.a), 4096))
         }
-    }
-
-    companion object {
-        private val sent = HashMap<Int, List<Any?>>()
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit's scroll observation scope: node id a, all scopes b, and the node's scroll ranges.
+// Stand-in for the UI toolkit's scroll observation scope: node id a, all scopes b, the node's scroll ranges and those last reported.
 package androidx.compose.ui.platform;
 
 import java.util.List;
@@ -8,6 +8,8 @@ public class o0_2 {
     public final List<o0_2> b;
     public Object horizontalRange;
     public Object verticalRange;
+    /** The ranges last reported in a scroll event. */
+    public Object lastSent;
 
     public o0_2(List<o0_2> b, int a) {
         this.a = a;
