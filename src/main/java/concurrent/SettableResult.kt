@@ -2,8 +2,8 @@ package concurrent
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The value of a future that was cancelled. */
-class CancelledState(val interrupted: Boolean)
+/** The value of a future that was cancelled: the work library's cancelled marker. */
+typealias CancelledState = futures.CancelledMarker
 
 /** The value of a future that failed. */
 class Failure(val cause: Throwable)
@@ -25,7 +25,7 @@ class SettableResult<T> {
 
     fun setException(error: Throwable): Boolean = complete(Failure(error))
 
-    fun cancel(interrupt: Boolean): Boolean = complete(CancelledState(interrupt))
+    fun cancel(interrupt: Boolean): Boolean = complete(CancelledState(null))
 
     /** Takes the other future's outcome once it has one. */
     fun setFuture(other: SettableResult<*>?): Boolean {
@@ -40,7 +40,7 @@ class SettableResult<T> {
         if (isDone && listeners.remove(listener)) listener()
     }
 
-    private fun complete(outcome: Any?): Boolean {
+    fun complete(outcome: Any?): Boolean {
         synchronized(this) {
             if (isDone) return false
             value = outcome

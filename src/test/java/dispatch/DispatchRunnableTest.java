@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import completion.TaskCompletionSource;
 import components.DeferredProvider;
 import components.LazyProviderSet;
-import concurrent.CancelledState;
+import futures.CancelledMarker;
 import concurrent.Failure;
 import concurrent.SettableResult;
 import constraints.ReceiverConstraintTracker;
@@ -138,7 +138,7 @@ public class DispatchRunnableTest {
         runner.getResultFuture().cancel(true);
         run(runner, 8, cancelled);
         assertFalse(untouched.isDone());
-        assertTrue(cancelled.getValue() instanceof CancelledState);
+        assertTrue(cancelled.getValue() instanceof CancelledMarker);
         SettableResult<Object> info = new SettableResult<>(), foreground = new SettableResult<>();
         run(new ForegroundTask(() -> info), 14, foreground);
         info.set("info");

@@ -2,5 +2,5 @@
 package com.yandex.mapkit.offline_cache.internal;
 
 public class BackgroundDownloadInitializer {
-    public int started;
+    public volatile int started;
 }
