@@ -851,7 +851,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                         val delegateWorker = worker.e!!
                                         val startWork = delegateWorker.startWork()
                                         startWork.addListener({
-                                            // Until dispatch.DispatchRunnable (kind 17) builds, its job runs here.
+                                            // DispatchRunnable kind 17's step: the delegate's result, or a retry once constraints changed.
                                             synchronized(worker.b) {
                                                 worker.d.complete(if (worker.c) androidx.work.m_2() else startWork.get())
                                             }
