@@ -13,8 +13,10 @@ import com.uxcam.UXCamContentProvider;
 
 import app.reactive.rx.CallableSource;
 import app.reactive.rx.GuardedObserver;
+import app.model.ReferrerRequest;
 import app.sdk.ReferrerActions;
 import app.sdk.ReferrerDependencies;
+import app.sdk.ReferrerRequestFunction;
 import app.sdk.SdkComponents;
 import app.sdk.SdkInfoRegistry;
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class StartApplication extends Application {
                 .subscribeActual(new GuardedObserver(
                         error -> answer("install referrer answer: " + error), value -> answer("install referrer answer: " + value)));
         started.add("install referrer request");
+        new ReferrerRequestFunction((ReferrerDependencies) sdk.networkClient.getValue()).invoke(new ReferrerRequest(value -> answer("GAID answer: " + value)));
+        started.add("GAID request " + ReferrerRequestFunction.class.getName());
     }
 
     private Unit answer(String part) {
