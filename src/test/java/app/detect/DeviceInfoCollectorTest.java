@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -126,6 +127,18 @@ public class DeviceInfoCollectorTest {
         assertTrue(page.scripts.get(0).startsWith("setInterfaceTrafficList('[{"));
         assertTrue(page.scripts.get(0).contains("\"count\":10"));
         assertFalse(queue.contains(reporter));
+    }
+
+    @Test
+    public void hostNameIsSentOnlyOnceTheNativeLibraryHashes() {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        app.getSystemService(BluetoothManager.class).getAdapter().setName("phone");
+        for (boolean loaded : new boolean[] {false, true}) {
+            NativeLibrary.loaded = loaded;
+            page.scripts.clear();
+            new DeviceProbeTask(dic, 1).run();
+            assertEquals(loaded, page.scripts.stream().anyMatch(s -> s.startsWith("setHostName('")));
+        }
     }
 
     @Test
