@@ -59,6 +59,10 @@ class WebViewRef(val inAppWrapper: InAppWrapper, val eventSink: InAppEventSink) 
 
         @JvmStatic
         fun reset() = currentWebView.set(null)
+
+        /** Destroys the current web view, if any. */
+        @JvmStatic
+        fun destroy() { currentWebView.getAndSet(null)?.destroy() }
     }
 }
 

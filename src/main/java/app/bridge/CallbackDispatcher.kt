@@ -21,7 +21,7 @@ import app.core.DeferredAction
 import app.events.BackgroundEventSender
 import app.imageloading.BitmapLoader
 import app.images.BitmapCallback
-import app.inapp.WebViewRef
+import inappview.WebViewRef
 import app.logging.EventLogger
 import app.messaging.IntentHandler
 import app.messaging.RequestDeduplicator

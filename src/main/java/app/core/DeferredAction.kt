@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import android.webkit.WebView
 import app.detect.SessionHolder as SessionHandle
-import app.inapp.WebViewRef
+import inappview.WebViewRef
 import app.lifecycle.ActivityProvider
 import app.reflection.ReflectionCache
 import app.scheduling.Scheduler

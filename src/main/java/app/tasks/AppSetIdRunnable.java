@@ -37,9 +37,9 @@ public final class AppSetIdRunnable implements Runnable {
         try {
             if (kind == 14) {
                 ((java.util.TimerTask) value).cancel();
-                java.util.Timer timer = ((app.inapp.WebViewRef) owner).closeTimer;
+                java.util.Timer timer = ((inappview.WebViewRef) owner).getCloseTimer();
                 if (timer != null) timer.cancel();
-                app.inapp.WebViewRef.destroy();
+                inappview.WebViewRef.destroy();
                 return;
             }
             if (kind == 16) {

@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.webkit.WebView;
 import app.detect.DeviceInfoCollector;
 import app.detect.SessionHolder;
-import app.inapp.WebViewRef;
 import app.lifecycle.ActivityProvider;
 import app.reflection.ReflectionCache;
 import app.state.ProcessState;
+import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType;
+import inappview.InAppActionCallbacks;
+import inappview.InAppEventSink;
+import inappview.InAppWrapper;
+import inappview.WebViewRef;
 import java.util.Timer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +45,9 @@ public class DeferredActionTest {
         new DeferredAction(3, new Object()).run();
         assertEquals(11, calls[0]);
 
-        WebViewRef ref = new WebViewRef();
-        ref.closeTimer = new Timer(true);
+        WebViewRef ref = new WebViewRef(new InAppWrapper(new InAppType.WebView("in1"), new InAppActionCallbacks(() -> { }, () -> { })),
+                new InAppEventSink() { public void sendAction(String i, String u, String p) { } public void sendDismiss(String i) { } });
+        ref.setCloseTimer(new Timer(true));
         WebView page = new WebView(activity);
         activity.setContentView(page);
         WebViewRef.currentWebView.set(page);
