@@ -11,7 +11,7 @@ import intents.IntentDispatcher
 import inapp.InAppMessagePlugin as PushClickListener
 import app.collections.PigeonCodecs
 import app.core.EmojiSetup
-import eventfiles.AppRecord
+import app.detect.SessionHolder
 import app.sessionstate.MessageChannel
 import app.util.EmojiInitListener
 import app.util.EmojiProviderUtil
@@ -323,7 +323,7 @@ class BackgroundTask(
 
             else -> {
                 val pm = firstArg as PackageManager
-                val item = secondArg as AppRecord
+                val item = secondArg as SessionHolder
                 val reader = target as EventFileReader
                 var info: JSONObject? = null
                 try {

@@ -14,7 +14,7 @@ import app.start.StartActivity;
 import app.util.EmojiInitListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import completion.TaskCompletionSource;
-import eventfiles.AppRecord;
+import app.detect.SessionHolder;
 import eventfiles.EventFileReader;
 import inapp.InAppMessagePlugin;
 import intents.IntentDispatcher;
@@ -116,13 +116,13 @@ public class BackgroundTaskTest {
         File file = new File(context.getCacheDir(), "events");
         Files.write(file.toPath(), "{\"a\":1}\n{\"b\":2}\n".getBytes());
         EventFileReader reader = new EventFileReader();
-        new BackgroundTask(reader, context.getPackageManager(), new AppRecord(-2, "Me", context.getPackageName(), file.getPath()), 16).run();
+        new BackgroundTask(reader, context.getPackageManager(), new SessionHolder(-2, "Me", context.getPackageName(), file.getPath()), 16).run();
         JSONObject entry = reader.getQueue().peek();
         assertEquals(2, entry.getInt("b"));
         assertEquals(2, entry.getInt("count"));
         assertEquals("Me", entry.getString("name"));
         assertFalse(entry.has("category"));
-        new BackgroundTask(reader, context.getPackageManager(), new AppRecord(1, "No", "none", "/missing"), 16).run();
+        new BackgroundTask(reader, context.getPackageManager(), new SessionHolder(1, "No", "none", "/missing"), 16).run();
         assertEquals(1, reader.getQueue().size());
     }
 }
