@@ -66,5 +66,7 @@ public class StartActivity extends FragmentActivity {
         app.started.add("deferred-component channel " + FlutterPlugin.class.getName());
         new rustore.update.RustoreUpdatePlugin().onAttachedToEngine(new app.plugins.FlutterPluginBinding(getApplicationContext(), engine));
         app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
+        new cloud.mindbox.mobile_sdk.FlutterSdkPlugin().onAttachedToEngine(engine);
+        app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
     }
 }

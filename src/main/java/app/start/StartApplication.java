@@ -57,6 +57,8 @@ public class StartApplication extends Application {
         started.add("install referrer request");
         new ReferrerRequestFunction((ReferrerDependencies) sdk.networkClient.getValue()).invoke(new ReferrerRequest(value -> answer("GAID answer: " + value)));
         started.add("GAID request " + ReferrerRequestFunction.class.getName());
+        cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.init(this, List.of(new cloud.mindbox.mobile_sdk.FirebaseTokenProvider()));
+        started.add("push SDK init: notification flag saved, push tokens collected in the background (" + app.settings.SettingsStore.class.getName() + ")");
     }
 
     private Unit answer(String part) {

@@ -1,4 +1,4 @@
-// Stand-in for the push messaging SDK's client: its context b, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
+// Stand-in for the push messaging SDK's client: its context b, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag, token the registration token.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
     public final AutoInit e = new AutoInit();
+    /** The registration token, once the messaging service has given one. */
+    public volatile String token;
 
     public FirebaseMessaging(Context context) {
         this.b = context;
