@@ -57,8 +57,9 @@ class Connection(private val client: MessengerIpcClient) : ServiceConnection {
     }
 
     @Synchronized
-    override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         if (state != CONNECTING) return
+        if (binder == null) return fail("Null binding")
         service = Messenger(binder)
         state = CONNECTED
         sendQueued()

@@ -39,6 +39,8 @@ public class StartApplication extends Application {
         registerActivityLifecycleCallbacks(new PluginActivityCallbacks(mapLifecycle));
         started.add("map plug-in lifecycle wrapper " + ActivityLifecycleWrapper.class.getName());
         ConnectivitySyncTask sync = new ConnectivitySyncTask(new FirebaseMessaging(this), () -> started.add("push sync after connectivity change"));
+        FirebaseMessaging.c().getToken().addListeners(value -> answer("push token answer: " + value), error -> answer("push token answer: " + error));
+        started.add("push token request " + app.messenger.MessengerIpcClient.class.getName());
         new EventBroadcastReceiver(3, sync).registerReceiver();
         started.add("connectivity receiver " + EventBroadcastReceiver.class.getName());
         ActivityProvider.register(this);

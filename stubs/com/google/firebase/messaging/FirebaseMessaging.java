@@ -1,7 +1,8 @@
-// Stand-in for the push messaging SDK's client: its context b, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
+// Stand-in for the push messaging SDK's client: its context b, getToken() asked of Play services over Messenger IPC, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
 package com.google.firebase.messaging;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +22,11 @@ public class FirebaseMessaging {
             throw new IllegalStateException("FirebaseMessaging is not created");
         }
         return instance;
+    }
+
+    /** Asks Play services' registration service for the push token; the task settles with its reply. */
+    public tasks.Task getToken() {
+        return app.messenger.MessengerIpcClient.getInstance(b).enqueue(new app.messenger.IpcRequest(1, new Bundle()));
     }
 
     /** Sets auto-init. */
