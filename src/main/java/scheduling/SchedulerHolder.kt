@@ -1,14 +1,12 @@
 package scheduling
 
+import app.async.SchedulerProvider
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 
-/** The shared background scheduler: one daemon thread, made on first use. */
+/** The shared background scheduler: SchedulerProvider's one-thread pool, made on first use. */
 object SchedulerHolder {
     @JvmField
-    val scheduler: Lazy<Executor> = lazy {
-        Executors.newSingleThreadExecutor { Thread(it, "update-scheduler").apply { isDaemon = true } }
-    }
+    val scheduler: Lazy<Executor> = lazy { SchedulerProvider.backgroundExecutor() as Executor }
 
     @JvmStatic
     fun scheduler(): Executor = scheduler.value
