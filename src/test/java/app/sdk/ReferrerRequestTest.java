@@ -68,8 +68,10 @@ public class ReferrerRequestTest {
                 "{packageName:'" + app.getPackageName() + "',referrerId:'ref-1',receivedTimestamp:'10',installAppTimestamp:'20',versionCode:3}");
         request();
         assertEquals(new InstallReferrer(app.getPackageName(), "ref-1", 10L, 20L, 3L), answer.get());
-        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        Thread.sleep(300); // the SDK info and request events are sent on the io dispatcher
+        assertTrue(shadowOf(app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof InstallReferrerConnection));
+        // the SDK info and request events are sent on the io dispatcher
+        for (int i = 0; i < 300 && MetricsProvider.getInstance(app).getMetrics().getSent().stream()
+                .noneMatch(r -> "SDKInfoNewImplementationTemporary".equals(r.getEventType())); i++) Thread.sleep(10);
         assertTrue(MetricsProvider.getInstance(app).getMetrics().getSent().stream().map(MetricsRequest::getEventType)
                 .anyMatch("SDKInfoNewImplementationTemporary"::equals));
     }

@@ -52,7 +52,7 @@ public class RxSourcesTest {
         AtomicReference<Object> fast = new AtomicReference<>();
         new TimerSource(new CallableSource(() -> "ok"), 50, TimeUnit.MILLISECONDS, RxSchedulers.io())
                 .subscribeActual(new GuardedObserver(e -> { fast.set(e); return Unit.INSTANCE; }, v -> { fast.set(v); return Unit.INSTANCE; }));
-        Thread.sleep(150);
+        for (int i = 0; i < 200 && fast.get() == null; i++) Thread.sleep(10);
         assertEquals("ok", fast.get());
     }
 
