@@ -2,9 +2,9 @@ package app.callbacks
 
 import android.content.Context
 import android.content.Intent
-import attribution.InstallEvent
+import app.sdk.FsaEventDto
+import app.sdk.HostVerifier
 import attribution.InstallReporter
-import attribution.UrlHostVerifier
 import common.PoolingHolders
 import composables.ComposableContent
 import events.ConfigStore
@@ -344,15 +344,15 @@ class BackgroundTask : () -> Any? {
 
             else -> {
                 val y = (context as InstallReporter)
-                val context = (target as InstallEvent)
+                val context = (target as FsaEventDto)
                 val payload = (payload as String)
                 val ph = org.json.JSONObject()
-                ph.put("phone_sha256", context.phoneHash)
+                ph.put("phone_sha256", context.phoneSha256)
                 ph.put("platform", "android")
                 ph.put("partner", context.partner)
                 val event = org.json.JSONObject()
                 event.put("customEventName", "install")
-                event.put("eventTimestamp", context.timestamp.toString())
+                event.put("eventTimestamp", context.eventTimestamp.toString())
                 ph.put("event", event)
 
                 val body = ph.toString()
@@ -362,7 +362,7 @@ class BackgroundTask : () -> Any? {
                 // 30000 ms gives 30 seconds each for connecting and for reading.
                 c.connectTimeout = 30000
                 c.readTimeout = 30000
-                if (c is javax.net.ssl.HttpsURLConnection) c.hostnameVerifier = UrlHostVerifier(url, 0)
+                if (c is javax.net.ssl.HttpsURLConnection) c.hostnameVerifier = HostVerifier(url, 0)
                 c.requestMethod = "POST"
                 // The header value is "Token " followed by the payload.
                 c.setRequestProperty("Authorization", "Token".plus(" ").plus("$payload"))

@@ -1,7 +1,8 @@
 package app.sdk
 
 import app.func.CapturedFunction
-import app.lambda.RequestLambda
+import app.callbacks.BackgroundTask
+import attribution.InstallReporter
 import app.reactive.rx.CallableSource
 import app.reactive.rx.MapSource
 import app.reactive.rx.ObserveOnSource
@@ -39,7 +40,7 @@ class FsaEventActions(
                 val currentTimeMillis = System.currentTimeMillis()
                 val event = FsaEventDto(fsaEvent.phoneSha256, packageName, currentTimeMillis)
                 val networkClient = remoteRepository.fsaRemoteDataSource
-                val request = CallableSource(RequestLambda(networkClient, event, fsaEvent.authToken, 15))
+                val request = CallableSource(BackgroundTask(InstallReporter(networkClient), event, fsaEvent.authToken, 15))
                 val checked = MapSource(request, ErrorHandlingFunction.CHECK_HTTP_RESPONSE, 2)
                 // Clearing runs only after CHECK_HTTP_RESPONSE passes. A failed send or a code of
                 // 400 or above leaves the event stored.

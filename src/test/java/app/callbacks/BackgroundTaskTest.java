@@ -2,7 +2,7 @@ package app.callbacks;
 
 import static org.junit.Assert.*;
 
-import attribution.InstallEvent;
+import app.sdk.FsaEventDto;
 import attribution.InstallReporter;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
@@ -40,7 +40,7 @@ public class BackgroundTaskTest {
         try {
             InstallReporter reporter = new InstallReporter(null);
             reporter.setEndpoint("http://127.0.0.1:" + server.getAddress().getPort() + "/fsa/");
-            Object reply = new BackgroundTask(reporter, new InstallEvent("h1", "p1", 42L), "secret", 15).invoke();
+            Object reply = new BackgroundTask(reporter, new FsaEventDto("h1", "p1", 42L), "secret", 15).invoke();
             assertEquals("ok", ((app.sdk.NetworkRequestResult) reply).getResponseBody());
             assertEquals("POST Token secret", auth.get());
             JSONObject sent = new JSONObject(body.get());
