@@ -16,7 +16,7 @@ class MethodChannel(val messenger: Messenger, val name: String) {
     }
 }
 
-/** The in-app messages plug-in: tells Dart of clicks on in-app messages and pushes, on the main thread. */
+/** The in-app messages plug-in: tells Dart of clicks on in-app messages and pushes. */
 class InAppMessagePlugin {
     lateinit var channel: MethodChannel
     private val main = Handler(Looper.getMainLooper())
@@ -25,13 +25,11 @@ class InAppMessagePlugin {
         channel = MethodChannel(messenger, "mindbox.cloud/flutter-sdk")
     }
 
-    fun onInAppClick(id: String, redirectUrl: String, payload: String) {
-        main.post(DispatchTask(this, id, redirectUrl, payload, 6))
-    }
+    /** Tells Dart of a click on an in-app message; the caller is already on the main thread. */
+    fun onRedirect(id: String, redirectUrl: String, payload: String) = DispatchTask(this, id, redirectUrl, payload, 6).run()
 
-    fun onInAppDismissed(id: String) {
-        main.post(dispatch.DispatchRunnable(this, 18, id))
-    }
+    /** Tells Dart an in-app message was dismissed; the caller is already on the main thread. */
+    fun onDismiss(id: String) = dispatch.DispatchRunnable(this, 18, id).run()
 
     fun onPushClicked(link: String, payload: String) {
         main.post(BackgroundTask(this, link, payload, 8))

@@ -191,11 +191,12 @@ public class DispatchRunnableTest {
                 (m, reply) -> { got.add(codec.decodeMessage(m)); reply.reply(codec.encodeMessage(List.of())); });
         channel.postMessage("hello");
         new JavaScriptChannelProxy("other", channel.getApi()).postMessage("not registered");
+        shadowOf(Looper.getMainLooper()).idle();
         InAppMessagePlugin plugin = new InAppMessagePlugin();
         plugin.onAttachedToEngine(activity.engine);
         activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk",
                 (m, reply) -> got.add(ViewCodec.INSTANCE.decodeMessage(m)));
-        plugin.onInAppDismissed("id7");
+        plugin.onDismiss("id7");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of(channel, "hello"), List.of("onInAppDismissed", "id7")), got);
     }

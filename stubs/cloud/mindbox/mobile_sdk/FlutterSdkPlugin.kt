@@ -2,20 +2,19 @@
 package cloud.mindbox.mobile_sdk
 
 import app.callbacks2.DispatchingListener
-import app.callbacks2.InAppMessageHandler
-import app.callbacks2.MethodChannel
 import app.callbacks2.ResultCallback
 import app.callbacks2.ResultInvoker
 import app.settings.SettingsStore
 import channel.ViewCodec
 import engine.Messenger
+import inapp.InAppMessagePlugin
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 class FlutterSdkPlugin {
     fun onAttachedToEngine(messenger: Messenger) {
-        Mindbox.registerInAppCallback(DispatchingListener(0, InAppMessageHandler(MethodChannel(messenger, CHANNEL))))
+        Mindbox.registerInAppCallback(DispatchingListener(0, InAppMessagePlugin().also { it.onAttachedToEngine(messenger) }))
         // A call is its method name and arguments; the answer is 0 and the result, or 1 and the error (MethodChannel's form).
         messenger.setMessageHandler(CHANNEL) { message, reply ->
             val codec = ViewCodec.INSTANCE

@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.os.Handler
 import android.os.Looper
+import inapp.InAppMessagePlugin as InAppMessageHandler
 import listener.Listener
 
 // Mode 0 forwards each event to the bridge on the main thread; any other mode fans it out to a list of listeners.

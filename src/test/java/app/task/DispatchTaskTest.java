@@ -73,7 +73,7 @@ public class DispatchTaskTest {
         activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> seen.add(channel.ViewCodec.INSTANCE.decodeMessage(m)));
         InAppMessagePlugin plugin = new InAppMessagePlugin();
         plugin.onAttachedToEngine(activity.engine);
-        plugin.onInAppClick("id", "url", "payload");
+        plugin.onRedirect("id", "url", "payload");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onInAppClick", Arrays.asList("id", "url", "payload")), seen.get(0));
         Window window = activity.getWindow();
