@@ -1,6 +1,7 @@
 package app.callbacks
 
 import java.util.ArrayDeque
+import layout.NodeApplier
 
 /**
  * A composer over a table of groups: it tracks the groups it opens, a hash of the keys it is inside
@@ -19,6 +20,23 @@ class SlotComposer(
     var compoundKeyHash = 0
     val reader = SlotReader(groups)
     val openGroups = ArrayDeque<Pair<Int, Any?>>()
+    /** Changes recorded while composing, applied in order by applyChanges once composing ends. */
+    val changes = ArrayList<(NodeApplier, SlotEditor, RememberTracker) -> Unit>()
+
+    /**
+     * Ends a restart scope composed at its owner index: when it holds keys read at another index,
+     * a change drops them from the composition's observations once changes apply.
+     */
+    fun endRestartGroup(scope: ScopeRecord) {
+        val group = scope.group
+        if (group != null && (0 until group.size).any { group.values[it] != scope.owner })
+            changes.add(SlotAction(CompositionCleanup(scope, scope.owner, group), 0, this))
+    }
+
+    fun applyChanges(applier: NodeApplier, slots: SlotEditor, tracker: RememberTracker) {
+        changes.forEach { it(applier, slots, tracker) }
+        changes.clear()
+    }
 
     fun startGroup(key: Int, dataKey: Any?) {
         openGroups.push(key to dataKey)

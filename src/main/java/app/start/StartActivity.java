@@ -68,5 +68,7 @@ public class StartActivity extends FragmentActivity {
         app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
         new cloud.mindbox.mobile_sdk.FlutterSdkPlugin().onAttachedToEngine(engine);
         app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
+        startActivity(new android.content.Intent(this, androidx.compose.ui.tooling.PreviewActivity.class));
+        app.started.add("compose preview activity " + androidx.compose.ui.tooling.PreviewActivity.class.getName() + " (setContent installs a ComposeView that composes it)");
     }
 }

@@ -32,7 +32,8 @@ public class SlotActionTest {
         ScopeMap observations = ((ObservedComposition) composer.getComposition()).getObservations();
         observations.add("stale", scope);
         observations.add("kept", scope);
-        new SlotAction(new CompositionCleanup(scope, 5, keys), 0, composer).invoke(APPLIER, new SlotEditor(), TRACKER);
+        composer.endRestartGroup(scope);
+        composer.applyChanges(APPLIER, new SlotEditor(), TRACKER);
         assertEquals(Collections.singleton("kept"), observations.getMap().keySet());
         assertEquals(1, keys.getSize());
         assertEquals("kept", keys.getKeys()[0]);

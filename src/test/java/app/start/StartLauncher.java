@@ -15,6 +15,9 @@ public class StartLauncher {
     public void start() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         StartApplication app = (StartApplication) activity.getApplication();
+        // The activity StartActivity started (the compose preview) is run as Android would.
+        Robolectric.buildActivity(androidx.compose.ui.tooling.PreviewActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup();
         // The page's part: its script reports juicy_init, and the probe tasks start (gojni's stand-in hook).
         NativeLibrary.loader = name -> { };
         activity.deviceCheck.bridge.callback("{\"id\":\"juicy_init\",\"result\":true}");

@@ -21,7 +21,8 @@ public class ComposeContentInstallerTest {
     @Test
     public void installsComposeViewWithOwnersThenReusesIt() {
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
-        ContentFunction first = new ContentFunction() {};
+        java.util.List<Object> ran = new java.util.ArrayList<>();
+        ContentFunction first = (composer, changed) -> { ran.add(composer.getCompoundKeyHash()); return kotlin.Unit.INSTANCE; };
         ComposeContentInstaller.setComposeContent(activity, first);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ComposeView view = (ComposeView) content.getChildAt(0);
@@ -31,9 +32,11 @@ public class ComposeContentInstallerTest {
         assertSame(activity, decor.getTag(2131231250));
         assertSame(activity, decor.getTag(ViewTreeOwnerLookup.OWNER_TAG));
 
-        ContentFunction second = new ContentFunction() {};
+        ContentFunction second = (composer, changed) -> { ran.add("second"); return kotlin.Unit.INSTANCE; };
         ComposeContentInstaller.setComposeContent(activity, second);
         assertSame(view, content.getChildAt(0));
         assertSame(second, view.getContent());
+        // Each content ran once, composed inside the provider group.
+        assertEquals(java.util.Arrays.asList("provider".hashCode(), "second"), ran);
     }
 }
