@@ -9,12 +9,62 @@ import java.math.BigInteger;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.messenger.MessengerIpcClient;
+import cloud.mindbox.mobile_sdk.FirebaseTokenProvider;
+import com.google.firebase.messaging.FirebaseMessaging;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.async.ListenerHolder;
 import app.core.BitReader;
 import app.dispatch.CallbackDispatcher;
 
+@RunWith(RobolectricTestRunner.class)
 public class MultiHandlerTest {
+    @Test
+    public void tokenTaskSuccessResumesTheProvidersFetch() {
+        // Play services answers the token request; the push SDK's provider awaits it through MultiHandler.onSuccess.
+        Application app = RuntimeEnvironment.getApplication();
+        Handler service = new Handler(Looper.getMainLooper(), msg -> {
+            Message reply = Message.obtain(null, 0, msg.arg1, 0);
+            reply.getData().putString("registration_id", "tok-1");
+            try {
+                msg.replyTo.send(reply);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("gms", "Rpc"), new Messenger(service).getBinder());
+        MessengerIpcClient.instance = null;
+        new FirebaseMessaging(app);
+        Object[] got = new Object[1];
+        new FirebaseTokenProvider().fetchToken(app, null, new Continuation<String>() {
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            public void resumeWith(Object result) {
+                got[0] = result;
+            }
+        });
+        for (int i = 0; i < 50 && got[0] == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tok-1", got[0]);
+    }
+
     @Test
     public void scalingListReadsDeltasUntilZero() {
         // Signed Exp-Golomb deltas -20, 3, -247; the zero reached repeats the last scale.

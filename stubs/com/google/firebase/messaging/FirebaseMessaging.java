@@ -1,4 +1,4 @@
-// Stand-in for the push messaging SDK's client: its context b, getToken() asked of Play services over Messenger IPC, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag, token the registration token.
+// Stand-in for the push messaging SDK's client: its context b, getToken() asked of Play services over Messenger IPC, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
     public final AutoInit e = new AutoInit();
-    /** The registration token, once the messaging service has given one. */
-    public volatile String token;
 
     public FirebaseMessaging(Context context) {
         this.b = context;
@@ -26,9 +24,12 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** Asks Play services' registration service for the push token; the task settles with its reply. */
+    /** Asks Play services' registration service for the push token; the task settles with the reply's "registration_id". */
     public tasks.Task getToken() {
-        return app.messenger.MessengerIpcClient.getInstance(b).enqueue(new app.messenger.IpcRequest(1, new Bundle()));
+        tasks.Task token = new tasks.Task();
+        app.messenger.MessengerIpcClient.getInstance(b).enqueue(new app.messenger.IpcRequest(1, new Bundle()))
+                .addListeners(reply -> token.succeed(((Bundle) reply).getString("registration_id")), token::fail);
+        return token;
     }
 
     /** Sets auto-init. */
