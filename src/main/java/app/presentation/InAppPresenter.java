@@ -8,17 +8,16 @@ public class InAppPresenter {
         public Repository repository = new Repository();
     }
 
-    /** Last dismiss and state-change times, in ms. */
+    /** Last dismiss time, in ms; the state-change time is saved in the SDK's preferences. */
     public static class Repository {
         private long lastDismiss;
-        private long stateChange;
 
         public long getLastInappDismissTime_6_M6Yu0() {
             return lastDismiss;
         }
 
         public void saveInAppStateChangeTime_g63CJvI(long time) {
-            stateChange = time;
+            cloud.mindbox.mobile_sdk.utils.e_2.a.b(kotlin.Unit.INSTANCE, new app.settings.TimestampSaveAction(1, time));
         }
     }
 }

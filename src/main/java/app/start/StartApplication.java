@@ -61,6 +61,8 @@ public class StartApplication extends Application {
         started.add("GAID request " + ReferrerRequestFunction.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.init(this, List.of(new cloud.mindbox.mobile_sdk.FirebaseTokenProvider()));
         started.add("push SDK init: notification flag saved, push tokens collected in the background (" + app.settings.SettingsStore.class.getName() + ")");
+        cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.subscribeMonitoring(events -> answer("push SDK monitoring events (kept log lines): " + events));
+        started.add("push SDK monitoring table flow " + repository.invalidation.InvalidationFlowLauncher.class.getName());
     }
 
     private Unit answer(String part) {

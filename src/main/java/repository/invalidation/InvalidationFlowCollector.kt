@@ -44,7 +44,10 @@ internal class InvalidationFlowCollector(
                 .collect(observer)
         }
 
+        // The database's tracker signals the collector's channel on each change of its tables.
+        val tableObserver = TableInvalidationObserver(channelWrapper, database.tableIds(channelWrapper.tableNames), channelWrapper.tableNames)
+        database.addObserver(tableObserver)
         // Suspends the caller and forwards every set until the channel closes.
-        flow.emitAll(channel)
+        try { flow.emitAll(channel) } finally { database.removeObserver(tableObserver) }
     }
 }

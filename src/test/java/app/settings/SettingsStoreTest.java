@@ -13,7 +13,7 @@ public class SettingsStoreTest {
     public void savedSettingsReadBackAndUnsetOnesGiveDefaults() {
         v2.Preferences.init(RuntimeEnvironment.getApplication());
         SettingsStore store = SettingsStore.INSTANCE;
-        assertEquals(1, store.getLaunchCount());
+        assertEquals(2, store.getLaunchCount()); // the start's SDK init counted this visit
         assertTrue(store.isEnabled());
         store.setStoredToken("t-1");
         new BooleanSaveAction(0, false).invoke();
@@ -23,5 +23,7 @@ public class SettingsStoreTest {
         assertFalse(store.isEnabled());
         assertEquals(5, store.getLaunchCount());
         assertEquals(3, store.getMaxRetries());
+        new app.presentation.InAppPresenter.Repository().saveInAppStateChangeTime_g63CJvI(7L);
+        assertEquals(7L, v2.Preferences.preferences.getLong("key_last_inapp_change_state_time", 0L));
     }
 }

@@ -2,7 +2,11 @@ package repository.invalidation;
 
 import static org.junit.Assert.*;
 
+import cloud.mindbox.mobile_sdk.monitoring.data.room.entities.MonitoringEntity;
 import cloud.mindbox.mobile_sdk.repository.MindboxDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -13,6 +17,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -21,14 +26,17 @@ import org.junit.Test;
 public class InvalidationFlowTest {
     @Test
     @SuppressWarnings("unchecked")
-    public void launcherEmitsTheWatchedTablesAtOnce() throws InterruptedException {
+    public void launcherEmitsAtOnceAndAgainOnEachChangeOfItsTable() throws InterruptedException {
         ExecutorService queries = Executors.newSingleThreadExecutor();
-        InvalidationFlowLauncher launcher = new InvalidationFlowLauncher(new MindboxDatabase_Impl(queries),
-                new String[]{"events", "configs"}, (tables, cont) -> Unit.INSTANCE);
-        Object first = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> FlowKt.first(
-                FlowKt.flow((collector, c) -> launcher.launch((FlowCollector<Set<String>>) (FlowCollector<?>) collector, c)), cont));
+        MindboxDatabase_Impl database = new MindboxDatabase_Impl(queries);
+        InvalidationFlowLauncher launcher = new InvalidationFlowLauncher(database,
+                new String[]{MindboxDatabase_Impl.MONITORING}, (tables, cont) -> Unit.INSTANCE);
+        // Each emission inserts a row, which the database's tracker turns into the next emission.
+        Flow<Object> changes = FlowKt.onEach(FlowKt.flow((collector, c) -> launcher.launch((FlowCollector<Set<String>>) (FlowCollector<?>) collector, c)),
+                (tables, c) -> { database.insertMonitoring(new MonitoringEntity("INFO", "x")); return Unit.INSTANCE; });
+        Object emitted = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> FlowKt.toList(FlowKt.take(changes, 2), new ArrayList<>(), cont));
         queries.shutdown();
-        assertEquals(Set.of("events", "configs"), first);
+        assertEquals(List.of(Set.of(MindboxDatabase_Impl.MONITORING), Set.of(MindboxDatabase_Impl.MONITORING)), emitted);
     }
 
     @Test

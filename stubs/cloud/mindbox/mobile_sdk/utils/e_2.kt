@@ -12,7 +12,7 @@ object e_2 {
         try {
             block()
         } catch (e: Exception) {
-            Log.w("e_2", e.toString())
+            Log.w(cloud.mindbox.mobile_sdk.Mindbox.logging.tag, e.toString())
             default
         }
 
@@ -20,7 +20,7 @@ object e_2 {
         try {
             block()
         } catch (error: Throwable) {
-            Log.e("e_2", "Handled exception", error)
+            Log.e(cloud.mindbox.mobile_sdk.Mindbox.logging.tag, "Handled exception", error)
             fallback(error)
         }
 }
