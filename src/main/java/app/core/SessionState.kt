@@ -17,6 +17,8 @@ var AppLaunchMetrics.elapsedMillis: Long
 class SessionState {
     /** Wall-clock start of the launch; 0 until the first activity callback sets it. */
     var startTime = 0L
+    /** The session's id: 16 random bytes in hex. */
+    val id: String = kotlin.random.Random.nextBytes(16).joinToString("", transform = HexByteFormatter)
     var isLaunchPending = true
     var isColdStart = true
     val launchMetrics = AppLaunchMetrics()

@@ -634,7 +634,7 @@ object UxCamUtils {
             val builder = LogEventBuilder(ctx, 0)
             val eventjson = builder.build(message, attrs, level)
             val sessionTracker = getInstance()
-            sessionTracker.logWriter().appendLine(eventjson.toString())
+            kotlinx.coroutines.runBlocking { sessionTracker.logWriter().queueEvent(eventjson.toString()) }
         } catch (ex: ArrayIndexOutOfBoundsException) {
             ex.message
         } catch (ex: ConcurrentModificationException) {

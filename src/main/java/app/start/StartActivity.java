@@ -68,5 +68,8 @@ public class StartActivity extends FragmentActivity {
         app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
         new cloud.mindbox.mobile_sdk.FlutterSdkPlugin().onAttachedToEngine(engine);
         app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
+        com.uxcam.ScreenRecorder.capture(getWindow().getDecorView());
+        app.started.add("screen capture: window frame queued and rendered " + app.core.CanvasRenderer.class.getName());
+        app.started.add("map occlusion: map views watched " + com.uxcam.MapOcclusion.watch(getWindow().getDecorView()));
     }
 }

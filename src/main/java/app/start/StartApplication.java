@@ -61,6 +61,8 @@ public class StartApplication extends Application {
         started.add("GAID request " + ReferrerRequestFunction.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.init(this, List.of(new cloud.mindbox.mobile_sdk.FirebaseTokenProvider()));
         started.add("push SDK init: notification flag saved, push tokens collected in the background (" + app.settings.SettingsStore.class.getName() + ")");
+        com.uxcam.service.HttpPostService.upload(getFilesDir(), app.core.UxCamUtils.INSTANCE.loadAppKeys(), new org.json.JSONObject());
+        started.add("session upload of the stored app keys' recorded sessions (no upload targets yet) " + com.uxcam.service.HttpPostService.class.getName());
     }
 
     private Unit answer(String part) {
