@@ -90,6 +90,8 @@ public class DispatchRunnableTest {
     public void captureTickQueuesCopyOfLatestFrameAndSchedulesRequest() throws Exception {
         UxCamUtils.INSTANCE.setEnabled(true);
         ProcessState.current().getCaptureState().setEnabled(true);
+        FrameRepository.instance = null;
+        store.FrameStore.instance = null;
         Bitmap frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         FrameRepository.Companion.shared().getFrames().enqueue(frame);
         CountDownLatch captured = new CountDownLatch(1);

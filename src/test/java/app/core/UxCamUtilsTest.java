@@ -61,9 +61,9 @@ public class UxCamUtilsTest {
             Thread.sleep(20);
         }
         JSONObject entry = new JSONObject(new String(Files.readAllBytes(file.toPath())).trim());
-        assertEquals("INFO", entry.getString("level"));
-        assertEquals("hello log", entry.getString("message"));
-        assertEquals("test", entry.getString("site"));
+        assertEquals("INFO", entry.getString("logLevel"));
+        assertEquals("hello log", entry.getString("tag"));
+        assertEquals("test", entry.getJSONObject("params").getString("site"));
         ScreenFlags.logLevel = 0;
     }
 
