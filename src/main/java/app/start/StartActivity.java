@@ -70,5 +70,8 @@ public class StartActivity extends FragmentActivity {
         app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
         startActivity(new android.content.Intent(this, androidx.compose.ui.tooling.PreviewActivity.class));
         app.started.add("compose preview activity " + androidx.compose.ui.tooling.PreviewActivity.class.getName() + " (setContent installs a ComposeView that composes it)");
+        com.uxcam.ScreenRecorder.capture(getWindow().getDecorView());
+        app.started.add("screen capture: window frame queued and rendered " + app.core.CanvasRenderer.class.getName());
+        app.started.add("map occlusion: map views watched " + com.uxcam.MapOcclusion.watch(getWindow().getDecorView()));
     }
 }
