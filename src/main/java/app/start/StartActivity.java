@@ -68,5 +68,6 @@ public class StartActivity extends FragmentActivity {
         app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
         new cloud.mindbox.mobile_sdk.FlutterSdkPlugin().onAttachedToEngine(engine);
         app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
+        app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
     }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.DisplayMetrics;
 
 import app.ipc.TabsCallbackInterface;
 import app.ipc.TabsServiceStub;
+import app.start.StartApplication;
+import app.start.StartLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +45,11 @@ public class CustomTabsTest {
             }
 
             @Override
+            public void onRelationshipValidationResult(int relation, Uri origin, boolean result, Bundle extras) {
+                calls.add(relation + " " + origin + " " + result);
+            }
+
+            @Override
             public Bundle extraCallbackWithResult(String name, Bundle args) {
                 Bundle result = new Bundle();
                 result.putString("echo", name);
@@ -48,9 +57,17 @@ public class CustomTabsTest {
             }
         });
         stub.transact(3, call("event"), Parcel.obtain(), 0);
+        Parcel validation = Parcel.obtain();
+        validation.writeInterfaceToken(TabsCallbackInterface.descriptor);
+        validation.writeInt(2);
+        validation.writeInt(1);
+        Uri.writeToParcel(validation, Uri.parse("https://example.test"));
+        validation.writeInt(7);
+        validation.writeInt(0);
+        stub.transact(6, validation, Parcel.obtain(), 0);
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("event"), calls);
+        assertEquals(List.of("event", "2 https://example.test true"), calls);
 
         Parcel reply = Parcel.obtain();
         stub.transact(7, call("query"), reply, 0);
@@ -60,7 +77,16 @@ public class CustomTabsTest {
     }
 
     @Test
-    public void connectedSessionSendsExtrasInProcessAndThroughTheBinder() throws RemoteException {
+    public void startBindsBrowserWhoseCallbacksReachTheSession() throws Exception {
+        StartApplication app = (StartApplication) StartLauncher.startWithBrowser().getApplication();
+        DisplayMetrics display = app.getResources().getDisplayMetrics();
+        assertTrue(app.started.contains("custom tabs session extras taken: true"));
+        assertTrue(app.started.contains("custom tabs callback: warmup completed"));
+        assertTrue(app.started.contains("custom tabs callback: layout 0,0," + display.widthPixels + "," + display.heightPixels + " state 5"));
+    }
+
+    @Test
+    public void remoteServiceIsCalledThroughTheBinder() throws RemoteException {
         List<Bundle> received = new ArrayList<>();
         TabsServiceStub service = new TabsServiceStub() {
             @Override
@@ -81,9 +107,7 @@ public class CustomTabsTest {
             }
         };
         connection.setApplicationContext(RuntimeEnvironment.getApplication());
-        ComponentName name = new ComponentName("browser", "TabsService");
-        connection.onServiceConnected(name, service);
-        connection.onServiceConnected(name, new Binder() {
+        connection.onServiceConnected(new ComponentName("browser", "TabsService"), new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
                 return service.transact(code, data, reply, flags);
@@ -91,10 +115,7 @@ public class CustomTabsTest {
         });
         Bundle extras = new Bundle();
         extras.putString("k", "v");
-        for (TabsServiceClient client : clients) {
-            assertTrue(client.newSession(new CallbackListener()).sendExtras(extras));
-        }
-        assertEquals(2, received.size());
-        assertEquals("v", received.get(1).getString("k"));
+        assertTrue(clients.get(0).newSession(new CallbackListener()).sendExtras(extras));
+        assertEquals("v", received.get(0).getString("k"));
     }
 }
