@@ -73,5 +73,6 @@ public class StartActivity extends FragmentActivity {
         com.uxcam.ScreenRecorder.capture(getWindow().getDecorView());
         app.started.add("screen capture: window frame queued and rendered " + app.core.CanvasRenderer.class.getName());
         app.started.add("map occlusion: map views watched " + com.uxcam.MapOcclusion.watch(getWindow().getDecorView()));
+        app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
     }
 }
