@@ -1,14 +1,37 @@
 package analytics
 
+import android.app.Activity
+import android.app.Application
 import android.os.Bundle
+import android.os.SystemClock
 
-/** The part of [service] that records engagement: its checks and the services it reads. */
-class EngagementComponent(val service: MeasurementService) {
+/**
+ * The part of [service] that records engagement: its checks and the services it reads. Engagement
+ * is recorded, on the worker, when an activity pauses.
+ */
+class EngagementComponent(val service: MeasurementService) : Application.ActivityLifecycleCallbacks {
     private var initialized = false
+
+    /** Times engagement from initialization on. */
+    var timer: EngagementTimer? = null
+        private set
 
     fun initialize() {
         initialized = true
+        timer = EngagementTimer(this)
     }
+
+    override fun onActivityPaused(activity: Activity) {
+        val now = SystemClock.elapsedRealtime()
+        service.scheduler.post { timer?.recordEngagement(now, false, false) }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 
     fun checkWorkerThread() = service.scheduler.checkOnWorkerThread()
 

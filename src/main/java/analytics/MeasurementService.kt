@@ -10,6 +10,8 @@ class MeasurementService(val scheduler: Scheduler) {
     val preferences = MeasurementPreferences()
     val screens = ScreenService()
     val events = EventLogger(log)
+    val store = MeasurementStore()
+    val engagement = EngagementComponent(this)
     var enabled = true
 
     /** How many times the triggers made available by the trigger receiver were processed. */
@@ -17,6 +19,13 @@ class MeasurementService(val scheduler: Scheduler) {
         private set
 
     fun isEnabled(): Boolean = enabled
+
+    /** Sets the service going in [app]: loads the app's stored config, records engagement on pauses. */
+    fun start(app: android.app.Application) {
+        store.configCache.get(app.packageName)
+        engagement.initialize()
+        app.registerActivityLifecycleCallbacks(engagement)
+    }
 
     /** Runs on the worker once the trigger receiver hears that triggers are available. */
     fun processTriggers() {

@@ -8,6 +8,8 @@ import repository.invalidation.LinkedEntryMap
 class MeasurementStore {
     val configs = HashMap<String, v_2?>()
     val valueCache = ValueCache()
+    /** The configs by app id, loaded on first ask (at most 20 kept). */
+    val configCache = MeasurementValueCache(this)
     var loads = 0
         private set
 

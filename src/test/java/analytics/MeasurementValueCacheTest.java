@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MeasurementValueCacheTest {
     @Test
     public void cachesAppliedConfigsUpToTwentyEntries() {
-        MeasurementStore store = new MeasurementStore();
+        MeasurementStore store = ((app.start.StartApplication) org.robolectric.RuntimeEnvironment.getApplication()).measurement.getStore();
         v_2 config = new v_2(List.of("rule"));
         store.getConfigs().put("app", config);
         store.getConfigs().put("empty", new v_2(List.of()));
-        MeasurementValueCache cache = new MeasurementValueCache(store);
+        MeasurementValueCache cache = store.getConfigCache();
         assertSame(config, cache.get("app"));
         assertNull(cache.get("empty"));
         assertNull(cache.get("unknown"));

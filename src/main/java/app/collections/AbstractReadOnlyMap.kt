@@ -28,7 +28,8 @@ abstract class AbstractReadOnlyMap : Map<Any?, Any?> {
     get() {
       // Every subclass must be an ImmutableHashMap, or this cast throws ClassCastException.
       val map = this as ImmutableHashMap
-      return MapView(map, 0)
+      @Suppress("UNCHECKED_CAST")
+      return MapView(map, 0) as Set<Map.Entry<Any?, Any?>>
     }
 
   final override fun equals(other: Any?): Boolean {

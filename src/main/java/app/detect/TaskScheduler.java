@@ -35,7 +35,12 @@ public final class TaskScheduler {
     public void tick() {
         ticks++;
         for (ScanInterval interval : ScanInterval.values()) {
-            int period = interval == ScanInterval.ONE_SECOND ? 1 : interval == ScanInterval.FIVE_SECOND ? 5 : 10;
+            int period;
+            switch (ResultMap.mapping[interval.ordinal()]) {
+                case 1: period = 10; break;
+                case 2: period = 1; break;
+                default: period = 5;
+            }
             ConcurrentLinkedQueue<Object> queue = tasks.get(interval);
             if (queue == null || ticks % period != 0) continue;
             for (Object task : queue) {

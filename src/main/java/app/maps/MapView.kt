@@ -1,20 +1,19 @@
 package app.maps
 
+import app.collections.AbstractReadOnlySet
 import java.util.AbstractMap
 
 /**
- * Read-only set view of a map: kind 0 its entries (hashed key ^ value), kind 1 its keys. The
- * element type comes from the caller's view type.
+ * Read-only set view of a map: kind 0 its entries (hashed key ^ value), kind 1 its keys.
  */
-class MapView<E>(val map: ImmutableHashMap, val kind: Int) : AbstractSet<E>() {
+class MapView(val map: ImmutableHashMap, val kind: Int) : AbstractReadOnlySet() {
   override val size: Int
     get() = map.entryCount
 
-  @Suppress("UNCHECKED_CAST")
-  override fun iterator(): Iterator<E> =
+  override fun iterator(): Iterator<Any?> =
     if (kind == 0) {
-      map.backing.entries.map { AbstractMap.SimpleImmutableEntry(it.key, it.value) as E }.iterator()
+      map.backing.entries.map { AbstractMap.SimpleImmutableEntry(it.key, it.value) }.iterator()
     } else {
-      map.backing.keys.map { it as E }.iterator()
+      map.backing.keys.toList().iterator()
     }
 }

@@ -25,7 +25,7 @@ import app.settings.Settings;
  * The launcher Activity: sets going the project's parts that live with the screen, and names
  * each in the Application's started list.
  */
-public class StartActivity extends FragmentActivity {
+public class StartActivity extends app.plugin.bridge.HostActivity {
     /** The Flutter engine stand-in the project's plugins are attached to. */
     public FlutterEngine engine;
     public final KitSession deviceCheck = new KitSession();
@@ -68,5 +68,7 @@ public class StartActivity extends FragmentActivity {
         app.started.add("app-update channels " + rustore.update.RustoreUpdatePlugin.class.getName());
         new cloud.mindbox.mobile_sdk.FlutterSdkPlugin().onAttachedToEngine(engine);
         app.started.add("push SDK channel " + cloud.mindbox.mobile_sdk.FlutterSdkPlugin.CHANNEL + " (device UUID, token; in-app events to Dart)");
+        com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
+        app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
     }
 }

@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function1;
 public class StartApplication extends Application {
     public final List<String> started = new ArrayList<>();
     public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
+    public analytics.MeasurementService measurement;
 
     @Override
     public void onCreate() {
@@ -61,6 +62,9 @@ public class StartApplication extends Application {
         started.add("GAID request " + ReferrerRequestFunction.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.init(this, List.of(new cloud.mindbox.mobile_sdk.FirebaseTokenProvider()));
         started.add("push SDK init: notification flag saved, push tokens collected in the background (" + app.settings.SettingsStore.class.getName() + ")");
+        measurement = new analytics.MeasurementService(new analytics.Scheduler(new android.os.Handler(getMainLooper())));
+        measurement.start(this);
+        started.add("measurement: app config through " + analytics.MeasurementValueCache.class.getName() + ", engagement recorded on activity pause (" + analytics.EngagementTimer.class.getName() + ")");
     }
 
     private Unit answer(String part) {

@@ -55,11 +55,11 @@ public class ReadOnlyCollectionsTest {
 
     @Test
     public void setEqualityIgnoresOrder() {
-        AbstractReadOnlySet set = new AbstractReadOnlySet() {
-            @Override public int getSize() { return 2; }
-            @Override public Iterator<Object> iterator() { return Arrays.<Object>asList("x", "y").iterator(); }
-        };
-        assertEquals(new HashSet<>(Arrays.asList("y", "x")), set);
+        Map<Object, Object> plain = new LinkedHashMap<>();
+        plain.put("x", 1);
+        plain.put("y", 2);
+        Set<Object> set = new ImmutableHashMap(plain).keySet();
+        assertEquals(set, new HashSet<>(Arrays.asList("y", "x")));
         assertEquals(new HashSet<>(Arrays.asList("y", "x")).hashCode(), set.hashCode());
         assertNotEquals(set, new HashSet<>(Arrays.asList("x", "z")));
     }

@@ -1,7 +1,7 @@
 package app.plugin.bridge;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
-/** The activity a plug-in's client is bound to. */
-public abstract class HostActivity extends Activity {
+/** The activity a plug-in's client is bound to: the launcher activity. */
+public abstract class HostActivity extends FragmentActivity {
 }
