@@ -25,7 +25,7 @@ import app.settings.Settings;
  * The launcher Activity: sets going the project's parts that live with the screen, and names
  * each in the Application's started list.
  */
-public class StartActivity extends FragmentActivity {
+public class StartActivity extends app.plugin.bridge.HostActivity {
     /** The Flutter engine stand-in the project's plugins are attached to. */
     public FlutterEngine engine;
     public final KitSession deviceCheck = new KitSession();
@@ -74,5 +74,7 @@ public class StartActivity extends FragmentActivity {
         app.started.add("screen capture: window frame queued and rendered " + app.core.CanvasRenderer.class.getName());
         app.started.add("map occlusion: map views watched " + com.uxcam.MapOcclusion.watch(getWindow().getDecorView()));
         app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
+        com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
+        app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
     }
 }

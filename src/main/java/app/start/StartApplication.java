@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function1;
 public class StartApplication extends Application {
     public final List<String> started = new ArrayList<>();
     public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
+    public analytics.MeasurementService measurement;
 
     @Override
     public void onCreate() {
@@ -65,6 +66,9 @@ public class StartApplication extends Application {
         started.add("push SDK monitoring table flow " + repository.invalidation.InvalidationFlowLauncher.class.getName());
         com.uxcam.service.HttpPostService.upload(getFilesDir(), app.core.UxCamUtils.INSTANCE.loadAppKeys(), new org.json.JSONObject());
         started.add("session upload of the stored app keys' recorded sessions (no upload targets yet) " + com.uxcam.service.HttpPostService.class.getName());
+        measurement = new analytics.MeasurementService(new analytics.Scheduler(new android.os.Handler(getMainLooper())));
+        measurement.start(this);
+        started.add("measurement: app config through " + analytics.MeasurementValueCache.class.getName() + ", engagement recorded on activity pause (" + analytics.EngagementTimer.class.getName() + ")");
     }
 
     private Unit answer(String part) {
