@@ -2,6 +2,7 @@ package workruntime
 
 import android.content.Context
 import androidx.work.impl.model.WorkSpec
+import constraints.ReceiverConstraintTracker
 import java.util.concurrent.ConcurrentHashMap
 
 /** The work runtime of the process: stored work specs and the trackers of device constraints. */
@@ -10,6 +11,9 @@ class WorkRuntime private constructor() {
 
     /** Device-wide constraint checks (battery, network, ...); all must pass. */
     val trackers = ArrayList<() -> Boolean>()
+
+    /** The constraints followed through broadcasts: charging, battery not low, storage not low. */
+    val receiverTrackers = List(3) { ReceiverConstraintTracker(it) }
 
     class WorkSpecDatabase {
         private val dao = WorkSpecDao()

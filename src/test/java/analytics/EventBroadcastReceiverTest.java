@@ -12,6 +12,9 @@ import android.os.Looper;
 import app.start.StartApplication;
 import com.google.android.play.core.install.zza;
 import constraints.ReceiverConstraintTracker;
+import constraints.StateListener;
+import kotlin.Unit;
+import workruntime.WorkRuntime;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 import updates.InstallListenerRegistry;
 
@@ -45,13 +48,16 @@ public class EventBroadcastReceiverTest {
     }
 
     @Test
-    public void constraintChangesAndCloseAction() {
-        ReceiverConstraintTracker charging = new ReceiverConstraintTracker(0);
-        new EventBroadcastReceiver(1, charging).onReceive(context, new Intent("android.intent.action.ACTION_POWER_CONNECTED"));
-        assertEquals(Boolean.TRUE, charging.getState());
-        ReceiverConstraintTracker storage = new ReceiverConstraintTracker(2);
-        new EventBroadcastReceiver(1, storage).onReceive(context, new Intent("android.intent.action.DEVICE_STORAGE_LOW"));
-        assertEquals(Boolean.FALSE, storage.getState());
+    public void constraintBroadcastsReachTheStartsTrackersAndCloseAction() {
+        List<ReceiverConstraintTracker> trackers = WorkRuntime.getInstance(context).getReceiverTrackers();
+        List<Object> seen = new ArrayList<>();
+        trackers.get(0).getListeners().add(new StateListener(value -> { seen.add(value); return Unit.INSTANCE; }));
+        context.sendBroadcast(new Intent("android.intent.action.ACTION_POWER_CONNECTED"));
+        context.sendBroadcast(new Intent("android.intent.action.DEVICE_STORAGE_LOW"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, trackers.get(0).getState());
+        assertEquals(Boolean.FALSE, trackers.get(2).getState());
+        assertEquals(List.of(true), seen);
 
         WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class).create().get();
         new EventBroadcastReceiver(2, webView).onReceive(context, new Intent("close action"));

@@ -26,8 +26,6 @@ import components.LazyProviderSet;
 import futures.CancelledMarker;
 import concurrent.Failure;
 import concurrent.SettableResult;
-import constraints.ReceiverConstraintTracker;
-import constraints.StateListener;
 import events.Event;
 import firebaseapp.AppHandle;
 import foreground.ForegroundTask;
@@ -170,18 +168,12 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void messagingAndStateListeners() {
+    public void backgroundMessageIsDelivered() {
         Intent message = new Intent("message");
         CountDownLatch latch = new CountDownLatch(1);
         run(message, 11, latch);
         assertEquals(0, latch.getCount());
         assertTrue(FlutterFirebaseMessagingBackgroundService.i.delivered.contains(message));
-        StateListener listener = new StateListener(v -> { got.add(v); return Unit.INSTANCE; });
-        ReceiverConstraintTracker tracker = new ReceiverConstraintTracker(0);
-        tracker.setState(true);
-        run(List.of(listener), 12, tracker);
-        assertEquals(true, listener.getLastValue());
-        assertEquals(List.of(true), got);
     }
 
     @Test

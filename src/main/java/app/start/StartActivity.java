@@ -31,6 +31,8 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
     public final KitSession deviceCheck = new KitSession();
     /** The page whose client's callbacks go to Dart through the engine. */
     public WebView page;
+    /** The sensors plugin attached to the engine. */
+    public final app.sensors.SensorHandler sensors = new app.sensors.SensorHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,5 +78,7 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
         com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
         app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
+        sensors.onAttachedToEngine(engine);
+        app.started.add("sensors channel (sampling periods) " + app.sensors.SensorHandler.class.getName());
     }
 }

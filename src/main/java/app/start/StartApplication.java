@@ -69,10 +69,18 @@ public class StartApplication extends Application {
         measurement = new analytics.MeasurementService(new analytics.Scheduler(new android.os.Handler(getMainLooper())));
         measurement.start(this);
         started.add("measurement: app config through " + analytics.MeasurementValueCache.class.getName() + ", engagement recorded on activity pause (" + analytics.EngagementTimer.class.getName() + ")");
+        started.add("platform key store " + java.security.Security.getProvider("AndroidKeyStore").getClass().getName() + " (stored app keys encrypted)");
+        for (constraints.ReceiverConstraintTracker tracker : workruntime.WorkRuntime.getInstance(this).getReceiverTrackers()) tracker.startTracking(this);
+        started.add("work constraint trackers (charging, battery not low, storage not low broadcasts) " + workruntime.WorkRuntime.class.getName());
     }
 
     private Unit answer(String part) {
         started.add(part);
         return Unit.INSTANCE;
+    }
+
+    // The platform installs its key store provider before the app's code runs; Robolectric has none.
+    static {
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(new keystore.AndroidKeyStoreStandIn());
     }
 }

@@ -11,9 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.security.Security;
 import java.util.Arrays;
-import keystore.AndroidKeyStoreStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class UxCamUtilsTest {
     @Test
     public void appKeysRoundTripEncrypted() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
         UxCamUtils.INSTANCE.setPrefs(null);
         UxCamUtils.INSTANCE.setCipherHelper(null);
         UxCamUtils.INSTANCE.saveAppKeys("key1,key2,");

@@ -10,7 +10,8 @@ import app.channels.MethodCall;
 import app.engine.MethodResult;
 import app.handlers.MethodHandlerImpl;
 import app.holders.ValuePair;
-import app.sensors.SensorHandler;
+import app.start.StartActivity;
+import channel.ViewCodec;
 import io.sentry.H0;
 import io.sentry.K1_2;
 import io.sentry.android.replay.capture.d_2;
@@ -20,9 +21,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import replies.ListReply;
 
@@ -85,16 +88,17 @@ public class MultiCallbackTest {
     }
 
     @Test
-    public void methodCallsAreAnsweredOrWrapped() {
-        SensorHandler sensors = new SensorHandler();
-        new MultiCallback(0, sensors).onMethodCall(new MethodCall("setGyroscopeSamplingPeriod", 5), result);
-        new MultiCallback(0, sensors).onMethodCall(new MethodCall("other", 5), result);
-        assertEquals(5, sensors.gyroscopeStreamHandler.samplingPeriod);
+    public void methodCallsAreAnsweredOrWrapped() throws Exception {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        String sensors = "dev.fluttercommunity.plus/sensors/method";
+        answers.add(activity.engine.send(sensors, ViewCodec.INSTANCE, Arrays.asList("setGyroscopeSamplingPeriod", 5)).get());
+        answers.add(activity.engine.send(sensors, ViewCodec.INSTANCE, Arrays.asList("other", 5)).get());
+        assertEquals(5, activity.sensors.gyroscopeStreamHandler.samplingPeriod);
         MethodHandlerImpl failing = new MethodHandlerImpl() {
             public void onMethodCall(MethodCall call, app.channels.MethodResultSink sink) { throw new IllegalStateException(); }
         };
         new MultiCallback(14, failing).onMethodCall(new MethodCall("m", null), result);
-        assertEquals(Arrays.asList(null, "none", failing.getClass().getSimpleName()), answers);
+        assertEquals(Arrays.asList(Collections.singletonList(null), Collections.emptyList(), failing.getClass().getSimpleName()), answers);
     }
 
     @Test
