@@ -1,16 +1,31 @@
-// Stand-in for the push and in-app SDK's entry point: init keeps its settings, counts the visit and collects the push providers' tokens; its log lines are kept in its database's monitoring table; the in-app listener registers with it.
+// Stand-in for the push and in-app SDK's entry point: init keeps its settings, counts the visit and collects the push providers' tokens; its log lines are kept in its database's monitoring table; the in-app listener registers with it; it shows its WebView in-app over an activity.
 package cloud.mindbox.mobile_sdk
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.bridge.CallbackDispatcher
+import app.scope.InAppScope
 import app.settings.BooleanSaveAction
 import app.settings.CounterSaveAction
 import app.settings.SettingsStore
 import app.support.LoggerConfig
+import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
+import cloud.mindbox.mobile_sdk.inapp.domain.models.Layer
 import cloud.mindbox.mobile_sdk.monitoring.data.room.entities.MonitoringEntity
 import cloud.mindbox.mobile_sdk.repository.MindboxDatabase_Impl
 import cloud.mindbox.mobile_sdk.utils.e_2
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import inappview.InAppActionCallbacks
+import inappview.InAppEventSink
+import inappview.InAppWrapper
+import inappview.WebViewBridge
+import inappview.WebViewRef
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +51,15 @@ object Mindbox {
     val logging = LoggerConfig(Logger())
     val database = MindboxDatabase_Impl(Executors.newSingleThreadExecutor())
     private val scope = CoroutineScope(Dispatchers.IO)
+
+    /** The WebView in-app the SDK holds: its id and its page (a setting pointing at this machine). */
+    @JvmField
+    val webViewInApp = InAppType.WebView("launch")
+    @JvmField
+    val webViewLayer = Layer.WebViewLayer().apply {
+        baseUrl = "http://localhost:8089/"
+        contentUrl = "http://localhost:8089/inapp.html"
+    }
 
     fun init(context: Context, providers: List<PushTokenProvider>) {
         v2.Preferences.init(context)
@@ -75,5 +99,25 @@ object Mindbox {
             prefs.edit().putString("key_device_uuid", it).apply()
         }
         subscription(uuid)
+    }
+
+    /**
+     * Shows the WebView in-app over the activity, hidden until its page reports init: the page's
+     * actions come through its bridge, clicks and dismissals go to the in-app listener.
+     */
+    fun showInApp(activity: Activity) {
+        val view = WebView(activity)
+        view.settings.javaScriptEnabled = true
+        view.visibility = View.INVISIBLE
+        val id = webViewInApp.inAppId
+        val callbacks = InAppActionCallbacks({ log("in-app $id shown") }, { log("in-app $id clicked") })
+        val ref = WebViewRef(InAppWrapper(webViewInApp, callbacks), object : InAppEventSink {
+            override fun sendAction(id: String, url: String, payload: String) { inAppListener?.onRedirect(id, url, payload) }
+            override fun sendDismiss(id: String) { inAppListener?.onDismiss(id) }
+        })
+        view.addJavascriptInterface(WebViewBridge(view, ref), "SdkBridge")
+        activity.addContentView(view, ViewGroup.LayoutParams(-1, -1))
+        WebViewRef.currentWebView.set(view)
+        Volley.newRequestQueue(activity).add(StringRequest(webViewLayer.contentUrl, CallbackDispatcher(webViewLayer, 20, ref), CallbackDispatcher(InAppScope(), 0, null)))
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,13 +31,8 @@ import app.runtime.TransportContext;
 import app.scope.InAppScope;
 import app.tracing.PropagationContext;
 import app.versions.LibraryVersion;
-import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType;
-import cloud.mindbox.mobile_sdk.inapp.domain.models.Layer;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.manager.u_2;
-import inappview.InAppActionCallbacks;
-import inappview.InAppEventSink;
-import inappview.InAppWrapper;
 import inappview.WebViewRef;
 import io.sentry.H0;
 import io.sentry.Q_2;
@@ -201,16 +195,8 @@ public class CallbackDispatcherTest {
     }
 
     @Test
-    public void responsesLoadTheInAppOrReachTheCallback() throws Exception {
-        Layer.WebViewLayer layer = new Layer.WebViewLayer();
-        layer.baseUrl = "https://localhost/";
-        WebView page = new WebView(context);
-        WebViewRef.currentWebView.set(page);
-        WebViewRef ref = new WebViewRef(new InAppWrapper(new InAppType.WebView("in1"), new InAppActionCallbacks(() -> { }, () -> { })),
-                new InAppEventSink() { public void sendAction(String i, String u, String p) { } public void sendDismiss(String i) { } });
-        new CallbackDispatcher(layer, 20, ref).onResponse("<p>hi</p>");
-        ref.getCloseTimer().cancel();
-        assertEquals("https://localhost/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+    public void failedInAppFetchDestroysItAndResponseReachesTheCallback() throws Exception {
+        WebViewRef.currentWebView.set(new WebView(context));
         InAppScope scope = new InAppScope();
         new CallbackDispatcher(scope, 0, null).onErrorResponse(new VolleyError("timeout"));
         assertTrue(scope.cancelled);

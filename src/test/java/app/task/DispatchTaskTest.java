@@ -6,24 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Window;
 import android.webkit.WebView;
+import cloud.mindbox.mobile_sdk.Mindbox;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import app.start.StartActivity;
-import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType;
 import completion.TaskCompletionSource;
 import coreplugin.BitReader;
 import coreplugin.ConfigCache;
 import event.EventContext;
 import event.EventPayload;
 import firebasecore.PigeonAppInfo;
-import inapp.InAppMessagePlugin;
-import inappview.InAppActionCallbacks;
-import inappview.InAppEventSink;
-import inappview.InAppWrapper;
 import inappview.WebViewBridge;
 import inappview.WebViewRef;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.ExecutionException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +65,8 @@ public class DispatchTaskTest {
     }
 
     @Test
-    public void inAppClickGoesToDartAndWindowCallbackIsSet() {
+    public void windowCallbackIsSet() {
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-        activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> seen.add(channel.ViewCodec.INSTANCE.decodeMessage(m)));
-        InAppMessagePlugin plugin = new InAppMessagePlugin();
-        plugin.onAttachedToEngine(activity.engine);
-        plugin.onRedirect("id", "url", "payload");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onInAppClick", Arrays.asList("id", "url", "payload")), seen.get(0));
         Window window = activity.getWindow();
         Window.Callback callback = new Window.Callback() {
             public boolean dispatchKeyEvent(android.view.KeyEvent e) { return false; }
@@ -107,29 +98,35 @@ public class DispatchTaskTest {
     }
 
     @Test
-    public void pageActionsShowClickAndClose() {
-        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-        WebView page = activity.page;
-        InAppEventSink sink = new InAppEventSink() {
-            public void sendAction(String id, String url, String payload) { seen.add(Arrays.asList(id, url, payload)); }
-            public void sendDismiss(String id) { seen.add("dismiss " + id); }
-        };
-        WebViewRef ref = new WebViewRef(new InAppWrapper(new InAppType.WebView("in1"),
-                new InAppActionCallbacks(() -> seen.add("shown"), () -> seen.add("click"))), sink);
-        ref.setCloseTimer(new Timer());
-        WebViewRef.currentWebView.set(page);
-        WebViewBridge bridge = new WebViewBridge(page, ref);
-        bridge.receiveParam("hide", "");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, page.getVisibility());
-        bridge.receiveParam("init", "");
-        bridge.receiveParam("click", "{\"type\":\"redirectUrl\",\"value\":\"https://a.test\",\"intentPayload\":\"p\"}");
-        bridge.receiveParam("close", "");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, page.getVisibility());
-        assertNull(ref.getCloseTimer());
-        assertEquals(Arrays.asList("shown", "click", Arrays.asList("in1", "https://a.test", "p"), "dismiss in1"), seen);
-        assertTrue(ref.getClosed());
-        assertNull(WebViewRef.currentWebView.get());
+    public void inAppPageLoadsThenItsClickAndCloseGoToDart() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<p>in-app</p>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = Mindbox.webViewLayer.contentUrl;
+        Mindbox.webViewLayer.contentUrl = "http://localhost:" + server.getAddress().getPort() + "/inapp.html";
+        try {
+            StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+            activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> seen.add(channel.ViewCodec.INSTANCE.decodeMessage(m)));
+            WebView page = WebViewRef.currentWebView.get();
+            assertEquals("<p>in-app</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+            WebViewBridge bridge = (WebViewBridge) shadowOf(page).getJavascriptInterface("SdkBridge");
+            bridge.receiveParam("init", "");
+            bridge.receiveParam("click", "{\"type\":\"redirectUrl\",\"value\":\"https://a.test\",\"intentPayload\":\"p\"}");
+            bridge.receiveParam("close", "");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, page.getVisibility());
+            assertNull(bridge.getRef().getCloseTimer());
+            assertEquals(Arrays.asList(Arrays.asList("onInAppClick", Arrays.asList("launch", "https://a.test", "p")),
+                    Arrays.asList("onInAppDismissed", "launch")), seen);
+            assertNull(WebViewRef.currentWebView.get());
+        } finally {
+            Mindbox.webViewLayer.contentUrl = url;
+            server.stop(0);
+        }
     }
 }
