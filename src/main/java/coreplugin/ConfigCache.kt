@@ -3,7 +3,10 @@ package coreplugin
 import android.content.Context
 import app.task.DispatchTask
 import appsetup.AppConfig
+import channel.ViewCodec
 import completion.TaskCompletionSource
+import engine.Messenger
+import firebasecore.PigeonAppInfo
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
 /** The core plugin: initializes apps from options Dart sends. */
@@ -13,7 +16,25 @@ class ConfigCache(val context: Context) {
         FlutterFirebasePlugin.cachedThreadPool.execute(DispatchTask(this, options, name, result, 1))
     }
 
+    /**
+     * Attaches to the engine: Dart's initializeApp call (the app's name and its eight options as a
+     * list) is answered as [[name, options, data collection flag, plugin constants]], or the error.
+     */
+    fun onAttachedToEngine(messenger: Messenger) = messenger.setMessageHandler(INITIALIZE_APP) { message, reply ->
+        val args = ViewCodec.INSTANCE.decodeMessage(message) as List<*>
+        val o = (args[1] as List<*>).map { it as String? }
+        val result = TaskCompletionSource()
+        result.task.addListeners({ value ->
+            val info = value as PigeonAppInfo
+            val options = info.options.run { listOf(apiKey, appId, messagingSenderId, projectId, authDomain, databaseUrl, storageBucket, trackingId) }
+            reply.reply(ViewCodec.INSTANCE.encodeMessage(listOf(listOf(info.name, options, info.automaticDataCollectionEnabled, info.pluginConstants))))
+        }, { e -> reply.reply(ViewCodec.INSTANCE.encodeMessage(listOf(e.javaClass.simpleName, e.message, null))) })
+        initializeApp(args[0] as String, BitReader(o[0], o[1], o[2], o[3], o[4], o[5], o[6], o[7]), result)
+    }
+
     companion object {
+        const val INITIALIZE_APP = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.initializeApp"
+
         @JvmField
         val authDomains = HashMap<String, String>()
 

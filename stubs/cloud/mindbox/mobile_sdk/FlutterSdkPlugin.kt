@@ -27,6 +27,7 @@ class FlutterSdkPlugin {
             when (method) {
                 "getDeviceUUID" -> Mindbox.subscribeDeviceUuid(ResultInvoker(result, 0))
                 "getToken" -> ResultInvoker(result, 1)(SettingsStore.storedToken.ifEmpty { null })
+                "executeSyncOperation" -> (codec.readValue(message) as List<*>).let { Mindbox.executeSyncOperation(it[0] as String, it[1] as String) { body -> result.success(body) } }
                 else -> result.notImplemented()
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the push and in-app SDK's entry point: init keeps its settings, counts the visit and collects the push providers' tokens; its log lines are kept in its database's monitoring table; the in-app listener registers with it.
+// Stand-in for the push and in-app SDK's entry point: init keeps its settings, counts the visit and collects the push providers' tokens; its log lines are kept in its database's monitoring table; sync operations are posted from the background to the endpoint setting mindbox.endpoint; the in-app listener registers with it.
 package cloud.mindbox.mobile_sdk
 
 import android.app.NotificationManager
@@ -7,10 +7,15 @@ import android.util.Log
 import app.settings.BooleanSaveAction
 import app.settings.CounterSaveAction
 import app.settings.SettingsStore
+import app.bridge.CallbackDispatcher
+import app.callbacks.Callback
+import app.events.BackgroundEventSender
 import app.support.LoggerConfig
 import cloud.mindbox.mobile_sdk.monitoring.data.room.entities.MonitoringEntity
 import cloud.mindbox.mobile_sdk.repository.MindboxDatabase_Impl
 import cloud.mindbox.mobile_sdk.utils.e_2
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +24,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import listener.Listener
+import org.json.JSONObject
 import logging.Logger
 import model.MonitoringEvent
 import monitoring.MonitoringMapper
@@ -61,6 +67,24 @@ object Mindbox {
             flow { InvalidationFlowLauncher(database, arrayOf(MindboxDatabase_Impl.MONITORING), InvalidationObserver { }).launch(this) }
                 .map { database.monitoringRows().map(MonitoringMapper::toModel) }
                 .collect { subscription(it) }
+        }
+    }
+
+    /**
+     * Posts an operation's JSON body from the background to the SDK's endpoint (setting mindbox.endpoint);
+     * the JSON answer goes to the callback through the background sender's response listener.
+     */
+    fun executeSyncOperation(name: String, body: String, callback: Callback) = scope.launch {
+        try {
+            val connection = URL(System.getProperty("mindbox.endpoint", "http://localhost/v3/operations/sync") + "?operation=" + name).openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+            CallbackDispatcher(BackgroundEventSender(), callback).onResponse(answer)
+        } catch (e: Exception) {
+            log("operation $name not sent: $e")
         }
     }
 

@@ -76,5 +76,7 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
         com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
         app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
+        new coreplugin.ConfigCache(getApplicationContext()).onAttachedToEngine(engine);
+        app.started.add("firebase core channel (Dart's initializeApp) " + coreplugin.ConfigCache.class.getName());
     }
 }

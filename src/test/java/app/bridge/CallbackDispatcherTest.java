@@ -13,11 +13,19 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
+import app.start.StartActivity;
+import channel.ViewCodec;
+import cloud.mindbox.mobile_sdk.FlutterSdkPlugin;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
 import app.async.Task;
-import app.callbacks.Callback;
 import app.callbacks2.ResultCallback;
 import app.collection.KeyedMap;
-import app.events.BackgroundEventSender;
 import app.imageloading.BitmapLoader;
 import app.images.BitmapCallback;
 import app.messaging.IntentHandler;
@@ -51,7 +59,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -215,8 +222,22 @@ public class CallbackDispatcherTest {
         new CallbackDispatcher(scope, 0, null).onErrorResponse(new VolleyError("timeout"));
         assertTrue(scope.cancelled);
         assertNull(WebViewRef.currentWebView.get());
-        String[] body = {null};
-        new CallbackDispatcher(new BackgroundEventSender(), (Callback) s -> body[0] = s).onResponse(new JSONObject().put("ok", 1));
-        assertEquals("{\"ok\":1}", body[0]);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = "{\"ok\":1}".getBytes();
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("mindbox.endpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/sync");
+        ByteArrayOutputStream call = new ByteArrayOutputStream();
+        ViewCodec.INSTANCE.writeValue(call, "executeSyncOperation");
+        ViewCodec.INSTANCE.writeValue(call, Arrays.asList("op", "{}"));
+        CompletableFuture<Object> body = new CompletableFuture<>();
+        Robolectric.setupActivity(StartActivity.class).engine.send(FlutterSdkPlugin.CHANNEL, ByteBuffer.wrap(call.toByteArray()),
+                r -> body.complete(ViewCodec.INSTANCE.readValue((ByteBuffer) r.position(1))));
+        assertEquals("{\"ok\":1}", body.get(10, TimeUnit.SECONDS));
+        server.stop(0);
     }
 }

@@ -8,12 +8,9 @@ import android.view.Window;
 import android.webkit.WebView;
 import app.start.StartActivity;
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType;
-import completion.TaskCompletionSource;
-import coreplugin.BitReader;
 import coreplugin.ConfigCache;
 import event.EventContext;
 import event.EventPayload;
-import firebasecore.PigeonAppInfo;
 import inapp.InAppMessagePlugin;
 import inappview.InAppActionCallbacks;
 import inappview.InAppEventSink;
@@ -24,12 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import tasks.TaskUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskTest {
@@ -50,21 +46,15 @@ public class DispatchTaskTest {
 
     @Test
     public void appInitRepliesAppInfoOrFails() throws Exception {
-        ConfigCache core = new ConfigCache(Robolectric.setupActivity(StartActivity.class));
-        TaskCompletionSource result = new TaskCompletionSource();
-        core.initializeApp("init-test", new BitReader("key", "1:2:android:3", "4", "proj", "auth", null, null, null), result);
-        PigeonAppInfo info = (PigeonAppInfo) TaskUtils.await(result.getTask());
-        assertEquals("init-test", info.name);
-        assertEquals("key", info.options.getApiKey());
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        List<?> info = (List<?>) ((List<?>) activity.engine.send(ConfigCache.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
+                Arrays.asList("init-test", Arrays.asList("key", "1:2:android:3", "4", "proj", "auth", null, null, null))).get(10, TimeUnit.SECONDS)).get(0);
+        assertEquals("init-test", info.get(0));
+        assertEquals("key", ((List<?>) info.get(1)).get(0));
         assertEquals("auth", ConfigCache.authDomains.get("init-test"));
-        TaskCompletionSource failed = new TaskCompletionSource();
-        core.initializeApp("other", new BitReader("", "id", null, null, null, null, null, null), failed);
-        try {
-            TaskUtils.await(failed.getTask());
-            fail();
-        } catch (ExecutionException e) {
-            assertEquals("ApiKey must be set.", e.getCause().getMessage());
-        }
+        List<?> failed = (List<?>) activity.engine.send(ConfigCache.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
+                Arrays.asList("other", Arrays.asList("", "id", null, null, null, null, null, null))).get(10, TimeUnit.SECONDS);
+        assertEquals("ApiKey must be set.", failed.get(1));
     }
 
     @Test
