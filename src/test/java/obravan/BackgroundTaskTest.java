@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
-import app.core.EmojiSetup;
 import app.start.StartActivity;
 import app.util.EmojiInitListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -73,7 +72,7 @@ public class BackgroundTaskTest {
 
     @Test
     public void emojiWithoutProviderReportsError() {
-        new EmojiSetup(context).load(new EmojiInitListener() {
+        ((app.start.StartApplication) context).emoji.load(new EmojiInitListener() {
             public void onLoaded() { seen.add("loaded"); }
             public void onError(Throwable error) { seen.add(error.getMessage()); }
         });

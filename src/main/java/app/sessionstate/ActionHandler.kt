@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.Status
 import com.google.gson.reflect.TypeToken
 import conversion.ValueReader
 import core.BoundFunction
-import core.KeyEventSender
+import app.callbacks.OcclusionHandler
 import dao.InsertAdapter
 import db.Database
 import db.SqlQuery
@@ -185,7 +185,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         extra = InsertAdapter(report, 1)
     }
 
-    constructor(channel: KeyEventSender) {
+    constructor(channel: OcclusionHandler) {
         kind = 2
         extra = CharacterCombiner()
         target = channel
@@ -273,7 +273,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         val unicode = (extra as CharacterCombiner).combine(event.unicodeChar)
         val isUp = action != 0
         val handledReply = ReplyHandler(0, callback)
-        val block = (target as KeyEventSender).messageChannel
+        val block = (target as OcclusionHandler).target as MessageChannel
 
         val map = HashMap<String, Any?>()
         map.put("type", if (isUp) "keyup" else "keydown")

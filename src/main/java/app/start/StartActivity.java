@@ -76,5 +76,16 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
         com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
         app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
+        keys = new app.sessionstate.ActionHandler(engine.keyEventChannel);
+        app.started.add("key events to Dart's key event channel " + app.sessionstate.ActionHandler.class.getName());
+    }
+
+    /** The key channel responder: the window's key events go to Dart, then on as usual. */
+    public app.sessionstate.ActionHandler keys;
+
+    @Override
+    public boolean dispatchKeyEvent(android.view.KeyEvent event) {
+        if (keys != null) keys.handleEvent(event, handled -> { });
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -32,6 +32,7 @@ public class StartApplication extends Application {
     public final List<String> started = new ArrayList<>();
     public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
     public analytics.MeasurementService measurement;
+    public app.core.EmojiSetup emoji;
 
     @Override
     public void onCreate() {
@@ -69,6 +70,13 @@ public class StartApplication extends Application {
         measurement = new analytics.MeasurementService(new analytics.Scheduler(new android.os.Handler(getMainLooper())));
         measurement.start(this);
         started.add("measurement: app config through " + analytics.MeasurementValueCache.class.getName() + ", engagement recorded on activity pause (" + analytics.EngagementTimer.class.getName() + ")");
+        emoji = new app.core.EmojiSetup(this);
+        android.os.Handler main = new android.os.Handler(getMainLooper());
+        emoji.load(new app.util.EmojiInitListener() {
+            public void onLoaded() { main.post(() -> answer("emoji font loaded")); }
+            public void onError(Throwable error) { main.post(() -> answer("emoji font: " + error.getMessage())); }
+        });
+        started.add("emoji font load in the background " + app.core.EmojiSetup.class.getName());
     }
 
     private Unit answer(String part) {

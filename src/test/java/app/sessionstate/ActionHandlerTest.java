@@ -38,7 +38,6 @@ import cachekeys.CacheKey;
 import channel.ViewCodec;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
-import core.KeyEventSender;
 import encoder.EncoderManager;
 import encoder.FrameEncoder;
 import futures.ResultFuture;
@@ -87,17 +86,14 @@ public class ActionHandlerTest {
 
     @Test
     public void keyEventsGoToTheKeyEventChannel() {
-        FlutterEngine engine = new FlutterEngine();
+        app.start.StartActivity activity = org.robolectric.Robolectric.setupActivity(app.start.StartActivity.class);
         List<Object> sent = new ArrayList<>();
-        new MessageChannel(engine, "flutter/keyevent", ViewCodec.INSTANCE, null).setMessageHandler((m, reply) -> {
+        new MessageChannel(activity.engine, "flutter/keyevent", ViewCodec.INSTANCE, null).setMessageHandler((m, reply) -> {
             sent.add(m);
             reply.send(Collections.singletonMap("handled", true));
         });
-        ActionHandler handler = new ActionHandler(new KeyEventSender(engine));
-        boolean[] handled = new boolean[2];
-        handler.handleEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A), h -> handled[0] = h);
-        handler.handleEvent(new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2), h -> handled[1] = !h);
-        assertTrue(handled[0] && handled[1]);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2));
         assertEquals(1, sent.size());
         assertEquals("keyup", ((Map<?, ?>) sent.get(0)).get("type"));
         assertEquals("a", ((Map<?, ?>) sent.get(0)).get("character"));

@@ -16,6 +16,8 @@ public class FlutterEngine implements Messenger {
     /** The engine's own system channels: mouse cursor, scribe and spell check. */
     public final OcclusionHandler[] systemChannels = {
             new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
+    /** The engine's key event channel (flutter/keyevent). */
+    public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
