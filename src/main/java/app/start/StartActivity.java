@@ -84,5 +84,16 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("push SDK in-app page " + cloud.mindbox.mobile_sdk.Mindbox.webViewLayer.contentUrl + " over the launcher (page actions through " + inappview.WebViewBridge.class.getName() + " to Dart; a failed fetch cancels its " + app.scope.InAppScope.class.getName() + ")");
         new coreplugin.ConfigCache(getApplicationContext()).onAttachedToEngine(engine);
         app.started.add("firebase core channel (Dart's initializeApp) " + coreplugin.ConfigCache.class.getName());
+        keys = new app.sessionstate.ActionHandler(engine.keyEventChannel);
+        app.started.add("key events to Dart's key event channel " + app.sessionstate.ActionHandler.class.getName());
+    }
+
+    /** The key channel responder: the window's key events go to Dart, then on as usual. */
+    public app.sessionstate.ActionHandler keys;
+
+    @Override
+    public boolean dispatchKeyEvent(android.view.KeyEvent event) {
+        if (keys != null) keys.handleEvent(event, handled -> { });
+        return super.dispatchKeyEvent(event);
     }
 }

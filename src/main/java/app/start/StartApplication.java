@@ -32,6 +32,7 @@ public class StartApplication extends Application {
     public final List<String> started = new ArrayList<>();
     public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
     public analytics.MeasurementService measurement;
+    public app.core.EmojiSetup emoji;
 
     @Override
     public void onCreate() {
@@ -72,6 +73,13 @@ public class StartApplication extends Application {
         started.add("platform key store " + java.security.Security.getProvider("AndroidKeyStore").getClass().getName() + " (stored app keys encrypted)");
         for (constraints.ReceiverConstraintTracker tracker : workruntime.WorkRuntime.getInstance(this).getReceiverTrackers()) tracker.startTracking(this);
         started.add("work constraint trackers (charging, battery not low, storage not low broadcasts) " + workruntime.WorkRuntime.class.getName());
+        emoji = new app.core.EmojiSetup(this);
+        android.os.Handler main = new android.os.Handler(getMainLooper());
+        emoji.load(new app.util.EmojiInitListener() {
+            public void onLoaded() { main.post(() -> answer("emoji font loaded")); }
+            public void onError(Throwable error) { main.post(() -> answer("emoji font: " + error.getMessage())); }
+        });
+        started.add("emoji font load in the background " + app.core.EmojiSetup.class.getName());
     }
 
     private Unit answer(String part) {
