@@ -1,55 +1,37 @@
 package tasks
 
-import app.async.CallbackRunnable
-import app.async.FailureLambda
+import app.async.DispatchLambda
 import app.async.FailureListener
-import app.async.SuccessLambda
+import app.async.ListenerHolder
 import app.async.SuccessListener
+import app.dispatch.CallbackDispatcher
+import app.platform.MultiHandler
+import app.values.ValueDispatchLambda
 
 /**
- * A result that settles once, by succeed or fail. Listeners added before it settles run on the
- * settling thread; those added after run at once.
+ * A result that settles once, by succeed or fail: the first settling wins, through MultiHandler's
+ * setResult/setException. Listeners added before it settles run on the settling thread; those
+ * added after run at once.
  */
-open class Task {
-    private var done = false
-    private var result: Any? = null
-    private var error: Throwable? = null
-    private val pending = ArrayList<Pair<SuccessListener?, FailureListener?>>()
-
+open class Task : CallbackDispatcher() {
     fun addListeners(success: SuccessListener?, failure: FailureListener?): Task {
-        synchronized(this) {
-            if (!done) {
-                pending.add(success to failure)
+        val listener = ListenerHolder(success, failure)
+        val settled = synchronized(this) {
+            result ?: run {
+                resultListeners.add(listener)
                 return this
             }
         }
-        deliver(success, failure)
+        val value = settled.value
+        if (value is app.util.ExceptionMapper.Failure) {
+            DispatchLambda.DispatchReceiver(value.exception).invoke(listener)
+        } else {
+            ValueDispatchLambda(this, value).invoke(listener)
+        }
         return this
     }
 
-    fun succeed(value: Any?) = settle(value, null)
+    fun succeed(value: Any?) = MultiHandler(23, this).setResult(value)
 
-    fun fail(throwable: Throwable) = settle(null, throwable)
-
-    private fun settle(value: Any?, throwable: Throwable?) {
-        val listeners: List<Pair<SuccessListener?, FailureListener?>>
-        synchronized(this) {
-            check(!done) { "Task already settled" }
-            done = true
-            result = value
-            error = throwable
-            listeners = ArrayList(pending)
-            pending.clear()
-        }
-        listeners.forEach { deliver(it.first, it.second) }
-    }
-
-    private fun deliver(success: SuccessListener?, failure: FailureListener?) {
-        val error = error
-        if (error == null && success != null) {
-            CallbackRunnable(0, SuccessLambda(success, result, 0)).run()
-        } else if (error != null && failure != null) {
-            CallbackRunnable(0, FailureLambda(failure, error, 0)).run()
-        }
-    }
+    fun fail(throwable: Throwable) = MultiHandler(23, this).setException(throwable)
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
  * A task settled once through MultiHandler's setResult/setException; its result listeners and
  * complete listeners are told then.
  */
-class CallbackDispatcher : Task {
+open class CallbackDispatcher : Task {
     @JvmField var result: ResultUtils? = null
     @JvmField val resultListeners: MutableList<ListenerHolder> = ArrayList()
     @JvmField val completeListeners: MutableList<OnCompleteListener> = ArrayList()

@@ -16,12 +16,10 @@ import android.webkit.WebView;
 import app.async.Task;
 import app.callbacks.Callback;
 import app.callbacks2.ResultCallback;
-import app.collection.KeyedMap;
 import app.events.BackgroundEventSender;
 import app.imageloading.BitmapLoader;
 import app.images.BitmapCallback;
 import app.messaging.IntentHandler;
-import app.messaging.RequestDeduplicator;
 import app.persistence.PersistedEvent;
 import app.persistence.SQLiteEventStore;
 import app.platform.AttributeExtractor;
@@ -116,15 +114,6 @@ public class CallbackDispatcherTest {
         counts.put("k", 2);
         new CallbackDispatcher(uploader, 1, counts).execute();
         assertEquals(Long.valueOf(2), store.dropped.get("kINVALID_PAYLOD"));
-    }
-
-    @Test
-    public void removeKeyDropsThePendingRequest() {
-        RequestDeduplicator dedup = new RequestDeduplicator();
-        ((KeyedMap) dedup.pendingRequests).put("k", 1);
-        Task t = task(true, null, null);
-        assertSame(t, new CallbackDispatcher(dedup, 0, "k").removeKey(t));
-        assertTrue(((KeyedMap) dedup.pendingRequests).isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.platform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,9 +29,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.async.ListenerHolder;
 import app.core.BitReader;
-import app.dispatch.CallbackDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerTest {
@@ -38,7 +37,9 @@ public class MultiHandlerTest {
     public void tokenTaskSuccessResumesTheProvidersFetch() {
         // Play services answers the token request; the push SDK's provider awaits it through MultiHandler.onSuccess.
         Application app = RuntimeEnvironment.getApplication();
+        int[] asked = new int[1];
         Handler service = new Handler(Looper.getMainLooper(), msg -> {
+            asked[0]++;
             Message reply = Message.obtain(null, 0, msg.arg1, 0);
             reply.getData().putString("registration_id", "tok-1");
             try {
@@ -50,7 +51,8 @@ public class MultiHandlerTest {
         });
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("gms", "Rpc"), new Messenger(service).getBinder());
         MessengerIpcClient.instance = null;
-        new FirebaseMessaging(app);
+        FirebaseMessaging messaging = new FirebaseMessaging(app);
+        tasks.Task pending = messaging.getToken();
         Object[] got = new Object[1];
         new FirebaseTokenProvider().fetchToken(app, null, new Continuation<String>() {
             public CoroutineContext getContext() {
@@ -63,6 +65,9 @@ public class MultiHandlerTest {
         });
         for (int i = 0; i < 50 && got[0] == null; i++) shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tok-1", got[0]);
+        // The provider joined the pending request; the answer dropped it, so the next asks anew.
+        assertEquals(1, asked[0]);
+        assertNotSame(pending, messaging.getToken());
     }
 
     @Test
@@ -78,16 +83,19 @@ public class MultiHandlerTest {
 
     @Test
     public void firstSettlingWins() {
-        CallbackDispatcher task = new CallbackDispatcher();
+        tasks.Task task = new tasks.Task();
         Object[] seen = new Object[2];
-        task.resultListeners.add(new ListenerHolder(v -> seen[0] = v, e -> seen[0] = e));
+        task.addListeners(v -> seen[0] = v, e -> seen[0] = e);
         task.completeListeners.add(t -> seen[1] = t);
-        MultiHandler handler = new MultiHandler(0, task);
-        handler.setResult("done");
-        handler.setException(new IllegalStateException());
+        task.succeed("done");
+        task.fail(new IllegalStateException());
         assertEquals("done", seen[0]);
         assertEquals(task, seen[1]);
         assertTrue(task.isSuccessful());
+        tasks.Task failed = new tasks.Task();
+        failed.fail(new IllegalStateException("no"));
+        failed.addListeners(v -> seen[0] = v, e -> seen[0] = e);
+        assertEquals("no", ((Throwable) seen[0]).getMessage());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the push messaging SDK's client: its context b, getToken() asked of Play services over Messenger IPC, b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
+// Stand-in for the push messaging SDK's client: its context b, getToken() asked of Play services over Messenger IPC (one request at a time, through app.messaging.RequestDeduplicator), b(task, delay) to schedule a sync, c() the instance, i(on) and e the auto-init flag.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
     public final AutoInit e = new AutoInit();
+    private final app.messaging.RequestDeduplicator tokenRequests = new app.messaging.RequestDeduplicator();
 
     public FirebaseMessaging(Context context) {
         this.b = context;
@@ -24,11 +25,26 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** Asks Play services' registration service for the push token; the task settles with the reply's "registration_id". */
+    /**
+     * Asks Play services' registration service for the push token; the task settles with the reply's "registration_id".
+     * While a request for the scope is pending, callers get its task; the answer drops it from the pending requests.
+     */
     public tasks.Task getToken() {
+        java.util.Map<Object, Object> pending = (java.util.Map<Object, Object>) tokenRequests.pendingRequests;
         tasks.Task token = new tasks.Task();
+        synchronized (tokenRequests) {
+            if (pending.containsKey("*")) return (tasks.Task) pending.get("*");
+            pending.put("*", token);
+        }
+        app.bridge.CallbackDispatcher done = new app.bridge.CallbackDispatcher(tokenRequests, 0, "*");
         app.messenger.MessengerIpcClient.getInstance(b).enqueue(new app.messenger.IpcRequest(1, new Bundle()))
-                .addListeners(reply -> token.succeed(((Bundle) reply).getString("registration_id")), token::fail);
+                .addListeners(reply -> {
+                    done.removeKey(token);
+                    token.succeed(((Bundle) reply).getString("registration_id"));
+                }, error -> {
+                    done.removeKey(token);
+                    token.fail(error);
+                });
         return token;
     }
 
