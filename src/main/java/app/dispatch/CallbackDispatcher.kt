@@ -26,7 +26,8 @@ open class CallbackDispatcher : Task {
         /** Runs the job on the executor, or at once when there is none. */
         @JvmStatic
         fun dispatch(executor: Executor?, job: () -> Unit) {
-            if (executor == null) job() else executor.execute(job)
+            val run = app.async.CallbackRunnable(0, job)
+            if (executor == null) run.run() else executor.execute(run)
         }
     }
 }
