@@ -3,26 +3,18 @@ package inapp
 import android.os.Handler
 import android.os.Looper
 import app.task.DispatchTask
-import channel.ViewCodec
 import engine.Messenger
+import messaging.CallChannel
+import messaging.CallCodec
 import obravan.BackgroundTask
-
-/** A method channel: a call goes out as the two-item list [method, arguments]. */
-class MethodChannel(val messenger: Messenger, val name: String) {
-    fun invokeMethod(method: String, arguments: Any?, result: ((Any?) -> Unit)?) {
-        messenger.send(name, ViewCodec.INSTANCE.encodeMessage(listOf(method, arguments))) { reply ->
-            result?.invoke(ViewCodec.INSTANCE.decodeMessage(reply))
-        }
-    }
-}
 
 /** The in-app messages plug-in: tells Dart of clicks on in-app messages and pushes. */
 class InAppMessagePlugin {
-    lateinit var channel: MethodChannel
+    lateinit var channel: CallChannel
     private val main = Handler(Looper.getMainLooper())
 
     fun onAttachedToEngine(messenger: Messenger) {
-        channel = MethodChannel(messenger, "mindbox.cloud/flutter-sdk")
+        channel = CallChannel(messenger, "mindbox.cloud/flutter-sdk", CallCodec.INSTANCE, null)
     }
 
     /** Tells Dart of a click on an in-app message; the caller is already on the main thread. */

@@ -5,7 +5,11 @@ import app.channels.MethodCallHandler;
 import app.engine.MethodResult;
 import engine.Messenger;
 
-/** A named channel on the messenger carrying method calls, each answered through a MethodResult. */
+/**
+ * A named method channel on the messenger, on the standard method codec: a call travels as its
+ * method and arguments, the answer as a success or error envelope; a null answer means the method
+ * is not implemented.
+ */
 public class CallChannel {
     private final Messenger messenger;
     private final String name;
@@ -36,6 +40,24 @@ public class CallChannel {
                     reply.reply(null);
                 }
             });
+        });
+    }
+
+    /** Sends a call to the other side; its answer, if result is given, goes to result. */
+    public void invokeMethod(String method, Object arguments, MethodResult result) {
+        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), result == null ? null : reply -> {
+            if (reply == null) {
+                result.notImplemented();
+                return;
+            }
+            Object value;
+            try {
+                value = codec.decodeEnvelope(reply);
+            } catch (CallCodec.ErrorReply e) {
+                result.error(e.code, e.errorMessage, e.details);
+                return;
+            }
+            result.success(value);
         });
     }
 }

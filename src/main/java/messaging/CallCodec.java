@@ -56,6 +56,20 @@ public final class CallCodec {
         }
         Object code = codec.readValue(envelope);
         Object message = codec.readValue(envelope);
-        throw new IllegalStateException(code + ": " + message);
+        throw new ErrorReply((String) code, (String) message, codec.readValue(envelope));
+    }
+
+    /** An error reply: its code, message and details. */
+    public static final class ErrorReply extends IllegalStateException {
+        public final String code;
+        public final String errorMessage;
+        public final Object details;
+
+        ErrorReply(String code, String errorMessage, Object details) {
+            super(code + ": " + errorMessage);
+            this.code = code;
+            this.errorMessage = errorMessage;
+            this.details = details;
+        }
     }
 }

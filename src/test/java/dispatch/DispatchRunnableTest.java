@@ -189,7 +189,7 @@ public class DispatchRunnableTest {
         InAppMessagePlugin plugin = new InAppMessagePlugin();
         plugin.onAttachedToEngine(activity.engine);
         activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk",
-                (m, reply) -> got.add(ViewCodec.INSTANCE.decodeMessage(m)));
+                (m, reply) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); got.add(Arrays.asList(c.method, c.arguments)); });
         plugin.onDismiss("id7");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of(channel, "hello"), List.of("onInAppDismissed", "id7")), got);

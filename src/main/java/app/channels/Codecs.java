@@ -1,10 +1,10 @@
 package app.channels;
 
-import channel.ViewCodec;
+import messaging.CallCodec;
 
-/** The codecs channels are built with. */
+/** The codecs method channels are built with. */
 public final class Codecs {
-    public static final ViewCodec DEFAULT = ViewCodec.INSTANCE;
+    public static final CallCodec DEFAULT = CallCodec.INSTANCE;
 
     private Codecs() {
     }

@@ -3,6 +3,7 @@ package app.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Canvas;
 import android.os.Build;
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.components.Component;
 import app.draw.DrawParams;
-import channel.ViewCodec;
+import app.channels.MethodCall;
 import io.flutter.embedding.engine.FlutterEngine;
+import messaging.CallCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPluginTest {
@@ -63,10 +65,13 @@ public class FlutterPluginTest {
     public void deferredComponentChannelAnswers() throws Exception {
         FlutterEngine engine = new FlutterEngine();
         new FlutterPlugin(engine);
-        Object state = engine.send("flutter/deferredcomponent", ViewCodec.INSTANCE,
-            Arrays.asList("getDeferredComponentInstallState", Collections.singletonMap("componentName", "x"))).get();
-        assertEquals(Collections.singletonList("unknown"), state);
-        Object install = engine.send("flutter/deferredcomponent", ViewCodec.INSTANCE, Arrays.asList("installDeferredComponent", null)).get();
-        assertEquals("DeferredComponentChannel", ((List<?>) install).get(0));
+        CallCodec codec = CallCodec.INSTANCE;
+        Object[] state = new Object[1];
+        engine.send("flutter/deferredcomponent", codec.encodeMethodCall(new MethodCall("getDeferredComponentInstallState",
+            Collections.singletonMap("componentName", "x"))), r -> state[0] = codec.decodeEnvelope(r));
+        assertEquals("unknown", state[0]);
+        CallCodec.ErrorReply install = assertThrows(CallCodec.ErrorReply.class, () -> engine.send("flutter/deferredcomponent",
+            codec.encodeMethodCall(new MethodCall("installDeferredComponent", null)), codec::decodeEnvelope));
+        assertEquals("DeferredComponentChannel", install.code);
     }
 }

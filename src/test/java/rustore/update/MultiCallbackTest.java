@@ -11,7 +11,8 @@ import app.engine.MethodResult;
 import app.handlers.MethodHandlerImpl;
 import app.holders.ValuePair;
 import app.start.StartActivity;
-import channel.ViewCodec;
+import messaging.CallChannel;
+import messaging.CallCodec;
 import io.sentry.H0;
 import io.sentry.K1_2;
 import io.sentry.android.replay.capture.d_2;
@@ -21,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,14 +91,14 @@ public class MultiCallbackTest {
     public void methodCallsAreAnsweredOrWrapped() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         String sensors = "dev.fluttercommunity.plus/sensors/method";
-        answers.add(activity.engine.send(sensors, ViewCodec.INSTANCE, Arrays.asList("setGyroscopeSamplingPeriod", 5)).get());
-        answers.add(activity.engine.send(sensors, ViewCodec.INSTANCE, Arrays.asList("other", 5)).get());
+        new CallChannel(activity.engine, sensors, CallCodec.INSTANCE, null).invokeMethod("setGyroscopeSamplingPeriod", 5, result);
+        new CallChannel(activity.engine, sensors, CallCodec.INSTANCE, null).invokeMethod("other", 5, result);
         assertEquals(5, activity.sensors.gyroscopeStreamHandler.samplingPeriod);
         MethodHandlerImpl failing = new MethodHandlerImpl() {
             public void onMethodCall(MethodCall call, app.channels.MethodResultSink sink) { throw new IllegalStateException(); }
         };
         new MultiCallback(14, failing).onMethodCall(new MethodCall("m", null), result);
-        assertEquals(Arrays.asList(Collections.singletonList(null), Collections.emptyList(), failing.getClass().getSimpleName()), answers);
+        assertEquals(Arrays.asList(null, "none", failing.getClass().getSimpleName()), answers);
     }
 
     @Test
