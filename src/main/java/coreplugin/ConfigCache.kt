@@ -2,6 +2,7 @@ package coreplugin
 
 import android.content.Context
 import app.task.DispatchTask
+import app.sessionstate.MessageChannel
 import appsetup.AppConfig
 import channel.ViewCodec
 import completion.TaskCompletionSource
@@ -20,15 +21,15 @@ class ConfigCache(val context: Context) {
      * Attaches to the engine: Dart's initializeApp call (the app's name and its eight options as a
      * list) is answered as [[name, options, data collection flag, plugin constants]], or the error.
      */
-    fun onAttachedToEngine(messenger: Messenger) = messenger.setMessageHandler(INITIALIZE_APP) { message, reply ->
-        val args = ViewCodec.INSTANCE.decodeMessage(message) as List<*>
+    fun onAttachedToEngine(messenger: Messenger) = MessageChannel(messenger, INITIALIZE_APP, ViewCodec.INSTANCE, null).setMessageHandler { message, reply ->
+        val args = message as List<*>
         val o = (args[1] as List<*>).map { it as String? }
         val result = TaskCompletionSource()
         result.task.addListeners({ value ->
             val info = value as PigeonAppInfo
             val options = info.options.run { listOf(apiKey, appId, messagingSenderId, projectId, authDomain, databaseUrl, storageBucket, trackingId) }
-            reply.reply(ViewCodec.INSTANCE.encodeMessage(listOf(listOf(info.name, options, info.automaticDataCollectionEnabled, info.pluginConstants))))
-        }, { e -> reply.reply(ViewCodec.INSTANCE.encodeMessage(listOf(e.javaClass.simpleName, e.message, null))) })
+            reply.send(listOf(listOf(info.name, options, info.automaticDataCollectionEnabled, info.pluginConstants)))
+        }, { e -> reply.send(listOf(e.javaClass.simpleName, e.message, null)) })
         initializeApp(args[0] as String, BitReader(o[0], o[1], o[2], o[3], o[4], o[5], o[6], o[7]), result)
     }
 
