@@ -37,18 +37,18 @@ public class HttpPostService {
         b = true;
         List<String> sent = new ArrayList<>();
         for (String appKey : appKeys) {
-        File[] sessions = dir.listFiles(new CacheFileFilter(new c_2(null, 0, null), appKey));
-        for (File session : sessions == null ? new File[0] : sessions) {
-            for (File file : session.listFiles(new SessionFileFilter(0))) {
-                for (FileUploadInfo kind : KINDS) {
-                    JSONObject target = targets.optJSONObject(kind.getResponseJsonKey());
-                    if (target == null || !file.getName().endsWith("." + kind.getExtension())) continue;
-                    FileUploadPayload payload = new FileUploadPayload(kind.getContentType(), java.util.Objects.requireNonNullElse(target.optJSONObject("params"), new JSONObject()),
-                            target.optString("url"), target.optString("success_action_status", "201"));
-                    if (post(payload, file)) sent.add(file.getName());
+            File[] sessions = dir.listFiles(new CacheFileFilter(new c_2(null, 0, null), appKey));
+            for (File session : sessions == null ? new File[0] : sessions) {
+                for (File file : session.listFiles(new SessionFileFilter(0))) {
+                    for (FileUploadInfo kind : KINDS) {
+                        JSONObject target = targets.optJSONObject(kind.getResponseJsonKey());
+                        if (target == null || !file.getName().endsWith("." + kind.getExtension())) continue;
+                        FileUploadPayload payload = new FileUploadPayload(kind.getContentType(), java.util.Objects.requireNonNullElse(target.optJSONObject("params"), new JSONObject()),
+                                target.optString("url"), target.optString("success_action_status", "201"));
+                        if (post(payload, file)) sent.add(file.getName());
+                    }
                 }
             }
-        }
         }
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, DelayedPostJobKt.getDelayedPostJob());
         return sent;
