@@ -181,14 +181,14 @@ public class DispatchRunnableTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         JavaScriptChannelProxy channel = (JavaScriptChannelProxy) shadowOf(activity.page).getJavascriptInterface("PageChannel");
         ViewCodec codec = channel.getApi().getRegistrar().getCodec();
-        activity.engine.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+        activity.engine.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                 (m, reply) -> { got.add(codec.decodeMessage(m)); reply.reply(codec.encodeMessage(List.of())); });
         channel.postMessage("hello");
         new JavaScriptChannelProxy("other", channel.getApi()).postMessage("not registered");
         shadowOf(Looper.getMainLooper()).idle();
         InAppMessagePlugin plugin = new InAppMessagePlugin();
         plugin.onAttachedToEngine(activity.engine);
-        activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk",
+        activity.engine.dart.setMessageHandler("mindbox.cloud/flutter-sdk",
                 (m, reply) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); got.add(Arrays.asList(c.method, c.arguments)); });
         plugin.onDismiss("id7");
         shadowOf(Looper.getMainLooper()).idle();

@@ -86,7 +86,7 @@ public class BackgroundTaskTest {
     @Test
     public void pushClickedGoesToDart() {
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-        activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, r) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); seen.add(Arrays.asList(c.method, c.arguments)); });
+        activity.engine.dart.setMessageHandler("mindbox.cloud/flutter-sdk", (m, r) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); seen.add(Arrays.asList(c.method, c.arguments)); });
         InAppMessagePlugin plugin = new InAppMessagePlugin();
         plugin.onAttachedToEngine(activity.engine);
         plugin.onPushClicked("https://a.test", "{}");

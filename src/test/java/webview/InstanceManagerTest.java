@@ -21,7 +21,7 @@ public class InstanceManagerTest {
     public void clearedReferenceSendsRemoveStrongReference() {
         FlutterEngine engine = new FlutterEngine();
         List<Object> sent = new ArrayList<>();
-        engine.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
+        engine.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                 (message, reply) -> sent.add(ViewCodec.INSTANCE.decodeMessage(message)));
         InstanceManager manager = new ProxyApiRegistrar(engine).getInstanceManager();
         long id = manager.addHostCreatedInstance(new Object());

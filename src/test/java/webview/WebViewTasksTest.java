@@ -38,7 +38,7 @@ public class WebViewTasksTest {
         client = (FlutterWebViewClient) activity.page.getWebViewClient();
         for (String method : Arrays.asList("onScaleChanged", "doUpdateVisitedHistory", "onReceivedLoginRequest",
                 "onFormResubmission", "requestLoading")) {
-            activity.engine.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + method, (m, reply) -> {
+            activity.engine.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + method, (m, reply) -> {
                 dart.add(client.getApiHolder().getRegistrar().getCodec().decodeMessage(m));
                 reply.reply(client.getApiHolder().getRegistrar().getCodec().encodeMessage(List.of()));
             });

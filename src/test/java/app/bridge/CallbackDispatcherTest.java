@@ -210,7 +210,7 @@ public class CallbackDispatcherTest {
         ViewCodec.INSTANCE.writeValue(call, "executeSyncOperation");
         ViewCodec.INSTANCE.writeValue(call, Arrays.asList("op", "{}"));
         CompletableFuture<Object> body = new CompletableFuture<>();
-        Robolectric.setupActivity(StartActivity.class).engine.send(FlutterSdkPlugin.CHANNEL, ByteBuffer.wrap(call.toByteArray()),
+        Robolectric.setupActivity(StartActivity.class).engine.dart.send(FlutterSdkPlugin.CHANNEL, ByteBuffer.wrap(call.toByteArray()),
                 r -> body.complete(ViewCodec.INSTANCE.readValue((ByteBuffer) r.position(1))));
         assertEquals("{\"ok\":1}", body.get(10, TimeUnit.SECONDS));
         server.stop(0);

@@ -87,9 +87,9 @@ public class OcclusionHandlerTest {
         FlutterEngine engine = new FlutterEngine();
         OcclusionHandler cursor = new OcclusionHandler(engine, 18);
         List<Object> replies = new ArrayList<>();
-        engine.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), replies::add);
+        engine.dart.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), replies::add);
         cursor.setTarget((app.channels.MethodCallHandler) (call, sink) -> ((MethodResult) sink).success(call.method));
-        engine.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), r -> replies.add(CallCodec.INSTANCE.decodeEnvelope(r)));
+        engine.dart.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), r -> replies.add(CallCodec.INSTANCE.decodeEnvelope(r)));
         assertEquals(Arrays.asList(null, "activateSystemCursor"), replies);
     }
 }

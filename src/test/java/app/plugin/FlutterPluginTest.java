@@ -67,10 +67,10 @@ public class FlutterPluginTest {
         new FlutterPlugin(engine);
         CallCodec codec = CallCodec.INSTANCE;
         Object[] state = new Object[1];
-        engine.send("flutter/deferredcomponent", codec.encodeMethodCall(new MethodCall("getDeferredComponentInstallState",
+        engine.dart.send("flutter/deferredcomponent", codec.encodeMethodCall(new MethodCall("getDeferredComponentInstallState",
             Collections.singletonMap("componentName", "x"))), r -> state[0] = codec.decodeEnvelope(r));
         assertEquals("unknown", state[0]);
-        CallCodec.ErrorReply install = assertThrows(CallCodec.ErrorReply.class, () -> engine.send("flutter/deferredcomponent",
+        CallCodec.ErrorReply install = assertThrows(CallCodec.ErrorReply.class, () -> engine.dart.send("flutter/deferredcomponent",
             codec.encodeMethodCall(new MethodCall("installDeferredComponent", null)), codec::decodeEnvelope));
         assertEquals("DeferredComponentChannel", install.code);
     }

@@ -88,7 +88,7 @@ public class ActionHandlerTest {
     public void keyEventsGoToTheKeyEventChannel() {
         app.start.StartActivity activity = org.robolectric.Robolectric.setupActivity(app.start.StartActivity.class);
         List<Object> sent = new ArrayList<>();
-        new MessageChannel(activity.engine, "flutter/keyevent", ViewCodec.INSTANCE, null).setMessageHandler((m, reply) -> {
+        new MessageChannel(activity.engine.dart, "flutter/keyevent", ViewCodec.INSTANCE, null).setMessageHandler((m, reply) -> {
             sent.add(m);
             reply.send(Collections.singletonMap("handled", true));
         });
@@ -109,7 +109,7 @@ public class ActionHandlerTest {
         FlutterEngine engine = new FlutterEngine();
         new ActionHandler(engine, app.getPackageManager());
         Object[] answer = new Object[1];
-        engine.send("flutter/processtext", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("ProcessText.queryTextActions", null)),
+        engine.dart.send("flutter/processtext", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("ProcessText.queryTextActions", null)),
             r -> answer[0] = CallCodec.INSTANCE.decodeEnvelope(r));
         assertEquals(Collections.singletonMap("app.Translate", "Translate"), answer[0]);
     }

@@ -111,7 +111,7 @@ public class DispatchTaskTest {
         Mindbox.webViewLayer.contentUrl = "http://localhost:" + server.getAddress().getPort() + "/inapp.html";
         try {
             StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-            activity.engine.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); seen.add(Arrays.asList(c.method, c.arguments)); });
+            activity.engine.dart.setMessageHandler("mindbox.cloud/flutter-sdk", (m, reply) -> { app.channels.MethodCall c = messaging.CallCodec.INSTANCE.decodeMethodCall(m); seen.add(Arrays.asList(c.method, c.arguments)); });
             WebView page = WebViewRef.currentWebView.get();
             assertEquals("<p>in-app</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
             WebViewBridge bridge = (WebViewBridge) shadowOf(page).getJavascriptInterface("SdkBridge");

@@ -91,8 +91,8 @@ public class MultiCallbackTest {
     public void methodCallsAreAnsweredOrWrapped() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         String sensors = "dev.fluttercommunity.plus/sensors/method";
-        new CallChannel(activity.engine, sensors, CallCodec.INSTANCE, null).invokeMethod("setGyroscopeSamplingPeriod", 5, result);
-        new CallChannel(activity.engine, sensors, CallCodec.INSTANCE, null).invokeMethod("other", 5, result);
+        new CallChannel(activity.engine.dart, sensors, CallCodec.INSTANCE, null).invokeMethod("setGyroscopeSamplingPeriod", 5, result);
+        new CallChannel(activity.engine.dart, sensors, CallCodec.INSTANCE, null).invokeMethod("other", 5, result);
         assertEquals(5, activity.sensors.gyroscopeStreamHandler.samplingPeriod);
         MethodHandlerImpl failing = new MethodHandlerImpl() {
             public void onMethodCall(MethodCall call, app.channels.MethodResultSink sink) { throw new IllegalStateException(); }

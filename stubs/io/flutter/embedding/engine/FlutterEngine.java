@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine and its Dart side: a binary messenger keeping one handler per channel.
+// Stand-in for the Flutter engine and its Dart side: a binary messenger with two sides, each keeping one handler per channel.
 package io.flutter.embedding.engine;
 
 import java.nio.ByteBuffer;
@@ -11,7 +11,23 @@ import channel.ViewCodec;
 import engine.Messenger;
 
 public class FlutterEngine implements Messenger {
+    /** The app's handlers: they answer what Dart sends. */
     private final Map<String, BinaryHandler> handlers = new ConcurrentHashMap<>();
+    /** Dart's handlers (set by whoever plays Dart): they receive what the app sends. */
+    private final Map<String, BinaryHandler> dartHandlers = new ConcurrentHashMap<>();
+
+    /** Dart's side of the messenger: its sends reach the app's handlers, its handlers get the app's sends. */
+    public final Messenger dart = new Messenger() {
+        @Override
+        public void send(String channel, ByteBuffer message, BinaryReply callback) {
+            deliver(handlers, channel, message, callback);
+        }
+
+        @Override
+        public void setMessageHandler(String channel, BinaryHandler handler) {
+            put(dartHandlers, channel, handler);
+        }
+    };
 
     /** The engine's own system channels: mouse cursor, scribe and spell check. */
     public final OcclusionHandler[] systemChannels = {
@@ -21,29 +37,38 @@ public class FlutterEngine implements Messenger {
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
+        put(handlers, channel, handler);
+    }
+
+    /** The app's send: delivered to Dart's handler for the channel. */
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        deliver(dartHandlers, channel, message, callback);
+    }
+
+    /** The Dart side's call: encodes the message, sends it to the app, and decodes the first reply. */
+    public CompletableFuture<Object> send(String channel, ViewCodec codec, Object message) {
+        CompletableFuture<Object> answer = new CompletableFuture<>();
+        dart.send(channel, codec.encodeMessage(message), r -> answer.complete(codec.decodeMessage(r)));
+        return answer;
+    }
+
+    private static void put(Map<String, BinaryHandler> side, String channel, BinaryHandler handler) {
         if (handler == null) {
-            handlers.remove(channel);
+            side.remove(channel);
         } else {
-            handlers.put(channel, handler);
+            side.put(channel, handler);
         }
     }
 
-    /** Delivers the message to the channel's handler; with no handler the reply is null at once. */
-    @Override
-    public void send(String channel, ByteBuffer message, BinaryReply callback) {
-        BinaryHandler handler = handlers.get(channel);
+    /** Delivers the message to the side's handler for the channel; with none the reply is null at once. */
+    private static void deliver(Map<String, BinaryHandler> side, String channel, ByteBuffer message, BinaryReply callback) {
+        BinaryHandler handler = side.get(channel);
         BinaryReply reply = callback != null ? callback : r -> { };
         if (handler == null) {
             reply.reply(null);
         } else {
             handler.onMessage(message, reply);
         }
-    }
-
-    /** The Dart side's call: encodes the message, sends it, and decodes the first reply. */
-    public CompletableFuture<Object> send(String channel, ViewCodec codec, Object message) {
-        CompletableFuture<Object> answer = new CompletableFuture<>();
-        send(channel, codec.encodeMessage(message), r -> answer.complete(codec.decodeMessage(r)));
-        return answer;
     }
 }
