@@ -5,7 +5,10 @@ import android.graphics.Canvas;
 
 import java.util.Map;
 
+import app.engine.EngineHolder;
 import app.engine.MethodResult;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager;
 
 /**
  * A channel-side helper whose role is chosen by kind: 16 answers the deferred-component channel
@@ -21,21 +24,33 @@ public class ChannelHandler implements MethodCallHandler {
     }
 
     /**
-     * The host has no deferred-component manager: installing or uninstalling fails, the install
-     * state is "unknown".
+     * Kind 16: the deferred-component channel, answered by the engine's deferred-component manager.
+     * Without one, installing or uninstalling fails and the install state is "unknown"; uninstalling
+     * a component that is not installed fails.
      */
     @Override
     public void onMethodCall(MethodCall call, MethodResultSink sink) {
         MethodResult result = (MethodResult) sink;
         Map<?, ?> args = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : null;
-        Object name = args == null ? null : args.get("componentName");
+        String name = args == null ? null : (String) args.get("componentName");
+        PlayStoreDeferredComponentManager manager = EngineHolder.defaultEngine instanceof FlutterEngine
+                ? ((FlutterEngine) EngineHolder.defaultEngine).deferredComponentManager : null;
         switch (call.method) {
             case "installDeferredComponent":
             case "uninstallDeferredComponent":
-                result.error("DeferredComponentChannel", "No deferred component manager for " + name, null);
+                if (manager == null) {
+                    result.error("DeferredComponentChannel", "No deferred component manager for " + name, null);
+                } else if (call.method.equals("installDeferredComponent")) {
+                    manager.installDeferredComponent(name);
+                    result.success(null);
+                } else if (manager.uninstallDeferredComponent(name)) {
+                    result.success(null);
+                } else {
+                    result.error("DeferredComponentChannel", "Deferred component " + name + " is not installed", null);
+                }
                 break;
             case "getDeferredComponentInstallState":
-                result.success("unknown");
+                result.success(manager == null ? "unknown" : manager.getDeferredComponentInstallState(name));
                 break;
             default:
                 result.notImplemented();

@@ -78,7 +78,7 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("custom tabs service bound " + new BrowserTabsConnection(app.started).bind(this) + " (browser callbacks to the session)");
         com.google.android.gms.auth.api.phone.SmsRetriever.startSmsRetriever(com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this), service -> app.started.add("SMS retriever service " + service));
         app.started.add("SMS retriever client " + smsretriever.SmsRetrieverClient.class.getName() + " (binds Play services' retriever)");
-        sensors.onAttachedToEngine(engine);
+        sensors.onAttachedToEngine(new app.plugins.FlutterPluginBinding(getApplicationContext(), engine));
         app.started.add("sensors channel (sampling periods) " + app.sensors.SensorHandler.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.showInApp(this);
         app.started.add("push SDK in-app page " + cloud.mindbox.mobile_sdk.Mindbox.webViewLayer.contentUrl + " over the launcher (page actions through " + inappview.WebViewBridge.class.getName() + " to Dart; a failed fetch cancels its " + app.scope.InAppScope.class.getName() + ")");

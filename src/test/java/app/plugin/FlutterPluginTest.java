@@ -3,26 +3,28 @@ package app.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.components.Component;
 import app.draw.DrawParams;
-import app.channels.MethodCall;
-import io.flutter.embedding.engine.FlutterEngine;
+import app.engine.MethodResult;
+import app.start.StartActivity;
+import messaging.CallChannel;
 import messaging.CallCodec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +64,19 @@ public class FlutterPluginTest {
     }
 
     @Test
-    public void deferredComponentChannelAnswers() throws Exception {
-        FlutterEngine engine = new FlutterEngine();
-        new FlutterPlugin(engine);
-        CallCodec codec = CallCodec.INSTANCE;
-        Object[] state = new Object[1];
-        engine.dart.send("flutter/deferredcomponent", codec.encodeMethodCall(new MethodCall("getDeferredComponentInstallState",
-            Collections.singletonMap("componentName", "x"))), r -> state[0] = codec.decodeEnvelope(r));
-        assertEquals("unknown", state[0]);
-        CallCodec.ErrorReply install = assertThrows(CallCodec.ErrorReply.class, () -> engine.dart.send("flutter/deferredcomponent",
-            codec.encodeMethodCall(new MethodCall("installDeferredComponent", null)), codec::decodeEnvelope));
-        assertEquals("DeferredComponentChannel", install.code);
+    public void deferredComponentChannelAnswers() {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        CallChannel channel = new CallChannel(activity.engine.dart, "flutter/deferredcomponent", CallCodec.INSTANCE, null);
+        List<Object> answers = new ArrayList<>();
+        MethodResult result = new MethodResult() {
+            public void success(Object r) { answers.add(r); }
+            public void error(String code, String message, Object details) { answers.add(code); }
+            public void notImplemented() { answers.add("none"); }
+        };
+        channel.invokeMethod("installDeferredComponent", Collections.singletonMap("componentName", "payments"), result);
+        channel.invokeMethod("getDeferredComponentInstallState", Collections.singletonMap("componentName", "payments"), result);
+        channel.invokeMethod("getDeferredComponentInstallState", Collections.singletonMap("componentName", "x"), result);
+        channel.invokeMethod("uninstallDeferredComponent", Collections.singletonMap("componentName", "x"), result);
+        assertEquals(Arrays.asList(null, "installed", "unknown", "DeferredComponentChannel"), answers);
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import app.channels.MethodCall;
 import app.engine.MethodResult;
@@ -27,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import replies.ListReply;
 
 /** One test per kind group of MultiCallback that runs the project's own steps. */
@@ -90,15 +98,26 @@ public class MultiCallbackTest {
     @Test
     public void methodCallsAreAnsweredOrWrapped() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        String sensors = "dev.fluttercommunity.plus/sensors/method";
-        new CallChannel(activity.engine.dart, sensors, CallCodec.INSTANCE, null).invokeMethod("setGyroscopeSamplingPeriod", 5, result);
-        new CallChannel(activity.engine.dart, sensors, CallCodec.INSTANCE, null).invokeMethod("other", 5, result);
-        assertEquals(5, activity.sensors.gyroscopeStreamHandler.samplingPeriod);
+        ShadowSensorManager manager = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        manager.addSensor(accelerometer);
+        String sensors = "dev.fluttercommunity.plus/sensors/";
+        List<Object> readings = new ArrayList<>();
+        activity.engine.dart.setMessageHandler(sensors + "accelerometer", (m, r) -> readings.add(CallCodec.INSTANCE.decodeEnvelope(m)));
+        CallChannel stream = new CallChannel(activity.engine.dart, sensors + "accelerometer", CallCodec.INSTANCE, null);
+        stream.invokeMethod("listen", null, result);
+        new CallChannel(activity.engine.dart, sensors + "method", CallCodec.INSTANCE, null).invokeMethod("setAccelerationSamplingPeriod", 5, result);
+        new CallChannel(activity.engine.dart, sensors + "method", CallCodec.INSTANCE, null).invokeMethod("other", 5, result);
+        assertEquals(5, activity.sensors.accelerometerStreamHandler.samplingPeriod);
+        manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {1, 2, 3}).build());
+        stream.invokeMethod("cancel", null, result);
+        manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {4, 5, 6}).build());
+        assertEquals(Arrays.asList(Arrays.asList(1.0, 2.0, 3.0)), readings);
         MethodHandlerImpl failing = new MethodHandlerImpl() {
             public void onMethodCall(MethodCall call, app.channels.MethodResultSink sink) { throw new IllegalStateException(); }
         };
         new MultiCallback(14, failing).onMethodCall(new MethodCall("m", null), result);
-        assertEquals(Arrays.asList(null, "none", failing.getClass().getSimpleName()), answers);
+        assertEquals(Arrays.asList(null, null, "none", null, failing.getClass().getSimpleName()), answers);
     }
 
     @Test

@@ -34,6 +34,8 @@ public class FlutterEngine implements Messenger {
             new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
     /** The engine's key event channel (flutter/keyevent). */
     public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
+    /** The engine's deferred-component manager (the store's split install). */
+    public final io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager deferredComponentManager = new io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager();
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
