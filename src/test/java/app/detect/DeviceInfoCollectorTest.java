@@ -113,6 +113,7 @@ public class DeviceInfoCollectorTest {
 
     @Test
     public void trafficIsSentOnTheTenthTickAndLeavesTheSchedule() {
+        TaskScheduler.getInstance().shutdown(); // an earlier start's timer would tick this reporter too
         DebugFlags flags = new DebugFlags(8, false);
         TrafficReporter reporter = new TrafficReporter(flags, new ConcurrentHashMap(), new HostRef(dic));
         flags.payload = reporter;
