@@ -1,11 +1,11 @@
 package keyboard;
 
-import java.util.Map;
+import org.json.JSONObject;
 
 import app.sessionstate.SystemProperty;
 
 /**
- * A key event's reply: kind 8 reads "handled" from the channel's reply map and passes it to its
+ * A key event's reply: kind 8 reads "handled" from the channel's JSON reply and passes it to its
  * target; kind 0 tells the KeyEventHandledCallback.
  */
 public class ReplyHandler extends SystemProperty {
@@ -21,7 +21,7 @@ public class ReplyHandler extends SystemProperty {
     @Override
     public void send(Object message) {
         if (kind == 8) {
-            boolean handled = message instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) message).get("handled"));
+            boolean handled = message instanceof JSONObject && ((JSONObject) message).optBoolean("handled");
             ((ReplyHandler) target).send(handled);
         } else {
             ((KeyEventHandledCallback) target).onHandled(Boolean.TRUE.equals(message));

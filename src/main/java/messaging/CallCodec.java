@@ -11,7 +11,7 @@ import channel.ViewCodec;
  * Method calls on the standard codec: a call is the method name then its arguments; a reply is
  * 0 then the result, or 1 then code, message and details.
  */
-public final class CallCodec {
+public class CallCodec {
     public static final CallCodec INSTANCE = new CallCodec();
     private final ViewCodec codec = ViewCodec.INSTANCE;
 
@@ -65,7 +65,7 @@ public final class CallCodec {
         public final String errorMessage;
         public final Object details;
 
-        ErrorReply(String code, String errorMessage, Object details) {
+        public ErrorReply(String code, String errorMessage, Object details) {
             super(code + ": " + errorMessage);
             this.code = code;
             this.errorMessage = errorMessage;

@@ -20,7 +20,8 @@ import app.callbacks2.ResultCallback
 import bridge.TouchEvent
 import messaging.CallChannel
 import app.channels.MethodCallHandler
-import channel.ViewCodec
+import channels.JsonMessageFormat
+import channels.JsonMethodFormat
 import messaging.CallCodec
 import engine.Messenger
 import app.channels.MethodCall
@@ -114,7 +115,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         when (kind) {
             20 -> {
                 val handler = HandlerAdapter(19, this)
-                CallChannel(executor, "flutter/scribe", CallCodec.INSTANCE, null).setHandler(handler)
+                CallChannel(executor, "flutter/scribe", JsonMethodFormat.INSTANCE, null).setHandler(handler)
             }
             21 -> {
                 val handler = HandlerAdapter(20, this)
@@ -137,7 +138,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
 
     constructor(messenger: Messenger) {
         this.kind = 17
-        this.target = MessageChannel(messenger, "flutter/keyevent", ViewCodec.INSTANCE, null)
+        this.target = MessageChannel(messenger, "flutter/keyevent", JsonMessageFormat.INSTANCE, null)
     }
 
     constructor(threadFactory: NamedThreadFactory) {

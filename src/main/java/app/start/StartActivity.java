@@ -57,6 +57,8 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         registrar.getInstanceManager().addHostCreatedInstance(client);
         page.setWebViewClient(client);
         setContentView(page);
+        engine.view = page;
+        app.started.add("flutter view (cursor, scribe and spell check plug-ins act on it) " + page.getClass().getName());
         JavaScriptChannelProxy channel = new JavaScriptChannelProxy("PageChannel", new WebViewClientApi(registrar));
         registrar.getInstanceManager().addHostCreatedInstance(channel);
         page.addJavascriptInterface(channel, channel.getChannelName());

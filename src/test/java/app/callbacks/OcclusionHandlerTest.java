@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.channels.MethodCall;
 import app.engine.MethodResult;
@@ -11,6 +12,9 @@ import io.flutter.plugin.platform.n_2;
 import io.sentry.internal.debugmeta.c_2;
 import java.util.*;
 import messaging.CallCodec;
+import channels.JsonMethodFormat;
+import android.view.PointerIcon;
+import android.view.inputmethod.InputMethodManager;
 import occlusion.Occluder;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -83,13 +87,24 @@ public class OcclusionHandlerTest {
         handler.onMethodCall(new MethodCall("resize", null), result);
         assertEquals(Arrays.asList("ok null", "error", "ok null", "error", "ok false", "none"), answers);
         assertTrue(controller.views.isEmpty());
+    }
 
-        FlutterEngine engine = new FlutterEngine();
-        OcclusionHandler cursor = new OcclusionHandler(engine, 18);
+    @Test
+    public void systemChannelsActThroughTheirPlugins() throws Exception {
+        app.start.StartActivity activity = app.start.StartLauncher.startWithBrowser();
+        FlutterEngine engine = activity.engine;
         List<Object> replies = new ArrayList<>();
-        engine.dart.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), replies::add);
-        cursor.setTarget((app.channels.MethodCallHandler) (call, sink) -> ((MethodResult) sink).success(call.method));
-        engine.dart.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor", null)), r -> replies.add(CallCodec.INSTANCE.decodeEnvelope(r)));
-        assertEquals(Arrays.asList(null, "activateSystemCursor"), replies);
+        engine.dart.send("flutter/mousecursor", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("activateSystemCursor",
+            Collections.singletonMap("kind", "click"))), r -> replies.add(CallCodec.INSTANCE.decodeEnvelope(r)));
+        assertEquals(PointerIcon.getSystemIcon(activity, PointerIcon.TYPE_HAND), activity.page.getPointerIcon());
+
+        JsonMethodFormat json = JsonMethodFormat.INSTANCE;
+        engine.dart.send("flutter/scribe", json.encodeMethodCall(new MethodCall("Scribe.isStylusHandwritingAvailable", null)), r -> replies.add(json.decodeEnvelope(r)));
+        engine.dart.send("flutter/scribe", json.encodeMethodCall(new MethodCall("Scribe.startStylusHandwriting", null)), r -> replies.add(json.decodeEnvelope(r)));
+        assertEquals(Collections.singletonList(activity.page), shadowOf(activity.getSystemService(InputMethodManager.class)).getStylusHandwritingViews());
+
+        engine.dart.send("flutter/spellcheck", CallCodec.INSTANCE.encodeMethodCall(new MethodCall("SpellCheck.initiateSpellCheck",
+            Arrays.asList("en-US", "Helo world"))), r -> replies.add(CallCodec.INSTANCE.decodeEnvelope(r)));
+        assertEquals(Arrays.asList(true, false, null, Collections.emptyList()), replies);
     }
 }

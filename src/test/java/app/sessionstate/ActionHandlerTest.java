@@ -35,7 +35,6 @@ import app.outcome.ResultSuccess;
 import appcompat.CompatCallback;
 import appcompat.CompatDelegate;
 import cachekeys.CacheKey;
-import channel.ViewCodec;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import encoder.EncoderManager;
@@ -88,15 +87,17 @@ public class ActionHandlerTest {
     public void keyEventsGoToTheKeyEventChannel() {
         app.start.StartActivity activity = org.robolectric.Robolectric.setupActivity(app.start.StartActivity.class);
         List<Object> sent = new ArrayList<>();
-        new MessageChannel(activity.engine.dart, "flutter/keyevent", ViewCodec.INSTANCE, null).setMessageHandler((m, reply) -> {
+        new MessageChannel(activity.engine.dart, "flutter/keyevent", channels.JsonMessageFormat.INSTANCE, null).setMessageHandler((m, reply) -> {
             sent.add(m);
             reply.send(Collections.singletonMap("handled", true));
         });
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 2));
         assertEquals(1, sent.size());
-        assertEquals("keyup", ((Map<?, ?>) sent.get(0)).get("type"));
-        assertEquals("a", ((Map<?, ?>) sent.get(0)).get("character"));
+        assertEquals("keyup", ((org.json.JSONObject) sent.get(0)).opt("type"));
+        assertEquals("a", ((org.json.JSONObject) sent.get(0)).opt("character"));
+        activity.keys.handleEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), sent::add);
+        assertEquals(true, sent.get(2));
     }
 
     @Test

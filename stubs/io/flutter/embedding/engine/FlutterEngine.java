@@ -1,6 +1,10 @@
 // Stand-in for the Flutter engine and its Dart side: a binary messenger with two sides, each keeping one handler per channel.
 package io.flutter.embedding.engine;
 
+import android.view.View;
+import io.flutter.plugin.editing.ScribePlugin;
+import io.flutter.plugin.editing.SpellCheckPlugin;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -29,9 +33,17 @@ public class FlutterEngine implements Messenger {
         }
     };
 
-    /** The engine's own system channels: mouse cursor, scribe and spell check. */
+    /** The Flutter view showing the engine's frames (the start sets its content view); the system channels' plug-ins act on it. */
+    public View view;
+    /** The engine's own system channels: mouse cursor, scribe and spell check, each with its plug-in. */
     public final OcclusionHandler[] systemChannels = {
             new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
+
+    public FlutterEngine() {
+        systemChannels[0].setTarget(new MouseCursorPlugin(this));
+        systemChannels[1].setTarget(new ScribePlugin(this));
+        systemChannels[2].setTarget(new SpellCheckPlugin(this));
+    }
     /** The engine's key event channel (flutter/keyevent). */
     public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
 
