@@ -26,10 +26,6 @@ public class SpellCheckPlugin implements SpellCheckerSession.SpellCheckerSession
 
     /** Answers the text's misspelled spans: start and end index and the suggestions for each. */
     public void initiateSpellCheck(String locale, String text, ResultCallback result) {
-        if (pending != null) {
-            result.error("error", "Previous spell check request still pending.", null);
-            return;
-        }
         pending = result;
         if (session == null) {
             session = engine.view.getContext().getSystemService(TextServicesManager.class)
