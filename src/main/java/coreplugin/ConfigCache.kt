@@ -40,9 +40,9 @@ class ConfigCache(val context: Context) {
         val authDomains = HashMap<String, String>()
 
         @JvmStatic
-        fun toPigeonOptions(options: AppConfig) = BitReader(
+        fun toPigeonOptions(options: AppConfig, name: String) = BitReader(
             options.apiKey, options.appId, options.messagingSenderId, options.projectId,
-            null, options.databaseUrl, options.storageBucket, options.trackingId
+            authDomains[name], options.databaseUrl, options.storageBucket, options.trackingId
         )
     }
 }

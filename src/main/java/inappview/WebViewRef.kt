@@ -2,6 +2,7 @@ package inappview
 
 import android.os.Handler
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.task.DispatchTask
@@ -60,9 +61,9 @@ class WebViewRef(val inAppWrapper: InAppWrapper, val eventSink: InAppEventSink) 
         @JvmStatic
         fun reset() = currentWebView.set(null)
 
-        /** Destroys the current web view, if any. */
+        /** Removes the current web view, if any, from its parent and destroys it. */
         @JvmStatic
-        fun destroy() { currentWebView.getAndSet(null)?.destroy() }
+        fun destroy() { currentWebView.getAndSet(null)?.let { (it.parent as? ViewGroup)?.removeView(it); it.destroy() } }
     }
 }
 

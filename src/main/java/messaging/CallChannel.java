@@ -8,7 +8,8 @@ import engine.Messenger;
 /**
  * A named method channel on the messenger, on the standard method codec: a call travels as its
  * method and arguments, the answer as a success or error envelope; a null answer means the method
- * is not implemented.
+ * is not implemented. A handler's exception before its answer is answered as an error (code
+ * "error", its message).
  */
 public class CallChannel {
     private final Messenger messenger;
@@ -22,24 +23,31 @@ public class CallChannel {
     }
 
     public void setHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+        messenger.setMessageHandler(name, handler == null ? null : (message, sent) -> {
             MethodCall call = codec.decodeMethodCall(message);
-            handler.onMethodCall(call, new MethodResult() {
-                @Override
-                public void success(Object result) {
-                    reply.reply(codec.encodeSuccessEnvelope(result));
-                }
+            boolean[] answered = {false};
+            Messenger.BinaryReply reply = r -> { answered[0] = true; sent.reply(r); };
+            try {
+                handler.onMethodCall(call, new MethodResult() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(codec.encodeSuccessEnvelope(result));
+                    }
 
-                @Override
-                public void error(String code, String errorMessage, Object details) {
-                    reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
-                }
+                    @Override
+                    public void error(String code, String errorMessage, Object details) {
+                        reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
+                    }
 
-                @Override
-                public void notImplemented() {
-                    reply.reply(null);
-                }
-            });
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                if (answered[0]) throw e;
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
         });
     }
 

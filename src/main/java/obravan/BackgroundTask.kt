@@ -209,7 +209,7 @@ class BackgroundTask(
                     app.checkAlive()
                     val appName = app.name
                     app.checkAlive()
-                    val options = FirebaseCorePlugin.toPigeonOptions(app.options)
+                    val options = FirebaseCorePlugin.toPigeonOptions(app.options, appName)
                     val isAutomaticDataCollectionEnabled = app.isAutomaticDataCollectionEnabled
                     val constantsTask = FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app)
                     val pluginConstants = TaskUtils.await(constantsTask) as Map<*, *>?

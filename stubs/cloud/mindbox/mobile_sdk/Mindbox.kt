@@ -18,6 +18,7 @@ import app.events.BackgroundEventSender
 import app.support.LoggerConfig
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import cloud.mindbox.mobile_sdk.inapp.domain.models.Layer
+import cloud.mindbox.mobile_sdk.models.MindboxError
 import cloud.mindbox.mobile_sdk.monitoring.data.room.entities.MonitoringEntity
 import cloud.mindbox.mobile_sdk.repository.MindboxDatabase_Impl
 import cloud.mindbox.mobile_sdk.utils.e_2
@@ -95,19 +96,23 @@ object Mindbox {
 
     /**
      * Posts an operation's JSON body from the background to the SDK's endpoint (setting mindbox.endpoint);
-     * the JSON answer goes to the callback through the background sender's response listener.
+     * the JSON answer goes to the callback through the background sender's response listener; a
+     * failure (no answer, an HTTP error, a non-JSON answer) goes to onError with the HTTP status.
      */
-    fun executeSyncOperation(name: String, body: String, callback: Callback) = scope.launch {
+    fun executeSyncOperation(name: String, body: String, callback: Callback, onError: (MindboxError) -> Unit) = scope.launch {
+        var status: Int? = null
         try {
             val connection = URL(System.getProperty("mindbox.endpoint", "http://localhost/v3/operations/sync") + "?operation=" + name).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             connection.outputStream.use { it.write(body.toByteArray()) }
+            status = connection.responseCode
             val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
             CallbackDispatcher(BackgroundEventSender(), callback).onResponse(answer)
         } catch (e: Exception) {
             log("operation $name not sent: $e")
+            onError(MindboxError(status, e.toString()))
         }
     }
 
@@ -126,7 +131,8 @@ object Mindbox {
 
     /**
      * Shows the WebView in-app over the activity, hidden until its page reports init: the page's
-     * actions come through its bridge, clicks and dismissals go to the in-app listener.
+     * actions come through its bridge, clicks and dismissals go to the in-app listener; a dismissal
+     * also removes the view.
      */
     fun showInApp(activity: Activity) {
         val view = WebView(activity)
@@ -136,7 +142,7 @@ object Mindbox {
         val callbacks = InAppActionCallbacks({ log("in-app $id shown") }, { log("in-app $id clicked") })
         val ref = WebViewRef(InAppWrapper(webViewInApp, callbacks), object : InAppEventSink {
             override fun sendAction(id: String, url: String, payload: String) { inAppListener?.onRedirect(id, url, payload) }
-            override fun sendDismiss(id: String) { inAppListener?.onDismiss(id) }
+            override fun sendDismiss(id: String) { inAppListener?.onDismiss(id); WebViewRef.destroy() }
         })
         view.addJavascriptInterface(WebViewBridge(view, ref), "SdkBridge")
         activity.addContentView(view, ViewGroup.LayoutParams(-1, -1))

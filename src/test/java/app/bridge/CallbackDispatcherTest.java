@@ -13,12 +13,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import app.start.StartActivity;
-import channel.ViewCodec;
+import app.channels.MethodCall;
+import messaging.CallCodec;
 import cloud.mindbox.mobile_sdk.FlutterSdkPlugin;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
@@ -199,20 +198,25 @@ public class CallbackDispatcherTest {
         assertNull(WebViewRef.currentWebView.get());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] out = "{\"ok\":1}".getBytes();
+            byte[] out = exchange.getRequestURI().getQuery().endsWith("bad") ? "oops".getBytes() : "{\"ok\":1}".getBytes();
             exchange.sendResponseHeaders(200, out.length);
             exchange.getResponseBody().write(out);
             exchange.close();
         });
         server.start();
         System.setProperty("mindbox.endpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/sync");
-        ByteArrayOutputStream call = new ByteArrayOutputStream();
-        ViewCodec.INSTANCE.writeValue(call, "executeSyncOperation");
-        ViewCodec.INSTANCE.writeValue(call, Arrays.asList("op", "{}"));
-        CompletableFuture<Object> body = new CompletableFuture<>();
-        Robolectric.setupActivity(StartActivity.class).engine.dart.send(FlutterSdkPlugin.CHANNEL, ByteBuffer.wrap(call.toByteArray()),
-                r -> body.complete(ViewCodec.INSTANCE.readValue((ByteBuffer) r.position(1))));
-        assertEquals("{\"ok\":1}", body.get(10, TimeUnit.SECONDS));
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        assertEquals("{\"ok\":1}", sync(activity, Arrays.asList("op", "{}")));
+        assertTrue(sync(activity, Arrays.asList("OnlyName")).startsWith("error Index 1"));
+        assertTrue(sync(activity, Arrays.asList("bad", "{}")).startsWith("200 {\"statusCode\":200,\"message\":\"org.json.JSONException"));
         server.stop(0);
+    }
+
+    private static String sync(StartActivity activity, List<String> args) throws Exception {
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        activity.engine.dart.send(FlutterSdkPlugin.CHANNEL, CallCodec.INSTANCE.encodeMethodCall(new MethodCall("executeSyncOperation", args)), r -> {
+            try { answer.complete((String) CallCodec.INSTANCE.decodeEnvelope(r)); } catch (CallCodec.ErrorReply e) { answer.complete(e.code + " " + e.errorMessage); }
+        });
+        return answer.get(10, TimeUnit.SECONDS);
     }
 }

@@ -55,10 +55,11 @@ public class DispatchTaskTest {
     public void appInitRepliesAppInfoOrFails() throws Exception {
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
         List<?> info = (List<?>) ((List<?>) activity.engine.send(ConfigCache.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
-                Arrays.asList("init-test", Arrays.asList("key", "1:2:android:3", "4", "proj", "auth", null, null, null))).get(10, TimeUnit.SECONDS)).get(0);
+                Arrays.asList("init-test", Arrays.asList("key", "1:2:android:3", "4", "proj", "a.example", null, null, null))).get(10, TimeUnit.SECONDS)).get(0);
         assertEquals("init-test", info.get(0));
         assertEquals("key", ((List<?>) info.get(1)).get(0));
-        assertEquals("auth", ConfigCache.authDomains.get("init-test"));
+        assertEquals("a.example", ConfigCache.authDomains.get("init-test"));
+        assertEquals("a.example", ((List<?>) info.get(1)).get(4));
         List<?> failed = (List<?>) activity.engine.send(ConfigCache.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
                 Arrays.asList("other", Arrays.asList("", "id", null, null, null, null, null, null))).get(10, TimeUnit.SECONDS);
         assertEquals("ApiKey must be set.", failed.get(1));
@@ -119,7 +120,7 @@ public class DispatchTaskTest {
             bridge.receiveParam("click", "{\"type\":\"redirectUrl\",\"value\":\"https://a.test\",\"intentPayload\":\"p\"}");
             bridge.receiveParam("close", "");
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, page.getVisibility());
+            assertNull(page.getParent());
             assertNull(bridge.getRef().getCloseTimer());
             assertEquals(Arrays.asList(Arrays.asList("onInAppClick", Arrays.asList("launch", "https://a.test", "p")),
                     Arrays.asList("onInAppDismissed", "launch")), seen);
