@@ -1,10 +1,10 @@
-// Stand-in for the emoji library's loader callback: tells the listener and ends the executor.
+// Stand-in for the emoji library's loader callback: tells the listener the metadata loaded or failed, and ends the executor.
 package androidx.emoji2.text;
 
 import app.util.EmojiInitListener;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class k {
+public final class k extends MetadataRepoLoaderCallback {
     private final EmojiInitListener listener;
     private final ThreadPoolExecutor executor;
 
@@ -13,10 +13,19 @@ public final class k {
         this.executor = executor;
     }
 
-    /** The metadata loaded. */
-    public void b() {
+    @Override
+    public void onLoaded(Object metadataRepo) {
         try {
             listener.onLoaded();
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    @Override
+    public void onFailed(Throwable error) {
+        try {
+            listener.onError(error);
         } finally {
             executor.shutdown();
         }

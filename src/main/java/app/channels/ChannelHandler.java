@@ -2,10 +2,12 @@ package app.channels;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.view.View;
 
 import java.util.Map;
 
 import app.engine.MethodResult;
+import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * A channel-side helper whose role is chosen by kind: 16 answers the deferred-component channel
@@ -43,12 +45,16 @@ public class ChannelHandler implements MethodCallHandler {
     }
 
     /**
-     * Kind 29: the engine (owner) draws its surface for the activity into the frame's canvas. The
-     * engine stand-in renders nothing, so with or without an engine the canvas is left as is.
+     * Kind 29: the engine (owner) draws its rendered frame into the frame's canvas over the
+     * activity's content view, where the Flutter view sits.
      */
     public void handle(Activity activity, Canvas canvas, Object extra) {
         if (owner == null || activity == null || canvas == null) {
             return;
         }
+        View content = activity.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        canvas.drawBitmap(((FlutterEngine) owner).getRenderer().getBitmap(content), at[0], at[1], null);
     }
 }

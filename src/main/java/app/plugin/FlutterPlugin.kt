@@ -3,7 +3,7 @@ package app.plugin
 import analytics.ComponentWrapper
 import android.os.Build
 import android.view.WindowManager
-import app.activity.ActivityProvider
+import app.lifecycle.ActivityProvider
 import app.bridge.CallbackDispatcher
 import app.bytes.ByteString
 import app.bytes.HexDigits
@@ -131,7 +131,7 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                ChannelHandler(29, EngineHolder.defaultEngine).handle(ActivityProvider.current(), canvas, null)
+                ChannelHandler(29, EngineHolder.defaultEngine).handle(ActivityProvider.getLastActiveActivity(), canvas, null)
             }
         } else {
             CoroutineScopeKt.runBlocking(DrawFallbackJob(params, null))

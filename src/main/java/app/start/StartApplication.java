@@ -13,6 +13,7 @@ import com.uxcam.UXCamContentProvider;
 
 import app.reactive.rx.CallableSource;
 import app.reactive.rx.GuardedObserver;
+import app.reactive.rx.ObserveOnSource;
 import app.model.ReferrerRequest;
 import app.sdk.ReferrerActions;
 import app.sdk.ReferrerDependencies;
@@ -33,6 +34,8 @@ public class StartApplication extends Application {
     public final ActivityLifecycleWrapper mapLifecycle = new ActivityLifecycleWrapper();
     public analytics.MeasurementService measurement;
     public app.core.EmojiSetup emoji;
+    /** The install-referrer request: each subscription asks the store again. */
+    public app.reactive.rx.ObservableSource referrer;
 
     @Override
     public void onCreate() {
@@ -55,8 +58,9 @@ public class StartApplication extends Application {
         started.add("launch timing " + ActivityLifecycleTracker.class.getName());
         SdkComponents sdk = SdkInfoRegistry.getInstance(this);
         started.add("install referrer SDK " + sdk.getClass().getName());
-        new CallableSource((Function1) new ReferrerActions((ReferrerDependencies) sdk.networkClient.getValue(), 0))
-                .subscribeActual(new GuardedObserver(
+        ReferrerDependencies referrerDeps = (ReferrerDependencies) sdk.networkClient.getValue();
+        referrer = new ObserveOnSource(new CallableSource((Function1) new ReferrerActions(referrerDeps, 0)), new ReferrerActions(referrerDeps, 1));
+        referrer.subscribeActual(new GuardedObserver(
                         error -> answer("install referrer answer: " + error), value -> answer("install referrer answer: " + value)));
         started.add("install referrer request");
         new ReferrerRequestFunction((ReferrerDependencies) sdk.networkClient.getValue()).invoke(new ReferrerRequest(value -> answer("GAID answer: " + value)));

@@ -15,6 +15,6 @@ object EmojiProviderUtil {
         val providers = context.packageManager.queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)
         val info = providers.firstOrNull { (it.providerInfo?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM != 0 }
             ?: return null
-        return ProviderConfig(info.providerInfo.authority, o_2())
+        return ProviderConfig(info.providerInfo.authority, o_2(context))
     }
 }

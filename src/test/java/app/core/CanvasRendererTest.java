@@ -1,13 +1,19 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
+import app.start.StartActivity;
+import com.uxcam.ScreenRecorder;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +32,16 @@ public class CanvasRendererTest {
             }
         }, null);
         assertEquals(Color.RED, drawn[0].getPixel(1, 1));
+    }
+
+    @Test
+    public void captureOfTheLauncherHasTheFlutterFrameOverItsContentView() {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        View content = activity.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        Bitmap frame = ScreenRecorder.capture(activity.getWindow().getDecorView());
+        assertEquals(FlutterRenderer.COLOR, frame.getPixel(at[0] + content.getWidth() - 1, at[1] + content.getHeight() - 1));
+        assertNotEquals(FlutterRenderer.COLOR, frame.getPixel(at[0], at[1] - 1));
     }
 }

@@ -3,7 +3,10 @@ package app.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -16,11 +19,13 @@ import app.metrics.MetricsProvider;
 import app.metrics.MetricsRequest;
 import app.model.InstallReferrer;
 import app.model.ReferrerRequest;
-import app.reactive.rx.CallableSource;
+import app.start.StartApplication;
+import app.start.StartLauncher;
 import app.reactive.rx.GuardedObserver;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +62,7 @@ public class ReferrerRequestTest {
     }
 
     private void request() {
-        new CallableSource((Function1) new ReferrerActions(deps, 0)).subscribeActual(new GuardedObserver(
+        ((StartApplication) app).referrer.subscribeActual(new GuardedObserver(
                 e -> { answer.set(e); return Unit.INSTANCE; }, v -> { answer.set(v); return Unit.INSTANCE; }));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,11 +74,22 @@ public class ReferrerRequestTest {
         request();
         assertEquals(new InstallReferrer(app.getPackageName(), "ref-1", 10L, 20L, 3L), answer.get());
         assertTrue(shadowOf(app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof InstallReferrerConnection));
-        // the SDK info and request events are sent on the io dispatcher
-        for (int i = 0; i < 300 && MetricsProvider.getInstance(app).getMetrics().getSent().stream()
-                .noneMatch(r -> "SDKInfoNewImplementationTemporary".equals(r.getEventType())); i++) Thread.sleep(10);
-        assertTrue(MetricsProvider.getInstance(app).getMetrics().getSent().stream().map(MetricsRequest::getEventType)
-                .anyMatch("SDKInfoNewImplementationTemporary"::equals));
+        // the SDK info, request and response events are sent on the io dispatcher
+        List<String> events = List.of("SDKInfoNewImplementationTemporary", "SDKInstallReferrerRefidRequest", "SDKInstallReferrerRefidResponse");
+        for (int i = 0; i < 300 && !sentEvents().containsAll(events); i++) Thread.sleep(10);
+        assertTrue(sentEvents().toString(), sentEvents().containsAll(events));
+    }
+
+    private List<String> sentEvents() {
+        return MetricsProvider.getInstance(app).getMetrics().getSent().stream().map(MetricsRequest::getEventType).collect(Collectors.toList());
+    }
+
+    @Test
+    public void fsaJobIsScheduledOnTheDeclaredJobService() throws Exception {
+        StartLauncher.startWithBrowser();
+        new ReferrerActions(deps, 3).invoke(true);
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(1847392651);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
     }
 
     @Test

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.IntentFilter;
-import android.support.customtabs.BrowserTabsService;
+import android.content.pm.ServiceInfo;
 
 import app.detect.NativeLibrary;
+import java.nio.file.Paths;
+import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.manifest.AndroidManifest;
+import org.robolectric.manifest.ServiceData;
 
 /** The start: launches the program under Robolectric and prints what it set going. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +38,20 @@ public class StartLauncher {
     }
 
     /**
-     * Starts the program with the browser stand-in installed as a device lists it (Robolectric reads
-     * no services from a text manifest) and bound for real.
+     * Starts the program with the manifest's services (the browser stand-in among them) listed as a
+     * device lists them once installed (Robolectric reads no services from a text manifest), the
+     * browser bound for real.
      */
     public static StartActivity startWithBrowser() throws Exception {
-        ComponentName browser = new ComponentName(RuntimeEnvironment.getApplication(), BrowserTabsService.class);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(browser, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        Properties config = new Properties();
+        config.load(StartLauncher.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        for (ServiceData declared : new AndroidManifest(Paths.get(config.getProperty("android_merged_manifest")), null, null).getServices()) {
+            ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), declared.getName());
+            ServiceInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(service);
+            info.permission = declared.getPermission();
+            info.exported = declared.isExported();
+            for (String action : declared.getActions()) shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(service, new IntentFilter(action));
+        }
         System.setProperty("robolectric.bindRealServices", "true");
         try {
             return Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -34,6 +34,8 @@ public class FlutterEngine implements Messenger {
             new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
     /** The engine's key event channel (flutter/keyevent). */
     public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
+    private final io.flutter.embedding.engine.renderer.FlutterRenderer renderer = new io.flutter.embedding.engine.renderer.FlutterRenderer();
+    public io.flutter.embedding.engine.renderer.FlutterRenderer getRenderer() { return renderer; }
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
