@@ -48,6 +48,8 @@ public class FlutterEngine implements Messenger {
     public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
     /** The engine's deferred-component manager (the store's split install). */
     public final io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager deferredComponentManager = new io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager();
+    private final io.flutter.embedding.engine.renderer.FlutterRenderer renderer = new io.flutter.embedding.engine.renderer.FlutterRenderer();
+    public io.flutter.embedding.engine.renderer.FlutterRenderer getRenderer() { return renderer; }
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
