@@ -2,6 +2,8 @@
 package io.flutter.embedding.engine;
 
 import android.view.View;
+import io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.editing.ScribePlugin;
 import io.flutter.plugin.editing.SpellCheckPlugin;
 import io.flutter.plugin.mouse.MouseCursorPlugin;
@@ -38,18 +40,22 @@ public class FlutterEngine implements Messenger {
     /** The engine's own system channels: mouse cursor, scribe and spell check, each with its plug-in. */
     public final OcclusionHandler[] systemChannels = {
             new OcclusionHandler(this, 18), new OcclusionHandler(this, 20), new OcclusionHandler(this, 21)};
+    /** The engine's key event channel (flutter/keyevent). */
+    public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
+    /** The engine's deferred-component manager (the store's split install). */
+    public final PlayStoreDeferredComponentManager deferredComponentManager = new PlayStoreDeferredComponentManager();
+    private final FlutterRenderer renderer = new FlutterRenderer();
 
+    /** Gives each system channel its plug-in. */
     public FlutterEngine() {
         systemChannels[0].setTarget(new MouseCursorPlugin(this));
         systemChannels[1].setTarget(new ScribePlugin(this));
         systemChannels[2].setTarget(new SpellCheckPlugin(this));
     }
-    /** The engine's key event channel (flutter/keyevent). */
-    public final OcclusionHandler keyEventChannel = new OcclusionHandler(this);
-    /** The engine's deferred-component manager (the store's split install). */
-    public final io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager deferredComponentManager = new io.flutter.embedding.engine.deferredcomponents.PlayStoreDeferredComponentManager();
-    private final io.flutter.embedding.engine.renderer.FlutterRenderer renderer = new io.flutter.embedding.engine.renderer.FlutterRenderer();
-    public io.flutter.embedding.engine.renderer.FlutterRenderer getRenderer() { return renderer; }
+
+    public FlutterRenderer getRenderer() {
+        return renderer;
+    }
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {
