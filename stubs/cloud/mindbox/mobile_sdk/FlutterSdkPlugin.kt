@@ -18,7 +18,7 @@ class FlutterSdkPlugin {
             when (call.method) {
                 "getDeviceUUID" -> Mindbox.subscribeDeviceUuid(ResultInvoker(result, 0))
                 "getToken" -> ResultInvoker(result, 1)(SettingsStore.storedToken.ifEmpty { null })
-                "executeSyncOperation" -> (call.arguments as List<*>).let { Mindbox.executeSyncOperation(it[0] as String, it[1] as String, { body -> result.success(body) }, ResultInvoker(result, 4)) }
+                "executeSyncOperation" -> (call.arguments as List<*>).let { Mindbox.executeSyncOperation(it[0] as String, it[1] as String, ResultInvoker(result, 3)::invoke, ResultInvoker(result, 4)) }
                 else -> result.notImplemented()
             }
         }
