@@ -401,14 +401,18 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						)
 					} finally {
 						// This runs even when writing failed, so the connection is always closed.
-						// A failure reading the response code is caught by the outer handler.
-						val responseCode: Int = connection.responseCode
-						integration.b.log(
-							SentryLevel.DEBUG,
-							"Envelope sent to spotlight: %d",
-							responseCode
-						)
-						SpotlightIntegration.a(connection)
+						// A failure reading the response code is caught by the outer handler, after
+						// the inner finally has closed the connection.
+						try {
+							val responseCode: Int = connection.responseCode
+							integration.b.log(
+								SentryLevel.DEBUG,
+								"Envelope sent to spotlight: %d",
+								responseCode
+							)
+						} finally {
+							SpotlightIntegration.a(connection)
+						}
 					}
 				} catch (e: Exception) {
 					integration.b.log(

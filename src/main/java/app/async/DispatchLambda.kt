@@ -94,10 +94,13 @@ class DispatchLambda {
             )
             conn = connection
             val bindResult = runCatching {
-                appContext.bindService(bindService, connection, Context.BIND_AUTO_CREATE)
+                // A refused bind fails as ErrorResult(3), like a store with no referrer service.
+                if (!appContext.bindService(bindService, connection, Context.BIND_AUTO_CREATE)) {
+                    throw ErrorResult(3)
+                }
             }
-            // If bindService throws, the connection is unbound and the exception goes to the
-            // emitter.
+            // If bindService throws or refuses the bind, the connection is unbound and the error
+            // goes to the emitter.
             bindResult.exceptionOrNull()?.let { error ->
                 PackageVerifier.unbindService(appContext, conn as ServiceConnection)
                 emitter.emitError(error)
