@@ -314,7 +314,12 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         // The descriptor is opened read-only; a provider that cannot open the URI throws
         // FileNotFoundException.
         val openFileDescriptor = context.contentResolver.openFileDescriptor(targetUri, "r")
-        return core.newDocument(openFileDescriptor, password)
+        try {
+            return core.newDocument(openFileDescriptor, password)
+        } catch (e: Exception) {
+            openFileDescriptor?.close()
+            throw e
+        }
     }
 
     override fun onEvent(name: String?, params: String?, msg: Bundle?) {

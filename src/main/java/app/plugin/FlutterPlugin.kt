@@ -222,10 +222,10 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
         fun encodeProtocols(protocols: List<Protocol>): ByteArray {
             val buffer = ProtocolBuffer()
             for (protocol in withoutHttp10(protocols)) {
-                // Each entry is written as its length followed by its UTF-8 bytes, so "h2" becomes
-                // length 2 then 'h', '2'. The length is a char count, which equals the byte count
-                // only for ASCII names.
-                buffer.writeInt(protocol.length)
+                // Each entry is written as its one-byte length followed by its UTF-8 bytes, so "h2"
+                // becomes length 2 then 'h', '2'. The length is a char count, which equals the byte
+                // count only for ASCII names.
+                buffer.writeByte(protocol.length)
                 buffer.writeUtf8(protocol)
             }
             // Reading buffer.size bytes takes the whole buffer content.

@@ -634,7 +634,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         val ctx = target as Context
         var identifier = ctx.resources.getIdentifier(iconResName, icon.type as String, ctx.packageName)
         if (identifier == 0) {
-            identifier = ctx.resources.getIdentifier("ic_launcher.png", "mipmap", ctx.packageName)
+            identifier = ctx.resources.getIdentifier("ic_launcher", "mipmap", ctx.packageName)
         }
         val ncBuilder = (extra as NotificationBuilder)
         ncBuilder.title = NotificationBuilder.limitText(message.title as String?)

@@ -1,5 +1,6 @@
 package app.plugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.components.Component;
 import app.draw.DrawParams;
 import app.engine.MethodResult;
+import app.net.Protocol;
 import app.start.StartActivity;
 import messaging.CallChannel;
 import messaging.CallCodec;
@@ -78,5 +80,11 @@ public class FlutterPluginTest {
         channel.invokeMethod("getDeferredComponentInstallState", Collections.singletonMap("componentName", "x"), result);
         channel.invokeMethod("uninstallDeferredComponent", Collections.singletonMap("componentName", "x"), result);
         assertEquals(Arrays.asList(null, "installed", "unknown", "DeferredComponentChannel"), answers);
+    }
+
+    @Test
+    public void protocolsAreEncodedWithOneByteLengths() {
+        assertArrayEquals(new byte[] {8, 'h', 't', 't', 'p', '/', '1', '.', '1', 2, 'h', '2'},
+            FlutterPlugin.encodeProtocols(Arrays.asList(Protocol.HTTP_1_0, Protocol.HTTP_1_1, Protocol.HTTP_2)));
     }
 }

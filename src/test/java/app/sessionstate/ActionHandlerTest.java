@@ -15,10 +15,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -213,6 +215,26 @@ public class ActionHandlerTest {
         assertEquals("Tracking", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(Notification.FLAG_ONGOING_EVENT, posted.flags & Notification.FLAG_ONGOING_EVENT);
         assertEquals(0xFF112233, posted.color);
+    }
+
+    @Test
+    public void missingNotificationIconFallsBackToTheLauncherIcon() {
+        Resources res = app.getResources();
+        Context ctx = new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return name.equals("ic_launcher") && type.equals("mipmap") ? 0x7f0d0001 : 0;
+                    }
+                };
+            }
+        };
+        NotificationOptions options = new NotificationOptions();
+        options.icon = new IconResource("none", "drawable");
+        new ActionHandler(ctx, options).updateNotification(options, true);
+        assertEquals(0x7f0d0001, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(75415).icon);
     }
 
     @Test

@@ -104,7 +104,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
         // The listener only reports later focus changes, so a window that already has focus is
         // reported by hand here.
-        if (activity.window.decorView.hasFocus()) {
+        if (activity.window.decorView.hasWindowFocus()) {
             windowFocusListener.onWindowFocusChanged(true)
         }
     }
