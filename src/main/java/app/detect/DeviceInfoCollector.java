@@ -1069,7 +1069,7 @@ public final class DeviceInfoCollector {
                             if (expected == null && value != null) {
                                 suspiciousCount++;
                             }
-                            if (expected != null && value.contains(expected)) {
+                            if (expected != null && value != null && value.contains(expected)) {
                                 suspiciousCount++;
                             }
                         }
@@ -1452,14 +1452,12 @@ public final class DeviceInfoCollector {
                             || ValueHolder.fileContains("/proc/self/maps", "frida");
                 }
                 if (!dangerousFiles) {
-                    try {
-                        // Something listening on the local port 27042 counts as an instrumentation server
-                        Socket socket = new Socket();
+                    // Something listening on the local port 27042 counts as an instrumentation server
+                    try (Socket socket = new Socket()) {
                         InetAddress byName = InetAddress.getByName("127.0.0.1");
                         // The connect times out after 2000 ms. The mount and OEM-unlock checks
                         // below run only when this connection fails.
                         socket.connect(new InetSocketAddress(byName, 27042), 2000);
-                        socket.close();
                         dangerousFiles = true;
                     } catch (Exception e) {
                         for (String name : binaries) {
@@ -1489,8 +1487,10 @@ public final class DeviceInfoCollector {
             appsForRoot.put("DangerousFilesUtils", dangerousFiles);
 
             String[] outputLines;
+            Process mount = null;
             try {
-                InputStream mountStream = Runtime.getRuntime().exec("mount").getInputStream();
+                mount = Runtime.getRuntime().exec("mount");
+                InputStream mountStream = mount.getInputStream();
                 if (mountStream == null) {
                     outputLines = new String[0];
                 } else {
@@ -1500,6 +1500,9 @@ public final class DeviceInfoCollector {
                 }
             } catch (Exception e4) {
                 outputLines = new String[0];
+            } finally {
+                // Ends the process and closes its streams, the scanner's source among them
+                if (mount != null) mount.destroy();
             }
 
             releaseKeys = false;

@@ -303,16 +303,15 @@ public abstract class DeviceProbe {
     public static String fileSha256(File file) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            FileInputStream is = new FileInputStream(file);
-            byte[] buf = new byte[1024];
+            try (FileInputStream is = new FileInputStream(file)) {
+                byte[] buf = new byte[1024];
 
-            int read;
-            // Reads in 1024-byte chunks, so file size is not limited by memory.
-            while ((read = is.read(buf)) != -1) {
-                digest.update(buf, 0, read);
+                int read;
+                // Reads in 1024-byte chunks, so file size is not limited by memory.
+                while ((read = is.read(buf)) != -1) {
+                    digest.update(buf, 0, read);
+                }
             }
-
-            is.close();
             byte[] result = digest.digest();
             StringBuilder hex = new StringBuilder();
             byte[] bytes = result;

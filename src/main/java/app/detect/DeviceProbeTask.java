@@ -214,7 +214,12 @@ public final class DeviceProbeTask implements Runnable {
                     try {
                         UUID widevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
                         MediaDrm mediaDrm = new MediaDrm(widevineUuid);
-                        byte[] byteArray = mediaDrm.getPropertyByteArray("deviceUniqueId");
+                        byte[] byteArray;
+                        try {
+                            byteArray = mediaDrm.getPropertyByteArray("deviceUniqueId");
+                        } finally {
+                            mediaDrm.release();
+                        }
                         new Thread(new AppSetIdRunnable(collector3, 16, byteArray)).start();
                     } catch (Exception ignore) {
                     }
@@ -502,8 +507,10 @@ public final class DeviceProbeTask implements Runnable {
                 boolean suRW = false;
                 if (!suFiles) {
                     List<String> mounts = null;
+                    Process mount = null;
                     try {
-                        InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
+                        mount = Runtime.getRuntime().exec("mount");
+                        InputStream is = mount.getInputStream();
                         if (is != null) {
                             Scanner scanner = new Scanner(is);
                             // With "\\A" as the delimiter, next() returns the whole output as one
@@ -515,6 +522,9 @@ public final class DeviceProbeTask implements Runnable {
                         }
                     } catch (IOException e) {
                     } catch (NoSuchElementException e) {
+                    } finally {
+                        // Ends the process and closes its streams, the scanner's source among them
+                        if (mount != null) mount.destroy();
                     }
                     suRW = false;
                     if (mounts != null) {

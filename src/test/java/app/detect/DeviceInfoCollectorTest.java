@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
@@ -140,6 +141,16 @@ public class DeviceInfoCollectorTest {
             new DeviceProbeTask(dic, 1).run();
             assertEquals(loaded, page.scripts.stream().anyMatch(s -> s.startsWith("setHostName('")));
         }
+    }
+
+    @Test
+    public void virtualCheckIsSentWhenThePropertyLookupFails() {
+        // a class loader that finds no hidden class, so each property lookup throws
+        dic.config.context = new ContextWrapper(app) {
+            @Override public ClassLoader getClassLoader() { return new ClassLoader(null) {}; }
+        };
+        DeviceInfoCollector.collectVirtualEnvironment(dic);
+        assertNotNull(sent("(function(w){w.setVirtual('"));
     }
 
     @Test
