@@ -79,14 +79,15 @@ class ReferrerActions(
                         // This must be set before bindService, since the callbacks and the failure
                         // path below read it.
                         connectionHolder.element = callback
-                        // Only a thrown exception reaches the error path. The Boolean returned by
-                        // bindService is discarded.
+                        // A thrown exception, or false from bindService, reaches the error path.
                         val error = runCatching {
-                            appContext.bindService(
-                                intent,
-                                callback,
-                                Context.BIND_AUTO_CREATE,
-                            )
+                            check(
+                                appContext.bindService(
+                                    intent,
+                                    callback,
+                                    Context.BIND_AUTO_CREATE,
+                                )
+                            ) { "install referrer service not bound" }
                         }.exceptionOrNull()
                         // The connection is unbound first and the error emitted after.
                         if (error != null) {
@@ -135,10 +136,11 @@ class ReferrerActions(
                         // Cancelling and scheduling under the same id keeps a single pending job.
                         jobScheduler.cancel(1847392651)
                         val componentName = ComponentName(context, FsaEventSenderJobService::class.java)
-                        // The job does not survive a reboot. Retries back off exponentially from
-                        // 30 seconds.
+                        // The job waits for a network and does not survive a reboot. Retries back
+                        // off exponentially from 30 seconds.
                         jobScheduler.schedule(
                             JobInfo.Builder(1847392651, componentName)
+                                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                                 .setPersisted(false)
                                 .setBackoffCriteria(
                                     30000L,
