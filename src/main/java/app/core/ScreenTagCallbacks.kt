@@ -148,9 +148,10 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
                     ScreenNameHandler.handle(screenName)
                 }
             }
-            // Every resume lowers the count raised on attach; reaching zero resets the tag state.
+            // Every resume lowers the count raised on attach, never below zero (one tagged attach
+            // pass may be followed by several resumes); reaching zero resets the tag state.
             state.isActive = false
-            if (--state.activeCount == 0) {
+            if (state.activeCount > 0 && --state.activeCount == 0) {
                 tagState.reset()
             }
         }

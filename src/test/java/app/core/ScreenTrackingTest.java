@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTrackingTest {
@@ -29,6 +30,17 @@ public class ScreenTrackingTest {
         assertEquals(1, chunk.getTagEntries().size());
         assertTrue(chunk.getTagEntries().get(0).getTag().startsWith("StartActivity_"));
         assertEquals(1, chunk.getActiveCount());
+    }
+
+    @Test
+    public void twoFragmentsResumedAfterOneTaggedPassLeaveTheCountAtZero() {
+        SessionTracker.instance = null;
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(new HomeFragment(), "a").add(new Fragment(), "b").commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.pause().resume();
+        assertEquals(0, SessionTracker.instance.screenTagTracker$app().getFragmentTagState().getValue().getActiveCount());
     }
 
     @Test
