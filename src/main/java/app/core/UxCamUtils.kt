@@ -476,9 +476,11 @@ object UxCamUtils {
                 if (level == 0) {
                     throw NullPointerException()
                 }
-                // Only level 1 is written, at info priority.
+                // Level 1 is written at info priority, level 2 at warning priority.
                 if (level - 1 == 0) {
                     Log.i(tag, msg)
+                } else if (level == 2) {
+                    Log.w(tag, msg)
                 }
             }
         } catch (e: Exception) {
