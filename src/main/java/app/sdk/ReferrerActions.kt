@@ -79,15 +79,17 @@ class ReferrerActions(
                         // This must be set before bindService, since the callbacks and the failure
                         // path below read it.
                         connectionHolder.element = callback
-                        // A thrown exception, or false from bindService, reaches the error path.
+                        // A thrown exception, or a refused bind as ErrorResult(3) like a store
+                        // with no referrer service, reaches the error path.
                         val error = runCatching {
-                            check(
-                                appContext.bindService(
+                            if (!appContext.bindService(
                                     intent,
                                     callback,
                                     Context.BIND_AUTO_CREATE,
                                 )
-                            ) { "install referrer service not bound" }
+                            ) {
+                                throw ErrorResult(3)
+                            }
                         }.exceptionOrNull()
                         // The connection is unbound first and the error emitted after.
                         if (error != null) {

@@ -1,18 +1,10 @@
 package app.sdk;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import app.async.DispatchLambda;
-import app.error.ErrorResult;
-import app.parser.GaidParser;
-import app.reactive.rx.CallableSource;
 import app.reactive.rx.GuardedObserver;
 import app.reactive.rx.ObservableSource;
-import app.sessionstate.AppContextHolder;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +45,7 @@ public class FsaEventSendTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        server.stop(0);
     }
 
     @Test
@@ -62,21 +54,6 @@ public class FsaEventSendTest {
         assertTrue(received.get(), received.get().startsWith("Token tok {\"phone_sha256\":\"hash\",\"platform\":\"android\",\"partner\":\"org.robolectric.default\""));
         assertEquals(new FsaCredentials("hash", "tok"), answer.get());
         assertNull(repos.getFsaLocalRepository().readCredentials());
-    }
-
-    @Test
-    public void refusedReferrerBindGivesAnError() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "ru.vk.store";
-        ComponentName component = new ComponentName("ru.vk.store", "Referrer");
-        shadowOf(app.getPackageManager()).installPackage(store);
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter("ru.vk.store.sdk.install.referrer.InstallReferrerProvider"));
-        shadowOf(app).declareComponentUnbindable(component);
-        new CallableSource(new DispatchLambda.DispatchReactive(new AppContextHolder(app, new GaidParser(0)))).subscribeActual(new GuardedObserver(
-                e -> { answer.set(e); return Unit.INSTANCE; }, v -> { answer.set(v); return Unit.INSTANCE; }));
-        assertEquals(3, ((ErrorResult) answer.get()).getCode());
     }
 
     @Test

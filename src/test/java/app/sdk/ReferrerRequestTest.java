@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
+import app.async.DispatchLambda;
 import app.dto.GaidDto;
 import app.error.ErrorResult;
 import app.func.CapturedFunction;
@@ -19,6 +20,9 @@ import app.metrics.MetricsProvider;
 import app.metrics.MetricsRequest;
 import app.model.InstallReferrer;
 import app.model.ReferrerRequest;
+import app.parser.GaidParser;
+import app.reactive.rx.CallableSource;
+import app.sessionstate.AppContextHolder;
 import app.start.StartApplication;
 import app.start.StartLauncher;
 import app.reactive.rx.GuardedObserver;
@@ -102,6 +106,14 @@ public class ReferrerRequestTest {
         storeService("ru.vk.store.sdk.install.referrer.InstallReferrerProvider", "Referrer", null);
         request();
         assertTrue(answer.get() instanceof app.error.ReferrerError);
+    }
+
+    @Test
+    public void refusedReferrerBindGivesAnError() {
+        shadowOf(app).declareComponentUnbindable(storeService("ru.vk.store.sdk.install.referrer.InstallReferrerProvider", "Referrer", null));
+        new CallableSource(new DispatchLambda.DispatchReactive(new AppContextHolder(app, new GaidParser(0)))).subscribeActual(new GuardedObserver(
+                e -> { answer.set(e); return Unit.INSTANCE; }, v -> { answer.set(v); return Unit.INSTANCE; }));
+        assertEquals(3, ((ErrorResult) answer.get()).getCode());
     }
 
     @Test
