@@ -20,7 +20,7 @@ public final class BonjourScanner {
    public int restartCount = 0;
    public final CopyOnWriteArrayList foundServices = new CopyOnWriteArrayList();
    public CopyOnWriteArrayList listeners;
-   public BitReader servicesListener;
+   public ServiceDiscoveryListener servicesListener;
    public final ConcurrentLinkedQueue queue;
 
    public BonjourScanner(Context ctx, WifiSignalReporter callback) {
@@ -105,7 +105,7 @@ public final class BonjourScanner {
                   // Only TCP listeners are kept in listeners, so stopAllListeners stops only
                   // those.
                   boolean active = type.endsWith("._tcp.");
-                  BitReader listener = new BitReader(nsdMgr, active, foundServices, queue);
+                  ServiceDiscoveryListener listener = new ServiceDiscoveryListener(nsdMgr, active, foundServices, queue);
                   if (active) {
                      listeners.add(listener);
                   }
@@ -170,7 +170,7 @@ public final class BonjourScanner {
       try {
          NsdManager nsdMgr = nsdManager;
          if(nsdMgr != null) {
-            BitReader listener = servicesListener;
+            ServiceDiscoveryListener listener = servicesListener;
             if(listener != null) {
                try {
                   nsdMgr.stopServiceDiscovery(listener);

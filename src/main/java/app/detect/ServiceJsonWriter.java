@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ServiceJsonWriter implements Consumer<ServiceInfo2> {
+public final class ServiceJsonWriter implements Consumer<DiscoveredService> {
     public final JSONArray services;
 
     public ServiceJsonWriter(BonjourScanner si, JSONArray arr) {
@@ -17,7 +17,7 @@ public final class ServiceJsonWriter implements Consumer<ServiceInfo2> {
      * Writes one JSON object per service; null fields and an empty txt map are left out.
      */
     @Override
-    public final void accept(ServiceInfo2 info) {
+    public final void accept(DiscoveredService info) {
         final JSONArray out = this.services;
         try {
             JSONObject o = new JSONObject();

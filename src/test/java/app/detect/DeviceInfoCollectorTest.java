@@ -157,7 +157,7 @@ public class DeviceInfoCollectorTest {
     public void bonjourServicesAreSentAsJson() {
         BonjourScanner scanner = new BonjourScanner(app, new WifiSignalReporter(dic));
         for (String name : new String[] {"printer", "tv"}) {
-            ServiceInfo2 s = new ServiceInfo2();
+            DiscoveredService s = new DiscoveredService();
             s.name = name;
             s.type = "_ipp._tcp.";
             s.port = "631";

@@ -6,7 +6,7 @@ import java.util.Objects;
 /**
  * Discovered service record; every field may be null.
  */
-public final class ServiceInfo2 {
+public final class DiscoveredService {
 
     public String name;
     public String type;
@@ -14,7 +14,7 @@ public final class ServiceInfo2 {
     public String port;
     public HashMap txt;
 
-    public ServiceInfo2() {
+    public DiscoveredService() {
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ServiceInfo2 {
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ServiceInfo2 that = (ServiceInfo2) o;
+        DiscoveredService that = (DiscoveredService) o;
         if (!Objects.equals(name, that.name)) return false;
         if (!Objects.equals(type, that.type)) return false;
         if (!Objects.equals(ip, that.ip)) return false;

@@ -10,16 +10,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An NSD discovery listener. For a TCP service type (resolve set) each service found is resolved
- * into a ServiceInfo2 and added to found once. For the service-type enumeration each type found
+ * into a DiscoveredService and added to found once. For the service-type enumeration each type found
  * ("_http" + "_tcp.local.") is queued as "_http._tcp." for the scanner to discover.
  */
-public final class BitReader implements NsdManager.DiscoveryListener {
+public final class ServiceDiscoveryListener implements NsdManager.DiscoveryListener {
     public final NsdManager nsdManager;
     public final boolean resolve;
     public final CopyOnWriteArrayList found;
     public final ConcurrentLinkedQueue queue;
 
-    public BitReader(NsdManager nsdManager, boolean resolve, CopyOnWriteArrayList found, ConcurrentLinkedQueue queue) {
+    public ServiceDiscoveryListener(NsdManager nsdManager, boolean resolve, CopyOnWriteArrayList found, ConcurrentLinkedQueue queue) {
         this.nsdManager = nsdManager;
         this.resolve = resolve;
         this.found = found;
@@ -42,7 +42,7 @@ public final class BitReader implements NsdManager.DiscoveryListener {
 
             @Override
             public void onServiceResolved(NsdServiceInfo info) {
-                ServiceInfo2 record = new ServiceInfo2();
+                DiscoveredService record = new DiscoveredService();
                 record.name = info.getServiceName();
                 record.type = info.getServiceType();
                 record.ip = info.getHost() == null ? null : info.getHost().getHostAddress();
