@@ -88,18 +88,18 @@ public final class DeviceInfoCollector {
     public ErrorLogger logger;
     public EventLogger jsBridge;
     public Detector locationHolder;
-    public MessageChannel uploader;
+    public MessageChannel signalChannel;
     public TaskRunner taskRunner;
     public ErrorLogger debugLogger;
-    public MessageChannel deviceInfoCollector;
-    public J1_2 measurementTask;
+    public MessageChannel wifiChannel;
+    public J1_2 pollTimer;
     public long timestamp;
     public volatile boolean running;
     public StateReceiver receiver;
     public GyroscopeListener sensorListener;
     public BonjourScanner bonjourScanner;
     public ValueHolder screenRecordingCallback;
-    public LifecycleTracker featureFlags;
+    public LifecycleTracker lifecycleTracker;
     public CountdownTickTimer countdownTimer;
     public volatile boolean stopRequested;
 

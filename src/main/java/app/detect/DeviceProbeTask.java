@@ -102,7 +102,7 @@ public final class DeviceProbeTask implements Runnable {
         channel.link = context;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         channel.source = telephonyManager;
-        collector.uploader = channel;
+        collector.signalChannel = channel;
 
         // The owner is set before any reportSignal call below.
         channel.owner = new HostRef(collector);
@@ -167,7 +167,7 @@ public final class DeviceProbeTask implements Runnable {
                         }
                         tracker = LifecycleTracker.instance;
                     }
-                    collector.featureFlags = tracker;
+                    collector.lifecycleTracker = tracker;
                 }
 
                 DeviceInfoCollector collector2 = this.host;
@@ -427,11 +427,11 @@ public final class DeviceProbeTask implements Runnable {
                 // and b starts at 0.
                 J1_2 timerWrap = new J1_2();
                 timerWrap.b = 0;
-                collector10.measurementTask = timerWrap;
+                collector10.pollTimer = timerWrap;
                 // The task receives a Handler on the main looper, while the Timer itself ticks on
                 // its own thread.
                 Handler handler = new Handler(collector10.config.context.getMainLooper());
-                J1_2 wrapper = collector10.measurementTask;
+                J1_2 wrapper = collector10.pollTimer;
                 PollTick timerTask = new PollTick(collector10, handler);
                 Timer timer = new Timer();
                 wrapper.a = timer;
@@ -447,7 +447,7 @@ public final class DeviceProbeTask implements Runnable {
                     Context ctx2 = config9.context;
                     MessageChannel handlerWrapper = new MessageChannel();
                     handlerWrapper.source = ctx2;
-                    collector11.deviceInfoCollector = handlerWrapper;
+                    collector11.wifiChannel = handlerWrapper;
                     WifiSignalReporter callback = new WifiSignalReporter(collector11);
                     handlerWrapper.link = callback;
 

@@ -219,9 +219,9 @@ public final class JsBridge {
                     sensorManager.unregisterListener(sensorListener);
                 }
             }
-            J1_2 measurement = dic.measurementTask;
-            if (measurement != null) {
-                measurement.f();
+            J1_2 pollTimer = dic.pollTimer;
+            if (pollTimer != null) {
+                pollTimer.f();
             }
             Detector detector = dic.locationHolder;
             if (detector != null) {
@@ -230,7 +230,7 @@ public final class JsBridge {
                     disposable.dispose();
                 }
             }
-            MessageChannel telephonyChannel = dic.uploader;
+            MessageChannel telephonyChannel = dic.signalChannel;
             if (telephonyChannel != null) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) telephonyChannel.source;
@@ -243,7 +243,7 @@ public final class JsBridge {
                     }
                 } catch (Exception e) { }
             }
-            MessageChannel networkChannel = dic.deviceInfoCollector;
+            MessageChannel networkChannel = dic.wifiChannel;
             // The network callback is unregistered only on API 31 and later.
             if (networkChannel != null && Build.VERSION.SDK_INT >= 31) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) networkChannel.service;
@@ -256,7 +256,7 @@ public final class JsBridge {
                     }
                 }
             }
-            J1_2 timerHolder = dic.measurementTask;
+            J1_2 timerHolder = dic.pollTimer;
             if (timerHolder != null) {
                 Timer timer = (Timer) timerHolder.a;
                 if (timer != null) {
@@ -284,7 +284,7 @@ public final class JsBridge {
                     }
                 }
             }
-            LifecycleTracker lifecycleTracker = dic.featureFlags;
+            LifecycleTracker lifecycleTracker = dic.lifecycleTracker;
             if (lifecycleTracker != null) {
                 Application application = (Application) lifecycleTracker.application;
                 if (application != null) {
@@ -305,12 +305,12 @@ public final class JsBridge {
             dic.jsBridge = null;
             dic.debugLogger = null;
             dic.logger = null;
-            dic.measurementTask = null;
+            dic.pollTimer = null;
             dic.locationHolder = null;
-            dic.uploader = null;
-            dic.deviceInfoCollector = null;
+            dic.signalChannel = null;
+            dic.wifiChannel = null;
                         dic.receiver = null;
-            dic.featureFlags = null;
+            dic.lifecycleTracker = null;
         }
     }
 

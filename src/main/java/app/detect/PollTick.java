@@ -24,7 +24,7 @@ public final class PollTick implements Runnable {
             if (collector.stopRequested && js != null && js.initialized) {
                 collector.stopRequested = false;
                 js.evaluate(null, "(function(w){return w.jslabApi.stop();})(window);");
-                if (collector.measurementTask != null) collector.measurementTask.f();
+                if (collector.pollTimer != null) collector.pollTimer.f();
             }
         });
     }

@@ -31,7 +31,7 @@ public class JsBridgeTest {
         assertTrue(page.scripts.contains("setMobileSdkVersion('android-17.101.47')"));
         assertTrue(page.scripts.contains("setSDKBuildTimestamp(1756720441)"));
         assertNotNull(dic.countdownTimer);
-        assertNotNull(dic.measurementTask);
+        assertNotNull(dic.pollTimer);
 
         session.bridge.callback("{\"id\":\"extra\",\"result\":\"{\\\"type\\\":\\\"JSAPIStopped\\\"}\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,9 +40,9 @@ public class JsBridgeTest {
         assertTrue(TaskScheduler.getInstance().executor.isShutdown());
         assertNull(dic.jsBridge);
         assertNull(dic.logger);
-        assertNull(dic.measurementTask);
+        assertNull(dic.pollTimer);
         assertNull(dic.locationHolder);
-        assertNull(dic.featureFlags);
+        assertNull(dic.lifecycleTracker);
     }
 
     @Test
