@@ -34,7 +34,7 @@ import webbridge.EventLogger;
 
 public final class JsBridge {
     public final Box host;
-    public JsBridge(Box w2) { this.host = w2; }
+    public JsBridge(Box host) { this.host = host; }
 
     /**
      * "info" holds JSON as a string and is parsed a second time. For example,
@@ -78,8 +78,8 @@ public final class JsBridge {
      * true means the page script initialized. false reports initError and may restart the session
      * once.
      */
-    public final void handleInit(boolean z) {
-        if (z)
+    public final void handleInit(boolean initialized) {
+        if (initialized)
         {
             EventLogger eventLogger = (EventLogger) this.host.value;
             eventLogger.initialized = true;
@@ -95,9 +95,9 @@ public final class JsBridge {
                 }
                 ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                 if (errorLogger != null) {
-                    Box w2 = ((KitSession) errorLogger.owner).listenerBox;
-                    if (w2 != null) {
-                        EventDispatcher.dispatch((EventDispatcher) w2.value, "initiated", "RiskCheckKit was initiated.");
+                    Box listenerBox = ((KitSession) errorLogger.owner).listenerBox;
+                    if (listenerBox != null) {
+                        EventDispatcher.dispatch((EventDispatcher) listenerBox.value, "initiated", "RiskCheckKit was initiated.");
                     }
                 }
                 DeviceInfoCollector dic = wifiSignalReporter.host;
@@ -125,27 +125,27 @@ public final class JsBridge {
             }
             return;
         }
-        WifiSignalReporter wifiSignalReporter2 = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
-        if (wifiSignalReporter2 != null) {
-            ErrorLogger errorLogger2 = wifiSignalReporter2.host.logger;
-            if (errorLogger2 != null) {
-                Box w22 = ((KitSession) errorLogger2.owner).listenerBox;
-                if (w22 != null) {
-                    EventDispatcher.dispatch((EventDispatcher) w22.value, "initError",
+        WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
+        if (wifiSignalReporter != null) {
+            ErrorLogger errorLogger = wifiSignalReporter.host.logger;
+            if (errorLogger != null) {
+                Box listenerBox = ((KitSession) errorLogger.owner).listenerBox;
+                if (listenerBox != null) {
+                    EventDispatcher.dispatch((EventDispatcher) listenerBox.value, "initError",
                             "RiskCheckKit initialization error with message: RiskCheck js script not initiated.");
                     // Stop the current collector and start the session again, once
                     if (!KitSession.restarted)
                     {
-                        KitSession session = (KitSession) errorLogger2.owner;
-                        DeviceInfoCollector dic2 = session.collector;
-                        if (dic2 != null) {
+                        KitSession session = (KitSession) errorLogger.owner;
+                        DeviceInfoCollector dic = session.collector;
+                        if (dic != null) {
                             // A stop within 5000 ms of start also sets stopRequested and warns.
                             // For example, a failure 3000 ms after start takes this path.
-                            if (System.currentTimeMillis() - dic2.timestamp < 5000L) {
-                                dic2.stopRequested = true;
-                                dic2.logWarning("RiskCheck integration warning: Too fast for RiskCheck stop call.");
+                            if (System.currentTimeMillis() - dic.timestamp < 5000L) {
+                                dic.stopRequested = true;
+                                dic.logWarning("RiskCheck integration warning: Too fast for RiskCheck stop call.");
                             }
-                            EventLogger jsHost = dic2.jsBridge;
+                            EventLogger jsHost = dic.jsBridge;
                             if (jsHost != null) {
                                 jsHost.evaluate(null, "(function(w){return w.jslabApi.stop();})(window);");
                             }
@@ -155,9 +155,9 @@ public final class JsBridge {
                         session.collector = null;
                         BridgeConfig configuration = session.config;
                         if (configuration != null) {
-                            Box w24 = session.listenerBox;
-                            if (w24 != null) {
-                                session.start(configuration, w24);
+                            Box sessionListenerBox = session.listenerBox;
+                            if (sessionListenerBox != null) {
+                                session.start(configuration, sessionListenerBox);
                                 // restarted is static and set only after start is called, which
                                 // limits restarts to one per process. Without a config or
                                 // listenerBox no restart happens and the flag stays false.
@@ -195,9 +195,9 @@ public final class JsBridge {
             DeviceInfoCollector dic = wifiSignalReporter.host;
             ErrorLogger errorLogger = dic.logger;
             if (errorLogger != null) {
-                Box w2 = ((KitSession) errorLogger.owner).listenerBox;
-                if (w2 != null) {
-                    EventDispatcher.dispatch((EventDispatcher) w2.value, "stopped", "RiskCheckKit stopped");
+                Box listenerBox = ((KitSession) errorLogger.owner).listenerBox;
+                if (listenerBox != null) {
+                    EventDispatcher.dispatch((EventDispatcher) listenerBox.value, "stopped", "RiskCheckKit stopped");
                 }
             }
             // The scheduler is a shared singleton. Its tasks are cleared before shutdown, and the
@@ -319,11 +319,11 @@ public final class JsBridge {
      * and a JSONException is reported through the error logger.
      */
     @JavascriptInterface
-    public void callback(String s1) {
+    public void callback(String json) {
         Box host = this.host;
         try {
-            ((EventLogger) host.value).log("JavascriptInterface callback: " + s1);
-            JSONObject object = new JSONObject(s1);
+            ((EventLogger) host.value).log("JavascriptInterface callback: " + json);
+            JSONObject object = new JSONObject(json);
             String id;
             if (object.has("id")) {
                 id = object.getString("id");
@@ -390,9 +390,9 @@ public final class JsBridge {
                 if (wifiSignalReporter != null) {
                     ErrorLogger errorLogger = wifiSignalReporter.host.logger;
                     if (errorLogger != null) {
-                        Box w2 = ((KitSession) errorLogger.owner).listenerBox;
-                        if (w2 != null) {
-                            EventDispatcher.dispatch((EventDispatcher) w2.value, "completed", "RiskCheckKit completed message: Data transmitted.");
+                        Box listenerBox = ((KitSession) errorLogger.owner).listenerBox;
+                        if (listenerBox != null) {
+                            EventDispatcher.dispatch((EventDispatcher) listenerBox.value, "completed", "RiskCheckKit completed message: Data transmitted.");
                         }
                     }
                 }
@@ -414,10 +414,10 @@ public final class JsBridge {
      * The payload is passed on unparsed. Unlike JsValueCallback, "null" is not filtered here.
      */
     @JavascriptInterface
-    public void onData(String s1) {
+    public void onData(String data) {
         Box host = this.host;
         if (host != null) {
-            ((EventLogger) host.value).handleData(s1);
+            ((EventLogger) host.value).handleData(data);
         }
     }
 
@@ -426,12 +426,12 @@ public final class JsBridge {
      * dropped.
      */
     @JavascriptInterface
-    public void onVersion(String s1) {
+    public void onVersion(String version) {
         WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.host.value).reporter;
         if (wifiSignalReporter != null) {
             ErrorLogger errorLogger = wifiSignalReporter.host.logger;
             if (errorLogger != null) {
-                errorLogger.onVersion(s1);
+                errorLogger.onVersion(version);
             }
         }
     }
