@@ -572,8 +572,8 @@ public final class DeviceInfoCollector {
 
         // 1. Accessibility services
         HostWrapper callback = new HostWrapper(self);
-        AppInfoCollector ppc = new AppInfoCollector();
-        ppc.pending = new ConcurrentLinkedQueue<>();
+        AppInfoCollector appCollector = new AppInfoCollector();
+        appCollector.pending = new ConcurrentLinkedQueue<>();
         List<AccessibilityServiceInfo> services = new ArrayList<>();
         try {
             AccessibilityManager am = (AccessibilityManager) context.getSystemService(
@@ -698,7 +698,7 @@ public final class DeviceInfoCollector {
         }
 
         // Kick off the async lookup; we don't wait for it here.
-        DeferredTask task = new DeferredTask(ppc, context, holder, callback, 9);
+        DeferredTask task = new DeferredTask(appCollector, context, holder, callback, 9);
         new Thread(task).start();
 
         // Report installed apps, then scan for root
@@ -1302,10 +1302,10 @@ public final class DeviceInfoCollector {
                     answered = tm.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
                 }
                 if (answered != null) obj.put("hasConnected", (boolean) answered);
-                AudioManager am2 = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 Boolean voip = null;
                 // Mode 3 is MODE_IN_COMMUNICATION, the mode used by VoIP and video calls.
-                if (am2 != null) voip = am2.getMode() == 3;
+                if (am != null) voip = am.getMode() == 3;
                 if (voip != null) obj.put("voipConnected", (boolean) voip);
                 // The array is sent only when at least one key was set.
                 if (!obj.toString().equals("{}")) {
@@ -1498,7 +1498,7 @@ public final class DeviceInfoCollector {
                     // makes next() throw, which leaves no lines.
                     outputLines = new Scanner(mountStream).useDelimiter("\\A").next().split("\n");
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 outputLines = new String[0];
             } finally {
                 // Ends the process and closes its streams, the scanner's source among them

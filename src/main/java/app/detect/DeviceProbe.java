@@ -384,8 +384,8 @@ public abstract class DeviceProbe {
                         if ((appInfo.flags & 1) == 0) {
                             continue;
                         }
-                    } catch (NameNotFoundException question) {
-                        question.printStackTrace();
+                    } catch (NameNotFoundException e) {
+                        e.printStackTrace();
                         continue;
                     }
 

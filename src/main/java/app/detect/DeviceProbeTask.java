@@ -86,11 +86,11 @@ public final class DeviceProbeTask implements Runnable {
     private final void initTelephony() {
         DeviceInfoCollector collector = this.host;
         com.bumptech.glide.load.data.l_2 tickHelper = new com.bumptech.glide.load.data.l_2(15);
-        AppSetIdClient cListener = new AppSetIdClient(18, collector, tickHelper, false);
+        AppSetIdClient tickListener = new AppSetIdClient(18, collector, tickHelper, false);
 
         // The countdown is started before the channel exists, so it runs even when the signal
         // steps below return early or throw.
-        collector.countdownTimer = new CountdownTickTimer(15000, cListener);
+        collector.countdownTimer = new CountdownTickTimer(15000, tickListener);
         collector.countdownTimer.start();
 
         // reading the static field initialises the channel class first
@@ -445,11 +445,11 @@ public final class DeviceProbeTask implements Runnable {
                 BridgeConfig config9 = collector11.config;
                 if (config9 != null && config9.context != null) {
                     Context ctx2 = config9.context;
-                    MessageChannel handlerWrapper = new MessageChannel();
-                    handlerWrapper.source = ctx2;
-                    collector11.wifiChannel = handlerWrapper;
+                    MessageChannel wifiChannel = new MessageChannel();
+                    wifiChannel.source = ctx2;
+                    collector11.wifiChannel = wifiChannel;
                     WifiSignalReporter callback = new WifiSignalReporter(collector11);
-                    handlerWrapper.link = callback;
+                    wifiChannel.link = callback;
 
                     boolean hasWifi = false;
                     try {
@@ -473,9 +473,9 @@ public final class DeviceProbeTask implements Runnable {
                     // With Wi-Fi, the details are gathered on a new thread. Otherwise null is
                     // reported right away on this thread. Either way, a Wi-Fi report is made.
                     if (hasWifi) {
-                        new Thread(new io.sentry.android.replay.capture.c_2(14, handlerWrapper)).start();
+                        new Thread(new io.sentry.android.replay.capture.c_2(14, wifiChannel)).start();
                     } else {
-                        ((WifiSignalReporter) handlerWrapper.link).reportWifiInfo(null);
+                        ((WifiSignalReporter) wifiChannel.link).reportWifiInfo(null);
                     }
                 }
 

@@ -61,8 +61,8 @@ public final class GyroscopeListener implements SensorEventListener {
         final double angleY = Math.round(angles[1] * 1000.0d) / 1000.0d;
         final double angleZ = Math.round(angles[2] * 1000.0d) / 1000.0d;
 
-        HostWrapper li = listener;
-        if (li == null) {
+        HostWrapper wrapper = listener;
+        if (wrapper == null) {
             // Without a Detector, readings have nowhere to go, so the listener stops itself.
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
@@ -70,7 +70,7 @@ public final class GyroscopeListener implements SensorEventListener {
             return;
         }
 
-        EventLogger logger = li.host.jsBridge;
+        EventLogger logger = wrapper.host.jsBridge;
         if (logger != null) {
             String line = "setGyroscopeAngles(" + angleX + "," + angleY + "," + angleZ + ")";
             logger.evaluate(null, line);

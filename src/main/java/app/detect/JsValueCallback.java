@@ -6,16 +6,16 @@ import logging.ErrorLogger;
 import webbridge.EventLogger;
 
 /**
- * Receives evaluateJavascript results. mode2 picks the handling: 0 forwards data, 1 only logs, and
+ * Receives evaluateJavascript results. mode picks the handling: 0 forwards data, 1 only logs, and
  * any other value reports a version.
  */
 public final class JsValueCallback implements ValueCallback<String> {
     public final EventLogger host;
-    public final int mode2;
-    public JsValueCallback(EventLogger host, int mode) { this.host = host; this.mode2 = mode;}
+    public final int mode;
+    public JsValueCallback(EventLogger host, int mode) { this.host = host; this.mode = mode; }
     @Override
     public final void onReceiveValue(String str) {
-        switch (this.mode2) {
+        switch (this.mode) {
             case 0:
                 // WebView returns the text "null" for a null or undefined script result, so that
                 // text is treated as no value.

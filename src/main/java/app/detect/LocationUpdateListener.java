@@ -14,7 +14,7 @@ import sessionstate.Detector;
  */
 public final class LocationUpdateListener implements LocationListener {
     public final PlatformLocationProvider host;
-    public LocationUpdateListener(PlatformLocationProvider w3) { this.host = w3; }
+    public LocationUpdateListener(PlatformLocationProvider host) { this.host = host; }
     @Override
     public final void onLocationChanged(Location location) {
         String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public final class ServiceJsonWriter implements Consumer<DiscoveredService> {
     public final JSONArray services;
 
-    public ServiceJsonWriter(BonjourScanner si, JSONArray arr) {
-        this.services = arr;
+    public ServiceJsonWriter(BonjourScanner scanner, JSONArray services) {
+        this.services = services;
     }
 
     /**

@@ -19,10 +19,10 @@ public final class TrafficReporter {
    public final ConcurrentHashMap trafficMap;
    public final HostRef sender;
 
-   public TrafficReporter(DebugFlags c, ConcurrentHashMap map, HostRef snd) {
-      counter = c;
-      trafficMap = map;
-      sender = snd;
+   public TrafficReporter(DebugFlags counter, ConcurrentHashMap trafficMap, HostRef sender) {
+      this.counter = counter;
+      this.trafficMap = trafficMap;
+      this.sender = sender;
    }
 
    public void onFlush() {
@@ -56,8 +56,8 @@ public final class TrafficReporter {
          Iterator iterator = samples.iterator();
 
          while (iterator.hasNext()) {
-            NetworkInfo ti = (NetworkInfo)iterator.next();
-            ((List)trafficMap.computeIfAbsent(ti.name, new ListFactory(1))).add(ti);
+            NetworkInfo sample = (NetworkInfo)iterator.next();
+            ((List)trafficMap.computeIfAbsent(sample.name, new ListFactory(1))).add(sample);
          }
 
          // Only calls that produced samples are counted. The check uses ==, so the send happens
@@ -82,7 +82,6 @@ public final class TrafficReporter {
                }
             }
 
-            final HostRef snd = sender;
             ConcurrentHashMap map = trafficMap;
             if (map.isEmpty()) {
                return;
@@ -132,7 +131,7 @@ public final class TrafficReporter {
                   return;
                }
 
-               EventLogger evl = snd.host.jsBridge;
+               EventLogger evl = sender.host.jsBridge;
                if (evl == null) {
                   return;
                }
