@@ -72,7 +72,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.stream.Collectors;
 
 import org.json.JSONArray;
@@ -519,12 +518,12 @@ public final class DeviceInfoCollector {
         DebugFlags task = new DebugFlags(8, false);
 
         // Ensure the host scheduler singleton has a live executor.
-        ExecutorService executor = (ScheduledExecutorService) TaskScheduler.getInstance().executor;
+        ExecutorService executor = TaskScheduler.getInstance().executor;
         // The state is re-read from the singleton before creating an executor. startTime is set
         // only when it is still 0, so a recreated executor keeps the first start time.
         if (executor == null || executor.isShutdown()) {
             TaskScheduler sched = TaskScheduler.getInstance();
-            ExecutorService current = (ScheduledExecutorService) sched.executor;
+            ExecutorService current = sched.executor;
             if (current == null || current.isShutdown()) {
                 sched.createExecutor();
                 if (sched.startTime == 0L) {
@@ -545,7 +544,7 @@ public final class DeviceInfoCollector {
             if (reporter != null) {
                 try {
                     ScanInterval interval = intervals[0];
-                    ((ConcurrentLinkedQueue) ((ConcurrentHashMap) sched.tasks)
+                    ((ConcurrentLinkedQueue) sched.tasks
                             .computeIfAbsent(interval, new ListFactory(0))).add(reporter);
                 } catch (Exception ignored) {}
             }

@@ -112,7 +112,7 @@ public final class DeviceProbeTask implements Runnable {
                 channel.reportSignal(false, null);
                 return;
             }
-            if (Build.VERSION.SDK_INT < 28 || ((HostRef) channel.owner) == null || telephonyManager == null) {
+            if (Build.VERSION.SDK_INT < 28 || channel.owner == null || telephonyManager == null) {
                 if (telephonyManager != null) {
                     // 256 is TelephonyManager.LISTEN_SIGNAL_STRENGTHS. The listener receives
                     // updates later instead of giving an immediate value.
@@ -159,7 +159,7 @@ public final class DeviceProbeTask implements Runnable {
                                 Application app = (Application) context.getApplicationContext();
                                 newTracker.application = app;
                                 if (app != null) {
-                                    app.registerActivityLifecycleCallbacks((ActivityLifecycleRelay) newTracker.lifecycleCallbacks);
+                                    app.registerActivityLifecycleCallbacks(newTracker.lifecycleCallbacks);
                                 }
                             } catch (Exception ignore) {
                             }

@@ -18,9 +18,7 @@ import android.webkit.WebView;
 import com.google.android.gms.internal.measurement.J1_2;
 
 import java.util.Timer;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -202,10 +200,10 @@ public final class JsBridge {
             }
             // The scheduler is a shared singleton. Its tasks are cleared before shutdown, and the
             // whole step is skipped once the executor is already shut down.
-            ExecutorService executor = (ScheduledExecutorService) TaskScheduler.getInstance().executor;
+            ExecutorService executor = TaskScheduler.getInstance().executor;
             if (executor != null && !executor.isShutdown()) {
                 TaskScheduler scheduler = TaskScheduler.getInstance();
-                ((ConcurrentHashMap) scheduler.tasks).clear();
+                scheduler.tasks.clear();
                 scheduler.shutdown();
             }
             CountDownTimer countDownTimer = dic.countdownTimer;
@@ -286,7 +284,7 @@ public final class JsBridge {
             }
             LifecycleTracker lifecycleTracker = dic.lifecycleTracker;
             if (lifecycleTracker != null) {
-                Application application = (Application) lifecycleTracker.application;
+                Application application = lifecycleTracker.application;
                 if (application != null) {
                     Application.ActivityLifecycleCallbacks callbacks = lifecycleTracker.lifecycleCallbacks;
                     if (callbacks != null) {

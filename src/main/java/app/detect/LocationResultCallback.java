@@ -20,7 +20,7 @@ public final class LocationResultCallback extends LocationCallback {
     public LocationResultCallback(SessionController logger) { this.logger = logger; }
     @Override
     public final void onLocationResult(LocationResult result) {
-        Iterator<Location> it = ((Iterable<Location>) result.a).iterator();
+        Iterator<Location> it = result.a.iterator();
         while (it.hasNext()) {
             Location location = it.next();
             String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();

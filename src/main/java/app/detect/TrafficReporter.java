@@ -73,7 +73,7 @@ public final class TrafficReporter {
                   // A missing queue or a failed removal is ignored, and the send still goes ahead.
                   try {
                      ScanInterval interval = intervals[0];
-                     ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue)((ConcurrentHashMap)scheduler.tasks).get(interval);
+                     ConcurrentLinkedQueue queue = scheduler.tasks.get(interval);
                      if (queue != null) {
                         queue.remove(obj);
                      }

@@ -57,7 +57,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
       if (blocked) {
          WifiSignalReporter reporter = (WifiSignalReporter)this.owner.link;
          if (reporter != null) {
-            reporter.reportWifiInfo((WifiInfo)null);
+            reporter.reportWifiInfo(null);
          }
       }
 
