@@ -536,13 +536,13 @@ public final class DeviceProbeTask implements Runnable {
                             // "/system" and field 5, with parentheses stripped, splits into "rw"
                             // and "seclabel". The comparison ignores case.
                             if (parts.length >= 6) {
-                                String fsType = parts[2];
+                                String mountPoint = parts[2];
                                 String options = parts[5];
                                 String[] targets = DeviceProbe.systemBinPaths;
-                                // The bound of 7 requires rwCheckPaths to hold at least 7 entries.
+                                // The bound of 7 requires systemBinPaths to hold at least 7 entries.
                                 for (int k = 0; k < 7; k++) {
                                     String target = targets[k];
-                                    if (fsType.equalsIgnoreCase(target)) {
+                                    if (mountPoint.equalsIgnoreCase(target)) {
                                         options = options.replace("(", "").replace(")", "");
                                         String[] opts = options.split(",");
                                         for (String opt : opts) {

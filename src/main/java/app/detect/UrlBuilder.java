@@ -136,8 +136,7 @@ public final class UrlBuilder {
                     fileNeeded = "jcsc_mb.html";
                     break;
             }
-            boolean exsistInAssets = assets.contains(fileNeeded);
-            foundPageInAssets = exsistInAssets;
+            foundPageInAssets = assets.contains(fileNeeded);
         } catch (IOException e) { }
         if(!foundPageInAssets)
         {
@@ -205,7 +204,7 @@ public final class UrlBuilder {
             boolean matchHash = expectedHash.equals(hash);
             if (!matchHash) {
                 // A mismatch is reported with code 2 only when both a reporter and a logger exist.
-                // hostRef.content must be an EventLogger.
+                // hostRef.value must be an EventLogger.
                 WifiSignalReporter wifiSignalReporter = (WifiSignalReporter) ((EventLogger) this.hostRef.value).reporter;
                 if (wifiSignalReporter != null) {
                     ErrorLogger errorLogger = wifiSignalReporter.host.logger;
