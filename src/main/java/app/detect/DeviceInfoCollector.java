@@ -690,7 +690,7 @@ public final class DeviceInfoCollector {
             holder.secondary = bundleIds;
             holder.tertiary = userApps;
         } catch (Exception e) {
-            // After a failure the holder has no fields set. appsJson and files are then null, so
+            // After a failure the holder has no fields set. appsJson and installedIds are then null, so
             // reporting and catalog matching are skipped, but root info still runs with a null
             // list.
             holder = new ValueHolder(4);
@@ -710,12 +710,12 @@ public final class DeviceInfoCollector {
             js.evaluate(null, "setHas('" + json + "')");
         }
 
-        // collectRootInfo must receive files before the catalog matching below removes entries
+        // collectRootInfo must receive installedIds before the catalog matching below removes entries
         // from the same list, or the root overlap would be computed on a trimmed list.
-        ArrayList<String> files = (ArrayList<String>) holder.secondary;
-        self.collectRootInfo(files);
+        ArrayList<String> installedIds = (ArrayList<String>) holder.secondary;
+        self.collectRootInfo(installedIds);
 
-        if (files != null) {
+        if (installedIds != null) {
             HostRef listener = new HostRef(self);
             // This is always true here, because the early return already handled the disabled
             // case.
@@ -726,7 +726,7 @@ public final class DeviceInfoCollector {
                 String labelsJson = labels.toString();
                 try {
                     PackageManager pm = context.getPackageManager();
-                    for (String bundleId : files) {
+                    for (String bundleId : installedIds) {
                         try { labels.add(pm.getApplicationLabel(pm.getApplicationInfo(bundleId, 0)).toString()); }
                         catch (Exception ignored) {}
                     }
@@ -741,7 +741,7 @@ public final class DeviceInfoCollector {
                         : "";
                 // Example: the list [a.b, c.d] prints as "[a.b, c.d]" and becomes "a.b, c.d". An
                 // empty list prints as "[]", is shorter than 3 characters, and becomes "".
-                String bundlesJson = files.toString();
+                String bundlesJson = installedIds.toString();
                 String bundlesInner = bundlesJson.length() >= 3
                         ? bundlesJson.substring(1, bundlesJson.length() - 1)
                         : "";
@@ -805,11 +805,11 @@ public final class DeviceInfoCollector {
                             // deferred check, whether or not it matched here.
                             if (!hasQueryAll) nonMatching.add(entry.bundleId);
                             if (bundlesInner.contains(entry.bundleId)) {
-                                String cat = TaggedHolder.countCategory(entry, categorized, true);
-                                if (cat != null && !cat.isEmpty()) files.remove(cat);
+                                String matchedId = TaggedHolder.countCategory(entry, categorized, true);
+                                if (matchedId != null && !matchedId.isEmpty()) installedIds.remove(matchedId);
                             } else if (labelsInner.contains(entry.label)) {
-                                String cat = TaggedHolder.countCategory(entry, categorized, true);
-                                if (cat != null && !cat.isEmpty()) files.remove(cat);
+                                String matchedId = TaggedHolder.countCategory(entry, categorized, true);
+                                if (matchedId != null && !matchedId.isEmpty()) installedIds.remove(matchedId);
                             } else {
                                 TaggedHolder.countCategory(entry, categorized, false);
                             }
@@ -818,14 +818,14 @@ public final class DeviceInfoCollector {
                         // the results are handed to a SessionController held by pendingCollector,
                         // and a thread is started with this app's APK path.
                         if (hasQueryAll) {
-                            scanner.sendPackageStatistics(catalog, categorized, files);
+                            scanner.sendPackageStatistics(catalog, categorized, installedIds);
                         } else {
                             SessionController sc = new SessionController(0);
                             sc.listener = scanner;
                             sc.context = catalog;
                             sc.requestBody = nonMatching;
                             sc.pendingOps = categorized;
-                            sc.recordedFiles = files;
+                            sc.recordedFiles = installedIds;
                             pendingCollector.pending = sc;
                             try {
                                 apkPath = context.getPackageManager()
@@ -1342,7 +1342,7 @@ public final class DeviceInfoCollector {
      * Builds one JSON object of root indicators and sends it through setRootedDeviceInfo. HashMap
      * gives no fixed key order.
      */
-    public final void collectRootInfo(ArrayList<String> sensitivePaths) {
+    public final void collectRootInfo(ArrayList<String> installedIds) {
         if (config == null || config.context == null) return;
         ValueHolder holder = new ValueHolder();
         Context context = config.context;
@@ -1352,7 +1352,7 @@ public final class DeviceInfoCollector {
         if (context != null) {
             HashMap<String, Object> appsForRoot = new HashMap<>();
             boolean appsNeedRoot;
-            if (appsEnabled && sensitivePaths != null && !sensitivePaths.isEmpty()) {
+            if (appsEnabled && installedIds != null && !installedIds.isEmpty()) {
                 String appsListJson;
                 try {
                     InputStreamReader inputStreamReader = new InputStreamReader(
@@ -1386,13 +1386,13 @@ public final class DeviceInfoCollector {
                         childPackages = new LinkedHashSet<>();
                     }
                     // Any overlap between installed apps and known root apps
-                    int firstSet = sensitivePaths.size();
+                    int firstSet = installedIds.size();
                     // This counts the overlap between installed ids and root-category catalog ids,
-                    // and assumes sensitivePaths holds no duplicates. Example: installed {a, b, c}
+                    // and assumes installedIds holds no duplicates. Example: installed {a, b, c}
                     // and root {c, d} combine to 4 entries, diff is 1, and 2 - 1 = 1, which is
                     // non-zero, so the flag is true.
                     int secondSet = childPackages.size();
-                    HashSet<String> combined = new HashSet<>(sensitivePaths);
+                    HashSet<String> combined = new HashSet<>(installedIds);
                     combined.addAll(childPackages);
                     int diff = Math.abs(combined.size() - firstSet);
                     appsNeedRoot = (secondSet - diff) != 0;
