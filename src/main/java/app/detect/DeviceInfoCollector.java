@@ -1404,19 +1404,19 @@ public final class DeviceInfoCollector {
             }
             appsForRoot.put("AppsNeedRoot", appsNeedRoot);
             String buildTags = Build.TAGS;
-            boolean releaseKeys = false;
+            boolean indicator = false;
             if (buildTags != null) {
                 // "test-keys" in the build tags marks a system image not signed with release keys.
-                releaseKeys = buildTags.contains("test-keys");
+                indicator = buildTags.contains("test-keys");
             }
-            appsForRoot.put("OSSignedTestKey", releaseKeys);
+            appsForRoot.put("OSSignedTestKey", indicator);
             String buildType = Build.TYPE;
-            releaseKeys = false;
+            indicator = false;
             if (buildType != null) {
                 // Any build type other than "user", such as "userdebug" or "eng", counts.
-                releaseKeys = !buildType.equals("user");
+                indicator = !buildType.equals("user");
             }
-            appsForRoot.put("OSNotRelease", releaseKeys);
+            appsForRoot.put("OSNotRelease", indicator);
 
             // Searching for an su binary on the PATH is a common indicator of root
             boolean dangerousFiles = false;
@@ -1504,7 +1504,7 @@ public final class DeviceInfoCollector {
                 if (mount != null) mount.destroy();
             }
 
-            releaseKeys = false;
+            indicator = false;
             // Checking for mounting the system directory with Read-Write access is a common flaw in rooted devices
             if (outputLines.length != 0) {
                 for (int i = 0; i < outputLines.length; i++) {
@@ -1522,19 +1522,19 @@ public final class DeviceInfoCollector {
                                 String[] outputPermListSplice = outputPermissions.split(",");
                                 for (String temp : outputPermListSplice) {
                                     if (temp.equalsIgnoreCase("rw")) {
-                                        releaseKeys = true;
+                                        indicator = true;
                                         break;
                                     }
                                 }
                             }
                         }
-                        if (releaseKeys) {
+                        if (indicator) {
                             break;
                         }
                     }
                 }
             }
-            appsForRoot.put("AccessSystemDirectory", releaseKeys);
+            appsForRoot.put("AccessSystemDirectory", indicator);
             JSONObject rootedDeviceObj;
             try {
                 rootedDeviceObj = new JSONObject();

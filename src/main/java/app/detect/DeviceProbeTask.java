@@ -612,11 +612,11 @@ public final class DeviceProbeTask implements Runnable {
                             } else {
                                 BluetoothManager mgr = ctx3.getSystemService(BluetoothManager.class);
                                 BluetoothAdapter adapter = mgr != null ? mgr.getAdapter() : null;
-                                String type = adapter != null ? adapter.getName() : "";
+                                String name = adapter != null ? adapter.getName() : "";
                                 // A missing or empty name sends nothing, and only the hash of the
                                 // name is sent.
-                                if (type != null && !type.isEmpty()) {
-                                    byte[] bytes = type.getBytes(StandardCharsets.UTF_8);
+                                if (name != null && !name.isEmpty()) {
+                                    byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
                                     boolean nativeReady = NativeLibrary.loaded;
                                     String hashedBt = Juicyscorego.hashFromBytes(bytes);
                                     if (!hashedBt.isEmpty()) {
@@ -628,9 +628,9 @@ public final class DeviceProbeTask implements Runnable {
                                 }
                             }
                         } else {
-                            String type = Settings.Secure.getString(collector16.config.context.getContentResolver(), "bluetooth_name");
-                            if (type != null && !type.isEmpty()) {
-                                byte[] bytes = type.getBytes(StandardCharsets.UTF_8);
+                            String name = Settings.Secure.getString(collector16.config.context.getContentResolver(), "bluetooth_name");
+                            if (name != null && !name.isEmpty()) {
+                                byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
                                 boolean nativeReady = NativeLibrary.loaded;
                                 String hashedBt = Juicyscorego.hashFromBytes(bytes);
                                 if (!hashedBt.isEmpty()) {

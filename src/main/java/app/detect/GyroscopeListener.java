@@ -79,7 +79,7 @@ public final class GyroscopeListener implements SensorEventListener {
         // Stop listening after more than 20 readings
         readings++;
         // readings reaches 21 on the 21st logged reading, which triggers unregistering.
-        if (readings > 20.0f) {
+        if (readings > 20) {
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
