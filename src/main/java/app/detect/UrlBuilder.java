@@ -54,13 +54,10 @@ public final class UrlBuilder {
      * Each later step relies on page or prefix from an earlier one.
      */
     public final String buildUrl() {
-        final Context context2 = this.context;
-        final int environment2 = this.environment;
-        final int region2 = this.region;
         String prefix = null;
         // Case 1 and any unmapped region both leave the prefix empty or null, and either one means
         // no regionalUrl parameter is added.
-        switch (ConnectionTypeMap.primaryMap[ResultType.ordinal(region2)]) {
+        switch (ConnectionTypeMap.primaryMap[ResultType.ordinal(region)]) {
             case 1:
                 prefix = "";
                 break;
@@ -95,12 +92,11 @@ public final class UrlBuilder {
                 prefix = "maa01-static";
                 break;
         }
-        final int environment3 = this.environment;
         // An unmapped environment leaves pageName null. The asset lookup below then finds no
         // match, so page is cleared.
         String page = "file:///android_asset/";
         String pageName = null;
-        switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment3)]) {
+        switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment)]) {
             case 1:
                 pageName = "dev_mb.html";
                 break;
@@ -120,9 +116,9 @@ public final class UrlBuilder {
         try {
             // Only the top-level asset folder is listed. An IOException leaves foundPageInAssets
             // false, which forces the remote page.
-            List<String> assets = Arrays.asList(context2.getResources().getAssets().list(""));
+            List<String> assets = Arrays.asList(context.getResources().getAssets().list(""));
             String fileNeeded = null;
-            switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment3)]) {
+            switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment)]) {
                 case 1:
                     fileNeeded = "dev_mb.html";
                     break;
@@ -150,9 +146,8 @@ public final class UrlBuilder {
             String hash;
             try {
                 InputStream is;
-                final int environment4 = this.environment;
                 String assetName = "jcsc_mb.html";
-                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment4)]) {
+                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment)]) {
                     case 1:
                         assetName = "dev_mb.html";
                         break;
@@ -168,7 +163,7 @@ public final class UrlBuilder {
                         assetName = null;
                         break;
                 }
-                is = context2.getResources().getAssets()
+                is = context.getResources().getAssets()
                         .open(assetName);
                 InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
                 BufferedReader reader = new BufferedReader(isr);
@@ -250,10 +245,9 @@ public final class UrlBuilder {
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(page).append("?applicationId=")
                     .append(URLEncoder.encode(this.applicationId, "UTF-8"));
-            final String prefix2 = prefix;
-            if (prefix2 != null && !prefix2.equals("")) {
+            if (prefix != null && !prefix.equals("")) {
                 String regionalHost;
-                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment2)]) {
+                switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(environment)]) {
                     case 1:
                         regionalHost = "riskcheck-dev.example";
                         break;
@@ -271,7 +265,7 @@ public final class UrlBuilder {
                         break;
                 }
                 sb2.append("&regionalUrl=")
-                        .append("https://" + URLEncoder.encode(prefix2, "UTF-8")).append('.')
+                        .append("https://" + URLEncoder.encode(prefix, "UTF-8")).append('.')
                         .append(URLEncoder.encode(regionalHost, "UTF-8"));
             }
             // The apiKey parameter is omitted when the key is null or empty.
