@@ -211,14 +211,14 @@ public final class UrlBuilder {
             page = matchHash ? page : null;
         }
         if (page == null) {
-            StringBuilder builder3 = new StringBuilder();
+            StringBuilder remote = new StringBuilder();
 
             switch (this.environment) {
                 case 1:
-                    builder3.append("https://sandbox.");
+                    remote.append("https://sandbox.");
                     break;
                 default:
-                    builder3.append("https://app.");
+                    remote.append("https://app.");
             }
             String host;
             switch (ConnectionTypeMap.secondaryMap[ResultType.ordinal(this.environment)]) {
@@ -238,12 +238,12 @@ public final class UrlBuilder {
                     host = null;
                     break;
             }
-            page = builder3.append(host)
+            page = remote.append(host)
                     .append("/static/mb.html").toString();
         }
         try {
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append(page).append("?applicationId=")
+            final StringBuilder url = new StringBuilder();
+            url.append(page).append("?applicationId=")
                     .append(URLEncoder.encode(this.applicationId, "UTF-8"));
             if (prefix != null && !prefix.equals("")) {
                 String regionalHost;
@@ -264,32 +264,32 @@ public final class UrlBuilder {
                         regionalHost = null;
                         break;
                 }
-                sb2.append("&regionalUrl=")
+                url.append("&regionalUrl=")
                         .append("https://" + URLEncoder.encode(prefix, "UTF-8")).append('.')
                         .append(URLEncoder.encode(regionalHost, "UTF-8"));
             }
             // The apiKey parameter is omitted when the key is null or empty.
             String str = this.apiKey;
             if (str != null && !str.isEmpty()) {
-                sb2.append("&apiKey=")
+                url.append("&apiKey=")
                         .append(URLEncoder.encode(this.apiKey, "UTF-8"));
             }
             // encryption=1 is always sent. debug and include=dns follow their flags, while
             // exclude=fingerprint is added when fingerprinting is disabled.
-            sb2.append("&encryption=")
+            url.append("&encryption=")
                     .append(URLEncoder.encode("1", "UTF-8"));
             if (this.debugMode) {
-                sb2.append("&debug=")
+                url.append("&debug=")
                         .append(URLEncoder.encode("1", "UTF-8"));
             }
             if (this.includeDns) {
-                sb2.append("&include=")
+                url.append("&include=")
                         .append(URLEncoder.encode("dns", "UTF-8"));
             }
             if (!this.fingerprintEnabled) {
-                sb2.append("&exclude=").append(URLEncoder.encode("fingerprint", "UTF-8"));
+                url.append("&exclude=").append(URLEncoder.encode("fingerprint", "UTF-8"));
             }
-            return sb2.toString();
+            return url.toString();
         } catch (UnsupportedEncodingException ignored) {
             return null;
         }
