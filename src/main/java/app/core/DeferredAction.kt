@@ -1,13 +1,10 @@
 package app.core
 
-import android.app.Activity
-import android.webkit.WebView
 import app.detect.SessionHolder as SessionHandle
 import inappview.WebViewRef
 import app.lifecycle.ActivityProvider
 import app.reflection.ReflectionCache
 import app.scheduling.Scheduler
-import app.state.MapStateHolder
 import app.state.ProcessState
 import app.tasks.AppSetIdRunnable
 import java.util.TimerTask
@@ -24,7 +21,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                 // Any exception is printed rather than thrown, because a TimerTask that throws
                 // stops its Timer.
                 try {
-                    val activity = ActivityProvider.getLastActiveActivity() as Activity? ?: return
+                    val activity = ActivityProvider.getLastActiveActivity() ?: return
 
                     if (ScreenFlags.disabled) return
                     val orientation = activity.resources.configuration.orientation
@@ -33,7 +30,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                         ProcessState.instance = ProcessState()
                     }
                     val processState = ProcessState.instance!!
-                    val state = processState.mapState as MapStateHolder
+                    val state = processState.mapState
                     // A motion is sent only when the orientation changes and the state isn't
                     // locked.
                     if (state.orientation == orientation || state.locked) return
@@ -45,13 +42,11 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                 }
             }
             1 -> {
-                val channel = target as Scheduler
-                channel.trigger()
+                (target as Scheduler).trigger()
             }
             2 -> {
-                val activity = WebViewRef.currentWebView
                 // Returns when the reference holds no WebView; post runs the job on the UI thread.
-                val webView = activity.get() as WebView? ?: return
+                val webView = WebViewRef.currentWebView.get() ?: return
                 webView.post(
                     AppSetIdRunnable(target as WebViewRef, 14, this)
                 )

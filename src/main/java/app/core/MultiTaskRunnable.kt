@@ -49,7 +49,6 @@ import semantics.PropertyKey
 import semantics.SemanticsActionKeys
 import semantics.SemanticsKeys
 import semantics.SemanticsNodeData
-import app.core.SessionState
 import shared.MetadataReader
 import shared.SemanticsLookup
 import shared.TraceNames
@@ -87,19 +86,19 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
             1 -> {
                 if (ScreenVideoHandler.getInstance() != null) {
                     val encodeVideo = EncodeVideo(ScreenVideoHandler.frameConfig)
-                    val handler = payload as ScreenFrame
-                    val frameIndex = handler.frameIndex
+                    val frame = payload as ScreenFrame
+                    val frameIndex = frame.frameIndex
 
                     // When encoding is disabled, the frame is neither processed nor removed from
                     // pendingFrames, and nothing is reported.
                     if (EncodeVideo.enabled) {
                         try {
-                            encodeVideo.frameData = handler.frameData
+                            encodeVideo.frameData = frame.frameData
                             encodeVideo.processScreenBitmap(frameIndex)
                             val pendingFrames = ScreenVideoHandler.pendingFrames
                             // The frame leaves pendingFrames only after a successful
                             // processScreenBitmap. If that call throws, the frame stays pending.
-                            pendingFrames?.remove(handler)
+                            pendingFrames?.remove(frame)
                             // The instance is read again after encoding. If it has become null in
                             // the meantime, the encoded frame is reported as an error instead of
                             // delivered.
@@ -851,7 +850,7 @@ class MultiTaskRunnable(val taskId: Int, val payload: Any?) : Runnable {
                                         val delegateWorker = worker.e!!
                                         val startWork = delegateWorker.startWork()
                                         startWork.addListener({
-                                            // DispatchRunnable kind 17's step: the delegate's result, or a retry once constraints changed.
+                                            // The delegate's result, or a retry once constraints changed.
                                             synchronized(worker.b) {
                                                 worker.d.complete(if (worker.c) androidx.work.m_2() else startWork.get())
                                             }

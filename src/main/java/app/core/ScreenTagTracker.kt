@@ -39,7 +39,7 @@ internal class ScreenTagTracker(
    * screen names and entries.
    */
   fun syncTags(activity: Activity) {
-    val chunk = stateHolder.chunkState as ScreenTagStateHolder.ChunkState
+    val chunk = stateHolder.chunkState
     val tags = chunk.tags
     val allFragments = chunk.activeScreen
     if (tags.isNotEmpty()) {
@@ -93,8 +93,6 @@ internal class ScreenTagTracker(
   fun buildScreenTag(fragmentManager: FragmentManager?, screenTagName: String?) {
     try {
       if (!TrackingUtils.isFragment) return
-      val managerHelper = managerHelper
-      val stateHolder = stateHolder
       val lifecycleDataProvider = fragmentLifecycleDataProvider
 
       val hasDialogFragments =
@@ -103,7 +101,7 @@ internal class ScreenTagTracker(
             lifecycleDataProvider.visibleFragmentCount(fragmentManager) > 1)
 
       var newScreenName = managerHelper.activityName as String?
-      val chunk = stateHolder.chunkState as ScreenTagStateHolder.ChunkState
+      val chunk = stateHolder.chunkState
       // The first pending screen name wins over the activity name. If neither exists, the name is
       // "".
       val firstScreenName = chunk.screenNames?.getOrNull(0)
@@ -115,7 +113,7 @@ internal class ScreenTagTracker(
       val tagBuilder = StringBuilder(newScreenName)
 
       val fragmentInfo = FragmentInfo()
-      val activityerName = lifecycleDataProvider.fragmentMap(fragmentManager)
+      val fragmentNames = lifecycleDataProvider.fragmentMap(fragmentManager)
 
       fragmentInfo.screenName = tagBuilder.toString()
 
@@ -142,7 +140,7 @@ internal class ScreenTagTracker(
         // Fragments without a child fragment manager add no entry.
         val childFragmentManager = FragmentUtils.childFragmentManagerOf(eachFragment) ?: continue
         val fragments = childFragmentManager.fragments
-        val iteratedFrags = TrackingUtils.collectFragmentTags(fragments, eachFragment, activityerName)
+        val iteratedFrags = TrackingUtils.collectFragmentTags(fragments, eachFragment, fragmentNames)
         fragTagList.add(iteratedFrags)
       }
 
@@ -174,12 +172,12 @@ internal class ScreenTagTracker(
 
       WeakCache.recordScreenTag(screenTag)
 
-      val fragmentTagsBuilder =
+      val entry =
         ScreenTagEntry().apply {
           this.tag = screenTag
           this.info = fragmentInfo
         }
-      chunk.tagEntries.add(fragmentTagsBuilder)
+      chunk.tagEntries.add(entry)
     } catch (e: Exception) {
       TrackingUtils.logTag(this)
       e.message
@@ -228,9 +226,6 @@ internal class ScreenTagTracker(
    */
   fun captureFragmentManager(fragmentActivity: Activity) {
     val activityName = fragmentActivity.javaClass.simpleName
-    val managerHelper =
-      managerHelper
-
     managerHelper.activityName = activityName
 
     if (fragmentActivity is FragmentActivity) {

@@ -3,12 +3,10 @@ package app.core
 import app.packet.PacketBuilder
 import app.state.ProcessState
 import app.lifecycle.ActivityProvider
-import app.state.MapStateHolder
 import app.util.StringUtils
 import app.fragments.FragmentUtils
 import app.callbacks.CipherHolder
 import app.callbacks.HandlerHolder
-import app.packet.PacketBuilder as LifecycleTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -106,18 +104,18 @@ object UxCamUtils {
         // Needs a last active activity. A null result makes the cast throw.
         val activity = ActivityProvider.getLastActiveActivity() as Activity
         val orientation = activity.resources.configuration.orientation
-        val s = (processInstance.mapState as MapStateHolder)
+        val mapState = processInstance.mapState
         // Acts only on a real orientation change while the state is unlocked. lastTag and
         // frameIndex are then reset, so frame tracking restarts for the new orientation.
-        if (s.orientation != orientation && !s.locked) {
-            s.orientation = orientation
+        if (mapState.orientation != orientation && !mapState.locked) {
+            mapState.orientation = orientation
             val sessionTracker = SessionTracker.instance ?: SessionTracker(
                 ProcessState.instance ?: ProcessState().also { ProcessState.instance = it },
                 ConfigProvider.instance ?: ConfigProvider().also { ConfigProvider.instance = it },
             ).also { SessionTracker.instance = it }
             sessionTracker.sessionState().update(0F, 0F, 10)
-            s.lastTag = -1
-            s.frameIndex = 0
+            mapState.lastTag = -1
+            mapState.frameIndex = 0
         }
     }
 
@@ -177,7 +175,7 @@ object UxCamUtils {
      */
     fun collectThreadTraces(
         currentThread: String?,
-        z: Boolean
+        onlyCurrent: Boolean
     ): JsonParsedThread {
         var current = ""
         var array = JSONArray()
@@ -195,9 +193,9 @@ object UxCamUtils {
                     arr2.put(element.toString())
                 }
                 obj.put("backtrace", arr2)
-                // With z set, returns only the matching thread and drops the threads already
+                // With onlyCurrent set, returns only the matching thread and drops the threads already
                 // collected.
-                if (isCurrent && z) {
+                if (isCurrent && onlyCurrent) {
                     return JsonParsedThread(JSONArray().put(obj), current)
                 }
                 array.put(obj)
@@ -209,7 +207,7 @@ object UxCamUtils {
     }
 
     /**
-     * Recursive: a child appears only when FragmentLookup finds an entry for it. tag is null for
+     * Recursive: a child appears only when FragmentUtils finds a manager for it. tag is null for
      * fragments absent from the map.
      */
     fun buildFragmentTree(
@@ -336,10 +334,10 @@ object UxCamUtils {
     fun loadPushNotifications(context: Context?): ArrayList<PushNotification> {
         val arrayList = ArrayList<PushNotification>()
         val prefs = context?.getSharedPreferences("UXCamPreferences", 0)
-        val stringSet = prefs?.getString("push_notification_data", null) ?: ""
-        if (!stringSet.isNullOrEmpty()) {
+        val storedJson = prefs?.getString("push_notification_data", null) ?: ""
+        if (!storedJson.isNullOrEmpty()) {
             try {
-                val jsonArray = JSONArray(stringSet)
+                val jsonArray = JSONArray(storedJson)
                 var i = 0
                 // Element 0 is read before the length check, so an empty array throws and ends in
                 // the outer catch with an empty list.
@@ -378,7 +376,7 @@ object UxCamUtils {
         val arrayList = ArrayList<PushNotification>()
         val it = notifications.iterator()
         while (it.hasNext()) {
-            val pushNotification = it.next() as PushNotification
+            val pushNotification = it.next()
             // Seconds since d seconds ago. With d = 10 and a notification 4 s old: (now - 4000 -
             // (now - 10000)) / 1000 = 6.0.
             pushNotification.timeLine = ((pushNotification.timeStamp - (System.currentTimeMillis() - 1000.0 * d)) / 1000.0).toFloat()
@@ -391,7 +389,7 @@ object UxCamUtils {
         try {
             val it2 = arrayList.iterator()
             while (it2.hasNext()) {
-                val pushNotification2 = it2.next() as PushNotification
+                val pushNotification2 = it2.next()
                 val obj = JSONObject()
                 obj.put("timeStamp", pushNotification2.timeStamp)
                 obj.put("uxCamData", pushNotification2.uxCamData)
@@ -432,7 +430,7 @@ object UxCamUtils {
         isNetworkCall: Int,
         networkType: String,
         httpMethod: Int
-    ): LifecycleTracker {
+    ): PacketBuilder {
         return StringUtils.encodePacket(writer, body, isNetworkCall, networkType, httpMethod)
     }
 
@@ -527,11 +525,11 @@ object UxCamUtils {
     fun disableDebugLog(application: Application) {
         // writeLogEntry reads this flag, which defaults to true, before every entry.
         application.getSharedPreferences("UXCamLog", 0).edit().putBoolean("enableDebugLog", false).apply()
-        val sessionTracker2 = SessionTracker.instance ?: SessionTracker(
+        val sessionTracker = SessionTracker.instance ?: SessionTracker(
             ProcessState.instance ?: ProcessState().also { ProcessState.instance = it },
             ConfigProvider.instance ?: ConfigProvider().also { ConfigProvider.instance = it },
         ).also { SessionTracker.instance = it }
-        val logFile = sessionTracker2.logWriter().logFile
+        val logFile = sessionTracker.logWriter().logFile
         try {
             // Truncates the existing log so earlier entries are discarded.
             logFile.writeText("")
