@@ -51,13 +51,13 @@ abstract class BaseHolder : HostContext, LoaderFactory {
         value = info
     }
 
-    constructor(explainTransactionService: AnalyticsHost) {
-        Checks.notNull(explainTransactionService)
-        this.value = explainTransactionService
+    constructor(host: AnalyticsHost) {
+        Checks.notNull(host)
+        this.value = host
     }
 
-    constructor(configPropertyRepo: LoaderSource) {
-        value = configPropertyRepo
+    constructor(source: LoaderSource) {
+        value = source
     }
 
     constructor(operation: androidx.fragment.app.e0_2) {

@@ -179,9 +179,9 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
     }
 
     fun buildNetworkLog(entry: NetworkEntry): JSONObject {
-        val b1 = entry.request as Request
+        val request = entry.request as Request
         val url = try {
-            URL(b1.url)
+            URL(request.url)
         } catch (e: MalformedURLException) {
             throw RuntimeException(e)
         }
@@ -213,12 +213,12 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         return jsonObject
     }
 
-    fun headersToJson(offset: Headers): JSONArray {
-        val rangeTo = JSONArray()
-        val headerIterator = offset.iterator()
+    fun headersToJson(headers: Headers): JSONArray {
+        val array = JSONArray()
+        val headerIterator = headers.iterator()
         while (headerIterator.hasNext()) {
             val pair = headerIterator.next()
-            val left = JSONObject()
+            val header = JSONObject()
             val key = pair.first as String
             // Locale.ENGLISH keeps lowercasing independent of the device locale. Both key and
             // value are lowercased, but only the key is checked against the filters.
@@ -226,26 +226,26 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
             val lowerCase = key.lowercase(locale)
             val lowerCase2 = (pair.second as String).lowercase(locale)
             try {
-                left.put("key", lowerCase)
-                left.put("value", lowerCase2)
+                header.put("key", lowerCase)
+                header.put("value", lowerCase2)
             } catch (e: JSONException) {
             }
-            var z2 = false
+            var excluded = false
             // Headers whose key matches any filter pattern are left out
             for (pattern in (this.target as NetworkFilters).headerPatterns) {
                 // find(0) matches anywhere in the key, so a pattern that matches part of a header
                 // name is enough to drop that header.
-                z2 = pattern.matcher(lowerCase).find(0)
+                excluded = pattern.matcher(lowerCase).find(0)
                 pattern.toString()
-                if (z2) {
+                if (excluded) {
                     break
                 }
             }
-            if (!z2) {
-                rangeTo.put(left)
+            if (!excluded) {
+                array.put(header)
             }
         }
-        return rangeTo
+        return array
     }
 
     fun getTracker(): Logger {
@@ -344,7 +344,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
      * Success, failure and cancellation all count down the same one-count latch, so a waiting
      * thread is released whichever way the task ends.
      */
-    override fun onFailure(conversationId: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         (this.target as CountDownLatch).countDown()
     }
 
@@ -403,23 +403,23 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                 // passed on without a type check; a missing entry throws
                 // IndexOutOfBoundsException.
                 val base = source.arguments as List<Any?>
-                val sosocketId = base.get(0) as Int
-                val filePtr = base.get(1) as Number
-                val file = base.get(2) as Number
+                val viewId = base.get(0) as Int
+                val downTime = base.get(1) as Number
+                val eventTime = base.get(2) as Number
                 val action = base.get(3) as Int
-                val actionButton = base.get(4) as Int
-                val axisValue = base.get(5)
-                val refreshRate = base.get(6)
+                val pointerCount = base.get(4) as Int
+                val pointerProperties = base.get(5)
+                val pointerCoords = base.get(6)
                 val metaState = base.get(7) as Int
                 val buttonState = base.get(8) as Int
                 val xPrecision = (base.get(9) as Double).toFloat()
                 val yPrecision = (base.get(10) as Double).toFloat()
                 val deviceId = base.get(11) as Int
                 val edgeFlags = base.get(12) as Int
-                val flags = base.get(13) as Int
-                val eventTime = base.get(14) as Int
-                val elapsedDuration = (base.get(15) as Number).toLong()
-                val event = TouchEvent(sosocketId, filePtr, file, action, actionButton, axisValue, refreshRate, metaState, buttonState, xPrecision, yPrecision, deviceId, edgeFlags, flags, eventTime, elapsedDuration)
+                val source = base.get(13) as Int
+                val flags = base.get(14) as Int
+                val motionEventId = (base.get(15) as Number).toLong()
+                val event = TouchEvent(viewId, downTime, eventTime, action, pointerCount, pointerProperties, pointerCoords, metaState, buttonState, xPrecision, yPrecision, deviceId, edgeFlags, source, flags, motionEventId)
                 try {
                     val platformViewsController = obj.c as n_2
                     platformViewsController.i(event)
@@ -469,7 +469,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         (this.target as CountDownLatch).countDown()
     }
 
-    fun applyOcclusionRules(list: JSONArray, kind: Boolean) {
+    fun applyOcclusionRules(list: JSONArray, showGestures: Boolean) {
         val occluder = this.target as Occluder
         val collection = ArrayList<JSONObject>()
         try {
@@ -496,7 +496,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                     if ("record" == ruleType) {
                         collection.add(rule)
                     } else {
-                        this.applyRule(rule, kind)
+                        this.applyRule(rule, showGestures)
                     }
                 }
                 ++i
@@ -510,21 +510,21 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                         // A default type other than "occlude" or "blur" adds no rule.
                         val builder: Rule? = if ((defaultType as String) == "occlude") {
                             val r = OverlayConfig(0)
-                            r.hideGestures = !kind
+                            r.hideGestures = !showGestures
                             OverlayRule(r)
                         } else if ((defaultType as String) == "blur") {
-                            Companion.createBlurRule(defaultRule, null, true, kind)
+                            Companion.createBlurRule(defaultRule, null, true, showGestures)
                         } else {
                             null
                         }
                         if (builder != null) {
                             occluder.addRule(builder)
                         }
-                    } catch (rule: Exception) {
-                        rule.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 } else {
-                    this.applyRecordRule(defaultRule, collection, kind)
+                    this.applyRecordRule(defaultRule, collection, showGestures)
                 }
             }
         } catch (ex: Exception) {
@@ -532,12 +532,12 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         }
     }
 
-    fun applyRecordRule(rule: JSONObject, ruleType: ArrayList<JSONObject>, ruleJson: Boolean) {
+    fun applyRecordRule(rule: JSONObject, recordRules: ArrayList<JSONObject>, showGestures: Boolean) {
         val ruleTypeStr = (rule as JSONObject).optString("rule", "occlude")
         val screens = ArrayList<String>()
         // Screens from all "record" rules are merged into one list, so one default rule covers
         // every screen they name.
-        for (r in ruleType) {
+        for (r in recordRules) {
             val jsonArray = r.optJSONArray("screens")
             if (jsonArray != null) {
                 var i = 0
@@ -555,7 +555,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         try {
             ruleModel = if ((ruleTypeStr as String) == "occlude") {
                 val r = OverlayConfig(0)
-                r.hideGestures = !ruleJson
+                r.hideGestures = !showGestures
                 r.screens = screens
                 // With recorded screens present, the rule is inverted to skip those screens; with
                 // none, it applies everywhere.
@@ -564,7 +564,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                 }
                 OverlayRule(r)
             } else if ((ruleTypeStr as String) == "blur") {
-                Companion.createBlurRule(rule, screens, true, ruleJson)
+                Companion.createBlurRule(rule, screens, true, showGestures)
             } else {
                 null
             }
@@ -576,15 +576,15 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         }
     }
 
-    fun applyScreenRules(isDefault: JSONObject, ruleType: Boolean) {
+    fun applyScreenRules(config: JSONObject, showGestures: Boolean) {
         // A missing "occludeAllTextFields" counts as false, so no text-field rule is added.
-        val occludeAllTextFields = isDefault.optBoolean("occludeAllTextFields", false)
+        val occludeAllTextFields = config.optBoolean("occludeAllTextFields", false)
         val occluder = this.target as Occluder
         if (occludeAllTextFields as Boolean) {
             val textFieldConfig = TextFieldOcclusionConfig(4)
             occluder.addRule(TextFieldRule(textFieldConfig))
         }
-        val screensArray = isDefault.optJSONArray("screensNotToOcclude")
+        val screensArray = config.optJSONArray("screensNotToOcclude")
         run {
             var i = 0
             while (true) {
@@ -596,7 +596,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                         val screenName = screensArray.get(i).toString()
                         val rule = OverlayConfig(0)
                         rule.screens = listOf(screenName)
-                        rule.hideGestures = !ruleType
+                        rule.hideGestures = !showGestures
                         rule.excludeMentionedScreens = true
                         val gRule = OverlayRule(rule)
                         // These exclusion rules go to the process-wide occluder in ProcessState,
@@ -615,7 +615,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                 break
             }
         }
-        val screensArray2 = isDefault.optJSONArray("screensToOcclude")
+        val screensArray2 = config.optJSONArray("screensToOcclude")
         if (screensArray2 != null) {
             var i = 0
             while (i < screensArray2.length()) {
@@ -623,7 +623,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
                     val screenName = screensArray2.get(i).toString()
                     val rule = OverlayConfig(0)
                     rule.screens = listOf(screenName)
-                    rule.hideGestures = !ruleType
+                    rule.hideGestures = !showGestures
                     occluder.addRule(OverlayRule(rule))
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -633,7 +633,7 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
         }
     }
 
-    fun applyRule(rule: JSONObject, ruleType: Boolean) {
+    fun applyRule(rule: JSONObject, showGestures: Boolean) {
         val ruleTypeStr = rule.optString("rule", "occlude")
         val screens = ArrayList<String>()
         val jsonArray = rule.optJSONArray("screens")
@@ -656,11 +656,11 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
             // the list is never marked as excluded here.
             ruleModel = if ((ruleTypeStr as String) == "occlude") {
                 val r = OverlayConfig(0)
-                r.hideGestures = !ruleType
+                r.hideGestures = !showGestures
                 r.screens = screens
                 OverlayRule(r)
             } else if ((ruleTypeStr as String) == "blur") {
-                Companion.createBlurRule(rule, screens, false, ruleType)
+                Companion.createBlurRule(rule, screens, false, showGestures)
             } else {
                 null
             }
@@ -883,7 +883,6 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
             this.target = newData
         }
         val oldData = this.target as IntArray
-        val oldValue = oldData[index]
         oldData[index] = value
     }
 
@@ -942,20 +941,20 @@ open class OcclusionHandler : TaskListener, PdfSource, EventSink, MethodCallHand
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun createBlurRule(body: JSONObject, appearance: ArrayList<String>?, style: Boolean, blend: Boolean): BlurRule {
+        fun createBlurRule(body: JSONObject, screens: ArrayList<String>?, excludeScreens: Boolean, showGestures: Boolean): BlurRule {
             // getJSONObject throws JSONException when "config" is missing; only "radius" is
             // optional and falls back to ScreenFlags.defaultBlurRadius.
             val radius = body.getJSONObject("config").optInt("radius", ScreenFlags.defaultBlurRadius)
             val configModel = BlurConfig()
             configModel.radius = radius
             // The flag is inverted into hideGestures, as in every rule builder in this class.
-            configModel.hideGestures = !blend
-            if (appearance != null && !appearance.isEmpty()) {
-                configModel.screens = appearance
+            configModel.hideGestures = !showGestures
+            if (screens != null && !screens.isEmpty()) {
+                configModel.screens = screens
             }
             // Screens are turned into an exclusion list only when the caller asks for it and the
             // list is non-empty.
-            if (style && appearance != null && !appearance.isEmpty()) {
+            if (excludeScreens && screens != null && !screens.isEmpty()) {
                 configModel.excludeMentionedScreens = true
             }
             return BlurRule(configModel)
