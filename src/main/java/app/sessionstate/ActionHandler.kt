@@ -273,7 +273,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         val unicode = (extra as CharacterCombiner).combine(event.unicodeChar)
         val isUp = action != 0
         val handledReply = ReplyHandler(0, callback)
-        val block = (target as OcclusionHandler).target as MessageChannel
+        val channel = (target as OcclusionHandler).target as MessageChannel
 
         val map = HashMap<String, Any?>()
         map.put("type", if (isUp) "keyup" else "keydown")
@@ -290,14 +290,14 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         map.put("source", event.source)
         map.put("deviceId", event.deviceId)
         map.put("repeatCount", event.repeatCount)
-        val bv = ReplyHandler(8, handledReply)
-        (block as MessageChannel).send(map, bv)
+        val reply = ReplyHandler(8, handledReply)
+        channel.send(map, reply)
     }
 
     override fun prepareActionMode(mode: ActionModeSession, menu: ActionMenu): Boolean {
         // Re-apply insets on the sub-decor before delegating to the inner callback.
-        val callback = (extra as CompatDelegate).subDecor
-        InsetsHelper.requestApplyInsets(callback)
+        val subDecor = (extra as CompatDelegate).subDecor
+        InsetsHelper.requestApplyInsets(subDecor)
         return (target as ActionModeCallback).prepareActionMode(mode, menu)
     }
 
@@ -370,8 +370,8 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         delegate.actionMode = null
 
         // Re-apply insets on the sub-decor
-        val callback = delegate.subDecor
-        InsetsHelper.requestApplyInsets(callback)
+        val subDecor = delegate.subDecor
+        InsetsHelper.requestApplyInsets(subDecor)
         delegate.refreshState()
     }
 
@@ -529,14 +529,14 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         }
     }
 
-    fun setState(loader: WorkState) {
-        (target as androidx.lifecycle.A_2).h(loader)
+    fun setState(state: WorkState) {
+        (target as androidx.lifecycle.A_2).h(state)
         val future = extra as ResultFuture
         // Only these two state classes settle the future. Any other state only updates target.
-        if (loader is androidx.work.v_2) {
-            future.complete(loader)
-        } else if (loader is androidx.work.t_2) {
-            future.fail(loader.a)
+        if (state is androidx.work.v_2) {
+            future.complete(state)
+        } else if (state is androidx.work.t_2) {
+            future.fail(state.a)
         }
     }
 
@@ -612,7 +612,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
 
     /** Stores the given value for the calling thread. */
     @Suppress("UNCHECKED_CAST")
-    fun setCurrentValue(key: Any?) {
+    fun setCurrentValue(value: Any?) {
         val threadId = Thread.currentThread().id
         // Writers serialise on extra. An existing entry is overwritten in place, and a new
         // thread's entry is published through the AtomicReference.
@@ -620,16 +620,16 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
             val prev = (target as AtomicReference<Any?>).get() as ThreadMap
             val i = prev.find(threadId)
             if (i >= 0) {
-                prev.values[i] = key
+                prev.values[i] = value
             }
             if (i < 0) {
-                (target as AtomicReference<Any?>).set(prev.with(threadId, key))
+                (target as AtomicReference<Any?>).set(prev.with(threadId, value))
             }
         }
     }
 
-    fun updateNotification(message: NotificationOptions, show: Boolean) {
-        val icon = (message.icon as IconResource)
+    fun updateNotification(options: NotificationOptions, show: Boolean) {
+        val icon = (options.icon as IconResource)
         val iconResName = icon.name as String
         val ctx = target as Context
         var identifier = ctx.resources.getIdentifier(iconResName, icon.type as String, ctx.packageName)
@@ -637,9 +637,9 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
             identifier = ctx.resources.getIdentifier("ic_launcher", "mipmap", ctx.packageName)
         }
         val ncBuilder = (extra as NotificationBuilder)
-        ncBuilder.title = NotificationBuilder.limitText(message.title as String?)
+        ncBuilder.title = NotificationBuilder.limitText(options.title as String?)
         ncBuilder.notification.icon = identifier
-        ncBuilder.text = NotificationBuilder.limitText(message.text as String?)
+        ncBuilder.text = NotificationBuilder.limitText(options.text as String?)
         val intentLaunchMainActivity =
             ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
 
@@ -661,9 +661,9 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
                 null
             }
         ncBuilder.contentIntent = pendingIntent
-        ncBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, message.ongoing)
+        ncBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, options.ongoing)
         extra = ncBuilder
-        val channelColor = (message.color as Int?)
+        val channelColor = (options.color as Int?)
         if (channelColor != null) {
             ncBuilder.color = channelColor
             extra = ncBuilder
