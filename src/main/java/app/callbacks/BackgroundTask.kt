@@ -174,9 +174,9 @@ class BackgroundTask : () -> Any? {
                 val context = (context as Context)
                 PushFacade.prepare(context)
 
-                val y2 = (payload as String?)
+                val uniqKey = (payload as String?)
 
-                val logMessage = "onPushReceived. uniqKey: $y2"
+                val logMessage = "onPushReceived. uniqKey: $uniqKey"
                 PushLog.info(target as PushFacade, logMessage)
                 // The push is always logged, but work is launched only once init has been called.
                 if (!InitState.wasNeverInitialized()) {
@@ -191,13 +191,13 @@ class BackgroundTask : () -> Any? {
                 val intent = (target as Intent)
                 // Returns true only when the intent carries a push key; the button key may be
                 // null.
-                val y2 = intent.getStringExtra("uniq_push_key")
-                if (y2 != null) {
+                val pushKey = intent.getStringExtra("uniq_push_key")
+                if (pushKey != null) {
                     val buttonKey = intent.getStringExtra("uniq_push_button_key")
                     val context = (payload as Context)
                     cloud.mindbox.mobile_sdk.utils.e_2.a.b(
                         Unit,
-                        PushClickTask(context, PushFacade, y2, buttonKey)
+                        PushClickTask(context, PushFacade, pushKey, buttonKey)
                     )
                     true
                 } else {
@@ -206,11 +206,11 @@ class BackgroundTask : () -> Any? {
             }
 
             4 -> {
-                val y = (context as androidx.compose.ui.platform.a_2)
+                val view = (context as androidx.compose.ui.platform.a_2)
 
-                y.removeOnAttachStateChangeListener(target as androidx.compose.ui.platform.r0_2)
+                view.removeOnAttachStateChangeListener(target as androidx.compose.ui.platform.r0_2)
                 val listener = (payload as androidx.compose.ui.platform.D0_2)
-                PoolingHolders.holderOf(y).listeners.remove(listener)
+                PoolingHolders.holderOf(view).listeners.remove(listener)
 
                 Unit
             }
@@ -244,8 +244,8 @@ class BackgroundTask : () -> Any? {
                     } while (++index < genSize)
                 }
 
-                val h = (target as StageListener)
-                h.setStage(LayoutStage.BEGIN)
+                val listener = (target as StageListener)
+                listener.setStage(LayoutStage.BEGIN)
 
                 ((payload as TreeNode).chain.inner as Coordinator).measureResult().placeChildren()
 
@@ -258,116 +258,116 @@ class BackgroundTask : () -> Any? {
                     var f = 0
 
                     do {
-                        val hasNext = items[f] as TreeNode
+                        val child = items[f] as TreeNode
 
                         // A changed place order means the drawing order changed, so the parent
                         // redraws its layer.
-                        if (hasNext.previousPlaceOrder != hasNext.placeOrder) {
+                        if (child.previousPlaceOrder != child.placeOrder) {
                             node.onZIndexChange()
                             node.invalidateLayer()
 
-                            if (hasNext.placeOrder == Int.MAX_VALUE) {
-                                hasNext.markNotPlaced()
+                            if (child.placeOrder == Int.MAX_VALUE) {
+                                child.markNotPlaced()
                             }
                         }
                     } while (++f < e2)
                 }
 
-                h.setStage(LayoutStage.END)
+                listener.setStage(LayoutStage.END)
                 Unit
             }
 
             0 -> {
-                val y = (target as SlotComposer)
-                val i = Composing.invocationKey
+                val composer = (target as SlotComposer)
+                val key = Composing.invocationKey
                 val content = (context as ComposableContent?)
 
                 // Runs the content inside a group, or skips the current group.
                 if (content != null) {
-                    y.startGroup(200, i)
-                    Composing.invokeContent(y, content)
-                    y.endGroup(false)
-                } else if (y.providersInvalid && payload != null && payload != Sentinels.EMPTY) {
-                    y.startGroup(200, i)
-                    Composing.invokeContent(y, payload as (SlotComposer, Int) -> Unit)
-                    y.endGroup(false)
-                } else if (y.invalidations.isEmpty()) {
+                    composer.startGroup(200, key)
+                    Composing.invokeContent(composer, content)
+                    composer.endGroup(false)
+                } else if (composer.providersInvalid && payload != null && payload != Sentinels.EMPTY) {
+                    composer.startGroup(200, key)
+                    Composing.invokeContent(composer, payload as (SlotComposer, Int) -> Unit)
+                    composer.endGroup(false)
+                } else if (composer.invalidations.isEmpty()) {
                     // With no pending invalidations the whole group is skipped and nodeIndex
                     // advances by what skipGroup returns.
-                    y.nodeIndex += y.reader.skipGroup()
+                    composer.nodeIndex += composer.reader.skipGroup()
                 } else {
-                    val o = y.reader
-                    val a = o.groupKey()
-                    val gen = o.currentGroup
-                    val genCount = o.currentEnd
-                    val b = o.groups
+                    val reader = composer.reader
+                    val groupKey = reader.groupKey()
+                    val gen = reader.currentGroup
+                    val genCount = reader.currentEnd
+                    val groups = reader.groups
                     // The object key is read only while the current group is before the end;
                     // otherwise it is null.
-                    val b2 = if (gen < genCount) o.objectKeyAt(b, gen) else null
-                    val b3 = o.groupAux()
+                    val objectKey = if (gen < genCount) reader.objectKeyAt(groups, gen) else null
+                    val aux = reader.groupAux()
                     // Enter and exit get the same key, group key and aux, so they pair up.
-                    y.enterGroup(b2, a, b3)
+                    composer.enterGroup(objectKey, groupKey, aux)
 
-                    val node = Composing.isNode(b, o.currentGroup)
-                    y.startReaderGroup(node, null)
+                    val node = Composing.isNode(groups, reader.currentGroup)
+                    composer.startReaderGroup(node, null)
 
-                    y.recomposeToGroupEnd()
-                    o.endGroup()
+                    composer.recomposeToGroupEnd()
+                    reader.endGroup()
 
-                    y.exitGroup(b2, a, b3)
+                    composer.exitGroup(objectKey, groupKey, aux)
                 }
 
                 Unit
             }
 
             1 -> {
-                val y = (target as List<Certificate>)
-                val context = (context as PinVerifier)
+                val chain = (target as List<Certificate>)
+                val verifier = (context as PinVerifier)
 
-                val handler = context.chainCleaner
+                val cleaner = verifier.chainCleaner
 
                 // Without a chain cleaner the peer chain is used as given; every certificate must
                 // be an X509Certificate or the map throws.
-                val host = handler?.clean(payload as String, y) ?: y
+                val certificates = cleaner?.clean(payload as String, chain) ?: chain
 
-                host.map { it as X509Certificate }
+                certificates.map { it as X509Certificate }
             }
 
             2 -> {
-                val context = (context as PinVerifier)
+                val verifier = (context as PinVerifier)
                 // Kind 2 requires a chain cleaner; a null one throws NullPointerException here.
-                val cleaner = context.chainCleaner!!
+                val cleaner = verifier.chainCleaner!!
                 val certificates = (target as HandshakeInfo).peerCertificates()
                 // The chain is cleaned against the endpoint's host only, not its full URL.
                 cleaner.clean((payload as Endpoint).url.host, certificates)
             }
 
             else -> {
-                val y = (context as InstallReporter)
+                val reporter = (context as InstallReporter)
                 val context = (target as FsaEventDto)
                 val payload = (payload as String)
-                val ph = org.json.JSONObject()
-                ph.put("phone_sha256", context.phoneSha256)
-                ph.put("platform", "android")
-                ph.put("partner", context.partner)
+                val json = org.json.JSONObject()
+                json.put("phone_sha256", context.phoneSha256)
+                json.put("platform", "android")
+                json.put("partner", context.partner)
                 val event = org.json.JSONObject()
                 event.put("customEventName", "install")
                 event.put("eventTimestamp", context.eventTimestamp.toString())
-                ph.put("event", event)
+                json.put("event", event)
 
-                val body = ph.toString()
+                val body = json.toString()
 
-                val url = java.net.URL(y.endpoint)
-                val c = (url.openConnection() as java.net.HttpURLConnection)
+                val url = java.net.URL(reporter.endpoint)
+                val connection = (url.openConnection() as java.net.HttpURLConnection)
                 // 30000 ms gives 30 seconds each for connecting and for reading.
-                c.connectTimeout = 30000
-                c.readTimeout = 30000
-                if (c is javax.net.ssl.HttpsURLConnection) c.hostnameVerifier = HostVerifier(url, 0)
-                c.requestMethod = "POST"
+                connection.connectTimeout = 30000
+                connection.readTimeout = 30000
+                if (connection is javax.net.ssl.HttpsURLConnection) connection.hostnameVerifier = HostVerifier(url, 0)
+                connection.requestMethod = "POST"
                 // The header value is "Token " followed by the payload.
-                c.setRequestProperty("Authorization", "Token".plus(" ").plus("$payload"))
-                c.doOutput = true
-                c.outputStream.use { outputStream ->
+                connection.setRequestProperty("Authorization", "Token".plus(" ").plus("$payload"))
+                connection.doOutput = true
+                connection.outputStream.use { outputStream ->
                     val bytes = body.toByteArray(charset = java.nio.charset.StandardCharsets.UTF_8)
 
                     outputStream.write(bytes)
@@ -375,12 +375,12 @@ class BackgroundTask : () -> Any? {
                 }
                 // The connection is only closed once the response has been read or reading failed.
                 val response = try {
-                    com.bumptech.glide.manager.q_2.d(c)
+                    com.bumptech.glide.manager.q_2.d(connection)
                 } catch (e: Throwable) {
-                    c.disconnect()
+                    connection.disconnect()
                     throw e
                 }
-                c.disconnect()
+                connection.disconnect()
                 response
             }
         }
