@@ -250,15 +250,15 @@ class BackgroundTask : () -> Any? {
                 ((payload as TreeNode).chain.inner as Coordinator).measureResult().placeChildren()
 
                 val node = pass.node
-                val b = node.children()
-                val e2 = b.size
+                val placed = node.children()
+                val count = placed.size
 
-                if (e2 > 0) {
-                    val items = b.content
-                    var f = 0
+                if (count > 0) {
+                    val items = placed.content
+                    var i = 0
 
                     do {
-                        val child = items[f] as TreeNode
+                        val child = items[i] as TreeNode
 
                         // A changed place order means the drawing order changed, so the parent
                         // redraws its layer.
@@ -270,7 +270,7 @@ class BackgroundTask : () -> Any? {
                                 child.markNotPlaced()
                             }
                         }
-                    } while (++f < e2)
+                    } while (++i < count)
                 }
 
                 listener.setStage(LayoutStage.END)
