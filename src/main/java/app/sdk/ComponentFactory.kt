@@ -28,7 +28,7 @@ class ComponentFactory(
                 )
             }
             1 -> {
-                return FsaLocalHolder(fsaLocalRepository = holder.metrics.value as FsaLocalRepository)
+                return FsaLocalHolder(fsaLocalRepository = holder.fsaLocalRepository.value as FsaLocalRepository)
             }
             2 -> {
                 val context = holder.context
@@ -40,34 +40,32 @@ class ComponentFactory(
             }
             3 -> {
                 return FsaRemoteRepository(
-                    fsaRemoteDataSource = holder.clock.value as DataFetcherHolder,
+                    fsaRemoteDataSource = holder.fsaRemoteDataSource.value as DataFetcherHolder,
                     dispatcher = ContextProvider(holder.context, 6, false),
                 )
             }
             4 -> {
-                val f = holder
                 // A new NetworkClient is constructed here on each call, separate from
                 // holder.repositoryRemote.
                 return ReferrerDependencies(
-                    context = f.context,
+                    context = holder.context,
                     appCallbacks = com.bumptech.glide.manager.i_2(),
                     networkClient = NetworkClient(2),
                     metricsReporter = com.bumptech.glide.manager.n_2(),
-                    enqueueAuthEventUseCase = f.scheduler.value as FsaLocalHolder,
-                    timeProvider = JobContextHolder(f.context, 4),
-                    analyticsSender = f.SdkConfig.value as SdkMetricsReporter,
+                    enqueueAuthEventUseCase = holder.enqueueAuthEventUseCase.value as FsaLocalHolder,
+                    timeProvider = JobContextHolder(holder.context, 4),
+                    analyticsSender = holder.metricsReporter.value as SdkMetricsReporter,
                     requestHelper = BitReader(
                         0,
-                        AppContextHolder(f.context, GaidParser(2))
+                        AppContextHolder(holder.context, GaidParser(2))
                     )
                 )
             }
             else -> {
-                val f = holder
                 // Both repositories come from the same holder properties that kinds 1 and 3 use.
                 return FsaRepositories(
-                    fsaLocalRepository = f.metrics.value as FsaLocalRepository,
-                    fsaRemoteRepository = f.errorReporter.value as FsaRemoteRepository
+                    fsaLocalRepository = holder.fsaLocalRepository.value as FsaLocalRepository,
+                    fsaRemoteRepository = holder.fsaRemoteRepository.value as FsaRemoteRepository
                 )
             }
         }

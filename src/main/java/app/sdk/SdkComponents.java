@@ -16,22 +16,22 @@ public final class SdkComponents {
      */
     public static volatile SdkComponents instance = null;
     public final Context context;
-    public final Lazy SdkConfig;
-    public final Lazy errorReporter;
-    public final Lazy networkClient;
-    public final Lazy scheduler;
-    public final Lazy storage;
-    public final Lazy metrics;
-    public final Lazy clock;
+    public final Lazy metricsReporter;
+    public final Lazy fsaRemoteRepository;
+    public final Lazy referrerDependencies;
+    public final Lazy enqueueAuthEventUseCase;
+    public final Lazy fsaRepositories;
+    public final Lazy fsaLocalRepository;
+    public final Lazy fsaRemoteDataSource;
 
     public SdkComponents(Context context) {
         this.context = context;
-        this.networkClient = LazyKt.lazy(new ComponentFactory(this, 4));
-        this.SdkConfig = LazyKt.lazy(new ComponentFactory(this, 0));
-        this.storage = LazyKt.lazy(new ComponentFactory(this, 5));
-        this.scheduler = LazyKt.lazy(new ComponentFactory(this, 1));
-        this.metrics = LazyKt.lazy(new ComponentFactory(this, 2));
-        this.errorReporter = LazyKt.lazy(new ComponentFactory(this, 3));
-        this.clock = LazyKt.lazy(SemaphoreAction.CREATE_WRAPPER);
+        this.referrerDependencies = LazyKt.lazy(new ComponentFactory(this, 4));
+        this.metricsReporter = LazyKt.lazy(new ComponentFactory(this, 0));
+        this.fsaRepositories = LazyKt.lazy(new ComponentFactory(this, 5));
+        this.enqueueAuthEventUseCase = LazyKt.lazy(new ComponentFactory(this, 1));
+        this.fsaLocalRepository = LazyKt.lazy(new ComponentFactory(this, 2));
+        this.fsaRemoteRepository = LazyKt.lazy(new ComponentFactory(this, 3));
+        this.fsaRemoteDataSource = LazyKt.lazy(SemaphoreAction.CREATE_WRAPPER);
     }
 }

@@ -58,12 +58,12 @@ public class StartApplication extends Application {
         started.add("launch timing " + ActivityLifecycleTracker.class.getName());
         SdkComponents sdk = SdkInfoRegistry.getInstance(this);
         started.add("install referrer SDK " + sdk.getClass().getName());
-        ReferrerDependencies referrerDeps = (ReferrerDependencies) sdk.networkClient.getValue();
+        ReferrerDependencies referrerDeps = (ReferrerDependencies) sdk.referrerDependencies.getValue();
         referrer = new ObserveOnSource(new CallableSource((Function1) new ReferrerActions(referrerDeps, 0)), new ReferrerActions(referrerDeps, 1));
         referrer.subscribeActual(new GuardedObserver(
                         error -> answer("install referrer answer: " + error), value -> answer("install referrer answer: " + value)));
         started.add("install referrer request");
-        new ReferrerRequestFunction((ReferrerDependencies) sdk.networkClient.getValue()).invoke(new ReferrerRequest(value -> answer("GAID answer: " + value)));
+        new ReferrerRequestFunction((ReferrerDependencies) sdk.referrerDependencies.getValue()).invoke(new ReferrerRequest(value -> answer("GAID answer: " + value)));
         started.add("GAID request " + ReferrerRequestFunction.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.init(this, List.of(new cloud.mindbox.mobile_sdk.FirebaseTokenProvider()));
         started.add("push SDK init: notification flag saved, push tokens collected in the background (" + app.settings.SettingsStore.class.getName() + ")");

@@ -36,7 +36,7 @@ public class FsaEventSendTest {
         System.setProperty("app.fsa.endpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/fsa/");
         SdkComponents.instance = null;
         FsaEventSenderJobService service = Robolectric.buildService(FsaEventSenderJobService.class).create().get();
-        ReferrerDependencies deps = (ReferrerDependencies) SdkInfoRegistry.getInstance(RuntimeEnvironment.getApplication()).networkClient.getValue();
+        ReferrerDependencies deps = (ReferrerDependencies) SdkInfoRegistry.getInstance(RuntimeEnvironment.getApplication()).referrerDependencies.getValue();
         new app.lambda.TaskLambda(deps.getEnqueueAuthEventUseCase(), 21, new FsaCredentials("hash", "tok")).invoke();
         ((ObservableSource) new DispatchLambda.DispatchSendEvents(service).invoke(Unit.INSTANCE)).subscribeActual(new GuardedObserver(
                 e -> { answer.set(e); return Unit.INSTANCE; }, v -> { answer.set(v); return Unit.INSTANCE; }));

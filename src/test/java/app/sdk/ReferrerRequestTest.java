@@ -48,7 +48,7 @@ public class ReferrerRequestTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // Android does not call it on unbind
         SdkComponents.instance = null;
-        deps = (ReferrerDependencies) SdkInfoRegistry.getInstance(app).networkClient.getValue();
+        deps = (ReferrerDependencies) SdkInfoRegistry.getInstance(app).referrerDependencies.getValue();
     }
 
     private ComponentName storeService(String action, String name, String json) {

@@ -17,7 +17,7 @@ public class FsaEventSenderJobService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        eventActions = (FsaRepositories) SdkInfoRegistry.getInstance(getApplicationContext()).storage.getValue();
+        eventActions = (FsaRepositories) SdkInfoRegistry.getInstance(getApplicationContext()).fsaRepositories.getValue();
     }
 
     /** Sends the stored event; a failure asks the scheduler to retry with its backoff. */
