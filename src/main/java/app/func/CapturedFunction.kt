@@ -49,7 +49,7 @@ class CapturedFunction(private val kind: Int, private val value: Any?) : () -> A
     }
 
     companion object {
-        /** The action the store app's GAID service is bound by (the first commit names none; this program names it). */
+        /** The action the store app's GAID service is bound by. */
         const val GAID_ACTION = "ru.vk.store.sdk.gaid.GaidProvider"
     }
 }

@@ -53,9 +53,9 @@ class ComponentFactory(
                     networkClient = NetworkClient(2),
                     metricsReporter = com.bumptech.glide.manager.n_2(),
                     enqueueAuthEventUseCase = holder.enqueueAuthEventUseCase.value as FsaLocalHolder,
-                    timeProvider = JobContextHolder(holder.context, 4),
+                    jobContext = JobContextHolder(holder.context, 4),
                     analyticsSender = holder.metricsReporter.value as SdkMetricsReporter,
-                    requestHelper = BitReader(
+                    requestHelper = RequestHelper(
                         0,
                         AppContextHolder(holder.context, GaidParser(2))
                     )

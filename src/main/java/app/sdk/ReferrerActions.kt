@@ -131,7 +131,7 @@ class ReferrerActions(
                 val isDelayFsa = p1 as Boolean
                 // When false, nothing is scheduled.
                 if (isDelayFsa) {
-                    val context = dependencies.timeProvider.context
+                    val context = dependencies.jobContext.context
                     val jobScheduler = context.getSystemService(JobScheduler::class.java)
                     // Without a JobScheduler service, nothing is scheduled.
                     if (jobScheduler != null) {

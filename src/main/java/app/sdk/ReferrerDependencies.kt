@@ -12,7 +12,7 @@ class ReferrerDependencies(
     val networkClient: NetworkClient,
     val metricsReporter: com.bumptech.glide.manager.n_2,
     val enqueueAuthEventUseCase: FsaLocalHolder,
-    val timeProvider: JobContextHolder,
+    val jobContext: JobContextHolder,
     val analyticsSender: SdkMetricsReporter,
-    val requestHelper: BitReader,
+    val requestHelper: RequestHelper,
 )

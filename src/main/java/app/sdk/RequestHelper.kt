@@ -1,4 +1,4 @@
 package app.sdk
 
 /** Request helper: holds the [source] a request reads from. */
-class BitReader(val kind: Int, val source: Any?)
+class RequestHelper(val kind: Int, val source: Any?)
