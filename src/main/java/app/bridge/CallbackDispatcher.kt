@@ -33,7 +33,7 @@ import app.platform.AttributeExtractor
 import app.plugin.CallResult
 import app.priority.Priority
 import app.reasons.DropReason
-import replies.ListReply as UpdateResult
+import replies.ListReply
 import app.review.ReviewFlowHandler
 import app.reviewapi.ReviewToken
 import app.runtime.TransportContext
@@ -41,7 +41,7 @@ import app.scope.InAppScope
 import app.sync.CriticalSection
 import app.async.SuccessListener
 import app.tracing.PropagationContext
-import updateclient.UpdateHolder as AppUpdateHandler
+import updateclient.UpdateHolder
 import app.util.Container
 import app.util.ScopeUtils
 import app.versions.LibraryVersion
@@ -475,8 +475,8 @@ class CallbackDispatcher(
 
     override fun onSuccess(o: Any?) {
         val appUpdateInfo = o as AppUpdateInfo
-        val appUpdateInfoProvider = target as AppUpdateHandler
-        val result = payload as UpdateResult
+        val appUpdateInfoProvider = target as UpdateHolder
+        val result = payload as ListReply
         val availableVersionCode = appUpdateInfo.availableVersionCode
         val packageName = appUpdateInfo.packageName
         val updateAvailability = appUpdateInfo.updateAvailability.toLong()

@@ -2,7 +2,7 @@ package app.platform
 
 import app.actionbar.ToolbarController
 import app.assembly.CompositeSource
-import app.engine.MethodResult as MethodResultSink
+import app.engine.MethodResult
 import app.core.BitReader
 import app.core.UxCamUtils
 import app.dispatch.CallbackDispatcher
@@ -35,8 +35,8 @@ import app.registry.RegistryOwner
 import app.result.ResultUtils
 import app.scheduling.Dispatcher
 import app.support.ResumeCallback
-import app.async.OnCompleteListener as CompleteListener
-import app.async.Task as PendingTask
+import app.async.OnCompleteListener
+import app.async.Task
 import app.async.SuccessListener
 import app.threads.PoolThreadFactory
 import app.util.CollectionUtils
@@ -90,7 +90,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
     f_2,
     ObjectConstructor<Any>,
     SuccessListener,
-    CompleteListener,
+    OnCompleteListener,
     HeaderReader,
     N_2,
     MenuModeListener,
@@ -158,7 +158,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
     }
 
     override fun E(value: Boolean) {
-        (target as MethodResultSink).success(value)
+        (target as MethodResult).success(value)
     }
 
     companion object {
@@ -270,7 +270,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
     }
 
     override fun o() {
-        (target as MethodResultSink).error("permissionRequestInProgress", "Another permission request is already in progress", null)
+        (target as MethodResult).error("permissionRequestInProgress", "Another permission request is already in progress", null)
     }
 
     override fun getTopOffset(view: View): Int {
@@ -378,7 +378,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
         (target as ResumeCallback).invoke(result)
     }
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: Task) {
         (target as CountDownLatch).countDown()
     }
 

@@ -11,7 +11,7 @@ import app.bytes.ProtocolBuffer
 import app.channels.ChannelHandler
 import app.channels.Codecs
 import app.channels.MethodChannel
-import app.components.Component as ComponentInfo
+import app.components.Component
 import app.components.Resolver
 import app.coroutines.CoroutineScopeKt
 import app.detect.LifecycleTracker
@@ -19,7 +19,7 @@ import app.draw.DrawDimJob
 import app.draw.DrawEventsJob
 import app.draw.DrawFallbackJob
 import app.draw.DrawParams
-import engine.Messenger as Engine
+import engine.Messenger
 import app.engine.EngineHolder
 import app.net.Protocol
 import app.touch.TouchTracker
@@ -50,7 +50,7 @@ import com.google.firebase.components.ComponentRegistrar
 
 class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
 
-    constructor(engine: Engine) : this(19) {
+    constructor(engine: Messenger) : this(19) {
         val handler = ChannelHandler(16, this)
         MethodChannel(engine, "flutter/deferredcomponent", Codecs.DEFAULT, null).setHandler(handler)
         LifecycleTracker.current()
@@ -63,9 +63,9 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
      * The result has the same size and order as the input. Unnamed components pass through
      * unchanged.
      */
-    override fun wrapComponents(registrar: ComponentRegistrar): List<ComponentInfo?> {
-        val components = registrar.getComponents() as List<ComponentInfo>
-        val result: MutableList<ComponentInfo?> = ArrayList()
+    override fun wrapComponents(registrar: ComponentRegistrar): List<Component?> {
+        val components = registrar.getComponents() as List<Component>
+        val result: MutableList<Component?> = ArrayList()
         for (component in components) {
             var info = component
             val name = component.name
@@ -73,7 +73,7 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
                 val ft = CallbackDispatcher(name, 8, component)
                 // Every field is copied except the sixth, which becomes a CallbackDispatcher
                 // holding the name and the original component.
-                info = ComponentInfo(
+                info = Component(
                     name,
                     component.providedInterfaces,
                     component.dependencies,

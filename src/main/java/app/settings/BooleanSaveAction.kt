@@ -3,16 +3,15 @@ package app.settings
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
 import n8.a_2
-import kotlin.Unit as ResultSuccess
 import v2.BooleanEntry
 
 class BooleanSaveAction(private val kind: Int, private val enabled: Boolean) : Lambda<Any>(0), a_2<Any> {
     override fun invoke(): Any {
         // Kind 0 stores the notification flag; any other kind, not only 1, stores the debug flag.
         when (kind) {
-            0 -> e_2.b(ResultSuccess, BooleanEntry("key_is_notification_enabled", enabled))
-            else -> e_2.b(ResultSuccess, BooleanEntry("key_uuid_debug_enabled", enabled))
+            0 -> e_2.b(Unit, BooleanEntry("key_is_notification_enabled", enabled))
+            else -> e_2.b(Unit, BooleanEntry("key_uuid_debug_enabled", enabled))
         }
-        return ResultSuccess
+        return Unit
     }
 }

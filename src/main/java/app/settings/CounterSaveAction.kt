@@ -3,7 +3,6 @@ package app.settings
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
 import n8.a_2
-import kotlin.Unit as ResultSuccess
 import v2.IntEntry
 
 /**
@@ -13,9 +12,9 @@ class CounterSaveAction(private val value: Int, private val kind: Int) : Lambda<
     override fun invoke(): Any {
         // Kind 0 saves the permission-request count; any other kind saves the visit count.
         when (kind) {
-            0 -> e_2.b(ResultSuccess, IntEntry("key_request_permission_count", value, 1))
-            else -> e_2.b(ResultSuccess, IntEntry("key_user_visit_count", value, 1))
+            0 -> e_2.b(Unit, IntEntry("key_request_permission_count", value, 1))
+            else -> e_2.b(Unit, IntEntry("key_user_visit_count", value, 1))
         }
-        return ResultSuccess
+        return Unit
     }
 }

@@ -1,7 +1,6 @@
 package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
-import kotlin.Unit as ResultSuccess
 import x8.C_2
 import x8.K_2
 
@@ -35,10 +34,10 @@ object SettingsStore {
         get() = (e_2.b(0, SettingsKeys.retryCount) as Number).toInt()
 
     fun setStoredToken(value: String) {
-        e_2.b(ResultSuccess, StringSaveAction(value, 2))
+        e_2.b(Unit, StringSaveAction(value, 2))
     }
 
     fun setDeviceToken(value: String) {
-        e_2.b(ResultSuccess, StringSaveAction(value, 6))
+        e_2.b(Unit, StringSaveAction(value, 6))
     }
 }

@@ -3,7 +3,6 @@ package app.settings
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
 import n8.a_2
-import kotlin.Unit as ResultSuccess
 import v2.LongEntry
 
 /**
@@ -14,9 +13,9 @@ class TimestampSaveAction(private val kind: Int, private val timestamp: Long) : 
         // Only kind 0 writes the config update date; every other kind writes the in-app
         // state-change time.
         when (kind) {
-            0 -> e_2.b(ResultSuccess, LongEntry("key_config_update_date", timestamp, 1))
-            else -> e_2.b(ResultSuccess, LongEntry("key_last_inapp_change_state_time", timestamp, 1))
+            0 -> e_2.b(Unit, LongEntry("key_config_update_date", timestamp, 1))
+            else -> e_2.b(Unit, LongEntry("key_last_inapp_change_state_time", timestamp, 1))
         }
-        return ResultSuccess
+        return Unit
     }
 }

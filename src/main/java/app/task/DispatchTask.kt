@@ -10,19 +10,19 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import inapp.InAppMessagePlugin as InAppMessageHandler
+import inapp.InAppMessagePlugin
 import app.core.ScheduleTask
 import app.sessionstate.MessageChannel
 import app.util.DebugLog
 import appsetup.AppConfig
-import firebaseapp.AppHandle as SessionRequest
+import firebaseapp.AppHandle
 import backend.Detector
 import cloud.mindbox.mobile_sdk.inapp.data.dto.BackgroundDto
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import com.google.gson.reflect.TypeToken
 import completion.TaskCompletionSource
 import coreplugin.BitReader
-import firebasecore.PigeonAppInfo as BitWriter
+import firebasecore.PigeonAppInfo
 import coreplugin.ConfigCache
 import app.log.ErrorLogger
 import event.EventContext
@@ -34,7 +34,6 @@ import io.appmetrica.analytics.impl.J0_2
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.android.core.internal.util.e_2
-import java.util.concurrent.Executor as TaskExecutor
 import tasks.TaskUtils
 import validation.Validator
 import webview.FlutterWebViewClient
@@ -59,7 +58,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 try {
                     // An unregistered backend logs a warning and fails the callback; the event
                     // is dropped and nothing is scheduled.
-                    val candidate = session.pendingOps.find(event.backendName)
+                    val candidate = session.backends.find(event.backendName)
                     if (candidate == null) {
                         val errMsg = "Transport backend '" + event.backendName + "' is not registered"
                         SessionController.logger.warning(errMsg)
@@ -67,7 +66,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                     } else {
                         val detector = candidate as Detector
                         val prepared = detector.prepare(payload)
-                        (session.listener as TaskExecutor).execute(
+                        session.executor.execute(
                             ScheduleTask(
                                 session,
                                 event,
@@ -116,7 +115,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             // same name is kept when it is null.
                             ConfigCache.authDomains[name] = secret
                         }
-                        val response = SessionRequest.create(config, self.context, name)
+                        val response = AppHandle.create(config, self.context, name)
                         val completion = TaskCompletionSource()
                         val runnable = BackgroundTask(
                             self,
@@ -131,7 +130,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         val value = TaskUtils.await(completion.task)
                         // A result of another type fails this cast, and the catch below reports it
                         // through result.
-                        result.setResult(value as BitWriter)
+                        result.setResult(value as PigeonAppInfo)
                     } catch (ex: Exception) {
                         result.setException(ex)
                     }
@@ -252,9 +251,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                 val id = second as String
                 val redirectUrl = third as String
                 val payload = fourth as String
-                val h = first as InAppMessageHandler
+                val plugin = first as InAppMessagePlugin
                 // No result callback is passed, so no reply from the channel is awaited.
-                h.channel.invokeMethod("onInAppClick", listOf(id, redirectUrl, payload), null)
+                plugin.channel.invokeMethod("onInAppClick", listOf(id, redirectUrl, payload), null)
             }
 
             7 -> {

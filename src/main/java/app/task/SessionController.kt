@@ -15,13 +15,13 @@ class BackendRegistry {
 }
 
 /** Schedules events: each is prepared by its backend and stored for sending, on the executor. */
-class SessionController(val pendingOps: BackendRegistry, val listener: Executor) {
+class SessionController(val backends: BackendRegistry, val executor: Executor) {
     /** The stored events, each with the backend's prepared form. */
     val stored = ConcurrentLinkedQueue<Pair<EventContext, Any?>>()
 
     /** callback gets null once the event is stored, or the error that stopped it. */
     fun schedule(event: EventContext, payload: EventPayload, callback: (Exception?) -> Unit) =
-        listener.execute(DispatchTask(this, event, callback, payload, 0))
+        executor.execute(DispatchTask(this, event, callback, payload, 0))
 
     companion object {
         @JvmField
