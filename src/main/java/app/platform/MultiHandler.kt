@@ -131,12 +131,10 @@ class MultiHandler(val kind: Int, var target: Any?) :
             }
             16 -> {
                 // A single thread, so submitted and scheduled tasks never run at the same time.
-                val service = Executors.newSingleThreadScheduledExecutor(PoolThreadFactory(2))
-                target = service
+                target = Executors.newSingleThreadScheduledExecutor(PoolThreadFactory(2))
             }
             17 -> {
-                val checker = D_2(q0_2.a)
-                target = checker
+                target = D_2(q0_2.a)
             }
             18 -> target = io.sentry.util.c_2(IndexedEvaluator(24))
             23 -> {}
@@ -258,14 +256,14 @@ class MultiHandler(val kind: Int, var target: Any?) :
 
     override fun onMenuVisibilityChanged(menu: MenuModel) {
         val toolbarController = target as ToolbarController
-        val actionBar = toolbarController.decorToolbar.toolbar.isOverflowMenuShowing()
-        val callbackWindowUpCallback = toolbarController.windowCallback
+        val overflowShowing = toolbarController.decorToolbar.toolbar.isOverflowMenuShowing()
+        val windowCallback = toolbarController.windowCallback
         // If the overflow menu is already showing, the panel is closed. Otherwise it opens only
         // when onPreparePanel agrees.
-        if (actionBar) {
-            callbackWindowUpCallback.onPanelClosed(108, menu)
-        } else if (callbackWindowUpCallback.onPreparePanel(0, null, menu)) {
-            callbackWindowUpCallback.onMenuOpened(108, menu)
+        if (overflowShowing) {
+            windowCallback.onPanelClosed(108, menu)
+        } else if (windowCallback.onPreparePanel(0, null, menu)) {
+            windowCallback.onMenuOpened(108, menu)
         }
     }
 
@@ -278,7 +276,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
             view.layoutParams as InsetLayoutParams
         target as LayoutHelper
         // The inset and margin extend above the view. Top 100, inset 10 and margin 5 give 85.
-        return view.top - (view.layoutParams as InsetLayoutParams).insets.top - layoutParams.topMargin
+        return view.top - layoutParams.insets.top - layoutParams.topMargin
     }
 
     override fun c(timeoutMillis: Long) {
@@ -427,7 +425,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
         val layoutParams =
             view.layoutParams as InsetLayoutParams
         target as LayoutHelper
-        return view.bottom + (view.layoutParams as InsetLayoutParams).insets.bottom + layoutParams.bottomMargin
+        return view.bottom + layoutParams.insets.bottom + layoutParams.bottomMargin
     }
 
     override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem): Boolean {
