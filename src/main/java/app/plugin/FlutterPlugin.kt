@@ -24,7 +24,6 @@ import app.engine.EngineHolder
 import app.net.Protocol
 import app.touch.TouchTracker
 import app.util.EventDispatcher
-import app.values.ProviderResult
 import app.values.ValueProvider
 import app.values.ValueVisitor
 import com.bumptech.glide.manager.q_2
@@ -70,7 +69,7 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
             var info = component
             val name = component.name
             if (name != null) {
-                val ft = CallbackDispatcher(name, 8, component)
+                val factory = CallbackDispatcher(name, 8, component)
                 // Every field is copied except the sixth, which becomes a CallbackDispatcher
                 // holding the name and the original component.
                 info = Component(
@@ -79,7 +78,7 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
                     component.dependencies,
                     component.instantiation,
                     component.type,
-                    ft,
+                    factory,
                     component.publishedEvents
                 )
             }
@@ -205,8 +204,8 @@ class FlutterPlugin(val kind: Int) : ComponentWrapper, ValueProvider, Resolver {
         }
     }
 
-    override fun resolve(v: ValueVisitor): Any? {
-        return v.accept(this) as ProviderResult
+    override fun resolve(visitor: ValueVisitor): Any? {
+        return visitor.accept(this)
     }
 
     fun allowsSequence(string: CharSequence): Boolean {
