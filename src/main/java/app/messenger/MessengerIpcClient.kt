@@ -50,12 +50,12 @@ class MessengerIpcClient {
      * Kind 0 is the IPC client. Store holds the current Connection, data the executor and extra
      * the application context, so the long-lived instance holds no activity.
      */
-    constructor(context: Context, handler: ScheduledExecutorService) {
+    constructor(context: Context, executor: ScheduledExecutorService) {
         this.kind = 0
         store = Connection(this)
         count = 1
 
-        data = handler
+        data = executor
         extra = context.applicationContext
     }
 
@@ -516,8 +516,8 @@ class MessengerIpcClient {
         }
 
         @JvmStatic
-        fun findActivity(invocation: MessengerIpcClient, invocation2: View): Activity? {
-            var context = invocation2.context
+        fun findActivity(client: MessengerIpcClient, view: View): Activity? {
+            var context = view.context
             while (context is ContextWrapper) {
                 if (context is Activity) {
                     return context
@@ -528,14 +528,14 @@ class MessengerIpcClient {
         }
 
         @JvmStatic
-        fun incrementBucket(sparseArray: SparseIntArray?, i: Long) {
+        fun incrementBucket(sparseArray: SparseIntArray?, durationNanos: Long) {
             if (sparseArray == null) {
                 return
             }
             // Divides by one million, rounding half up, so 1,499,999 gives 1 and 1,500,000 gives
             // 2. Negative values are not counted.
-            val millis = ((500000 + i) / 1000000).toInt()
-            if (i >= 0) {
+            val millis = ((500000 + durationNanos) / 1000000).toInt()
+            if (durationNanos >= 0) {
                 sparseArray.put(millis, sparseArray.get(millis) + 1)
             }
         }
