@@ -10,8 +10,8 @@ public final class HostVerifier implements HostnameVerifier {
 
     public final URL url;
 
-    public HostVerifier(URL url, int i) {
-        this.mode = i;
+    public HostVerifier(URL url, int mode) {
+        this.mode = mode;
         this.url = url;
     }
 
@@ -19,12 +19,12 @@ public final class HostVerifier implements HostnameVerifier {
      * Accepts the host only if it exactly equals the URL's host; every mode behaves the same.
      */
     @Override
-    public final boolean verify(String str, SSLSession sSLSession) {
+    public final boolean verify(String hostname, SSLSession session) {
         switch (this.mode) {
             case 0:
-                return str.equals(this.url.getHost());
+                return hostname.equals(this.url.getHost());
             default:
-                return str.equals(this.url.getHost());
+                return hostname.equals(this.url.getHost());
         }
     }
 }

@@ -23,20 +23,20 @@ public final class InstallReferrerConnection implements ServiceConnection {
     public final Function1<Object, Object> onError;
     public final Function1<Object, Object> onSuccess;
 
-    public InstallReferrerConnection(String str, Function1<Object, Object> gaidCallback, Function1<Object, Object> gaidCallback2) {
-        this.packageName = str;
-        this.onSuccess = gaidCallback;
-        this.onError = gaidCallback2;
+    public InstallReferrerConnection(String packageName, Function1<Object, Object> onSuccess, Function1<Object, Object> onError) {
+        this.packageName = packageName;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 
     /** The referrer service's connection: its answer goes through parser before onSuccess. */
-    public InstallReferrerConnection(String str, NetworkClient parser, Function1<Object, Object> onSuccess, Function1<Object, Object> onError) {
-        this(str, answer -> onSuccess.invoke(parser.invoke(answer)), onError);
+    public InstallReferrerConnection(String packageName, NetworkClient parser, Function1<Object, Object> onSuccess, Function1<Object, Object> onError) {
+        this(packageName, answer -> onSuccess.invoke(parser.invoke(answer)), onError);
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Throwable exceptionOrNull = null;
+        Throwable failure = null;
         InstallReferrerService installReferrerProvider;
         // Reading the field loads the stub class.
         int marker = InstallReferrerProviderStub.marker;
@@ -58,10 +58,10 @@ public final class InstallReferrerConnection implements ServiceConnection {
         try {
             installReferrerProvider.getInstallReferrer(this.packageName, installCallback);
         } catch (Throwable th) {
-            exceptionOrNull = th;
+            failure = th;
         }
-        if (exceptionOrNull != null) {
-            String message = exceptionOrNull.getMessage();
+        if (failure != null) {
+            String message = failure.getMessage();
             // Exception messages may be null, so an empty string is passed instead.
             ReferrerError e = new ReferrerError(message == null ? "" : message);
             this.onError.invoke(e);
