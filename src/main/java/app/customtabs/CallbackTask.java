@@ -10,10 +10,10 @@ public final class CallbackTask implements Runnable {
     public final Bundle bundle;
     public final CustomTabsCallbackStub callback;
 
-    public CallbackTask(CustomTabsCallbackStub customTabsCallbackStub, Bundle bundle2, int i) {
-        this.type = i;
-        this.callback = customTabsCallbackStub;
-        this.bundle = bundle2;
+    public CallbackTask(CustomTabsCallbackStub callback, Bundle bundle, int type) {
+        this.type = type;
+        this.callback = callback;
+        this.bundle = bundle;
     }
 
     @Override

@@ -37,23 +37,22 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         Bundle bundle;
-        boolean z = true;
-        String str = TabsCallbackInterface.descriptor;
+        boolean requestSuccess = true;
         // Only user transaction codes, 1 to 0xFFFFFF, carry the interface token; system codes skip
         // the check.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface(str);
+        if (code >= 1 && code <= 16777215) {
+            parcel.enforceInterface(descriptor);
         }
         // Binder's interface query code is answered with the descriptor string.
-        if (i == 1598968902) {
-            parcel2.writeString(str);
+        if (code == 1598968902) {
+            reply.writeString(descriptor);
             return true;
         }
         // Fields are read in the sender's write order even when the listener is null, since the
         // parcel is positional.
-        switch (i) {
+        switch (code) {
             case 2:
                 int readInt = parcel.readInt();
                 Bundle bundle2 = (Bundle) ParcelReader.readParcelable(parcel, Bundle.CREATOR);
@@ -77,7 +76,7 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
                 }
                 // This call expects a reply, so the no-exception header is written even when
                 // nothing was posted.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5:
                 String readString2 = parcel.readString();
@@ -85,20 +84,20 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
                 if (this.callback != null) {
                     this.handler.post(new StringBundleTask(this, readString2, bundle5, 1));
                 }
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 6:
                 int readInt2 = parcel.readInt();
                 Uri uri2 = (Uri) ParcelReader.readParcelable(parcel, Uri.CREATOR);
                 // Any nonzero value means the request succeeded.
                 if (parcel.readInt() == 0) {
-                    z = false;
+                    requestSuccess = false;
                 }
                 Bundle bundle6 = (Bundle) ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                 if (this.callback == null) {
                     return true;
                 }
-                this.handler.post(new ValidationTask(this, readInt2, uri2, z, bundle6));
+                this.handler.post(new ValidationTask(this, readInt2, uri2, requestSuccess, bundle6));
                 return true;
             case 7:
                 String readString3 = parcel.readString();
@@ -110,13 +109,13 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
                 } else {
                     bundle = this.callback.extraCallbackWithResult(readString3, bundle7);
                 }
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // A leading 1 or 0 tells the reader whether a Bundle follows.
                 if (bundle != null) {
-                    parcel2.writeInt(1);
-                    bundle.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    bundle.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 8:
@@ -163,7 +162,7 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
                 return true;
             // Unknown codes fall back to Binder's default handling.
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, parcel, reply, flags);
         }
     }
 }

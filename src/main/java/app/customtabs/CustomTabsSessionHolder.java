@@ -13,10 +13,10 @@ public final class CustomTabsSessionHolder {
     public final Object lock = new Object();
     public final TabsServiceInterface service;
 
-    public CustomTabsSessionHolder(TabsServiceInterface service2, CustomTabsCallbackStub callback2, ComponentName componentName2) {
-        this.service = service2;
-        this.callback = callback2;
-        this.componentName = componentName2;
+    public CustomTabsSessionHolder(TabsServiceInterface service, CustomTabsCallbackStub callback, ComponentName componentName) {
+        this.service = service;
+        this.callback = callback;
+        this.componentName = componentName;
     }
 
     /**
@@ -24,19 +24,17 @@ public final class CustomTabsSessionHolder {
      * Bundle don't reach it.
      */
     public final Bundle copyBundle(Bundle bundle) {
-        Bundle bundle2 = new Bundle();
+        Bundle copy = new Bundle();
         if (bundle != null) {
-            bundle2.putAll(bundle);
+            copy.putAll(bundle);
         }
-        return bundle2;
+        return copy;
     }
 
     public final boolean sendExtras(Bundle bundle) throws RemoteException {
         Bundle copyBundle = copyBundle(bundle);
         try {
-            TabsServiceInterface service2 = this.service;
-            CustomTabsCallbackStub callback2 = this.callback;
-            return service2.sendWithCallback(callback2, copyBundle);
+            return this.service.sendWithCallback(this.callback, copyBundle);
         } catch (SecurityException e) {
             throw new UnsupportedOperationException("This method isn't supported by the Custom Tabs implementation.", e);
         }

@@ -18,14 +18,14 @@ public final class LayoutTask implements Runnable {
      * Arguments arrive as left, top, right, bottom, state, but are assigned out of order; check
      * positions when editing.
      */
-    public LayoutTask(CustomTabsCallbackStub customTabsCallbackStub, int i, int i2, int i3, int i4, int i5, Bundle bundle2) {
-        this.callback = customTabsCallbackStub;
-        this.windowRight = i3;
-        this.windowBottom = i4;
-        this.layoutState = i5;
-        this.windowLeft = i;
-        this.windowTop = i2;
-        this.bundle = bundle2;
+    public LayoutTask(CustomTabsCallbackStub callback, int left, int top, int right, int bottom, int state, Bundle bundle) {
+        this.callback = callback;
+        this.windowRight = right;
+        this.windowBottom = bottom;
+        this.layoutState = state;
+        this.windowLeft = left;
+        this.windowTop = top;
+        this.bundle = bundle;
     }
 
     @Override

@@ -8,11 +8,11 @@ public final class StringBundleTask implements Runnable {
     public final CustomTabsCallbackStub callback;
     public final String eventName;
 
-    public StringBundleTask(CustomTabsCallbackStub customTabsCallbackStub, String str, Bundle bundle2, int i) {
-        this.type = i;
-        this.callback = customTabsCallbackStub;
-        this.eventName = str;
-        this.bundle = bundle2;
+    public StringBundleTask(CustomTabsCallbackStub callback, String eventName, Bundle bundle, int type) {
+        this.type = type;
+        this.callback = callback;
+        this.eventName = eventName;
+        this.bundle = bundle;
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class ValidationTask implements Runnable {
     public final boolean requestSuccess;
     public final Uri url;
 
-    public ValidationTask(CustomTabsCallbackStub customTabsCallbackStub, int i, Uri uri, boolean z, Bundle bundle2) {
-        this.callback = customTabsCallbackStub;
-        this.relation = i;
-        this.url = uri;
-        this.requestSuccess = z;
-        this.bundle = bundle2;
+    public ValidationTask(CustomTabsCallbackStub callback, int relation, Uri url, boolean requestSuccess, Bundle bundle) {
+        this.callback = callback;
+        this.relation = relation;
+        this.url = url;
+        this.requestSuccess = requestSuccess;
+        this.bundle = bundle;
     }
 
     @Override
