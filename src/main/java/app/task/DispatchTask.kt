@@ -107,13 +107,13 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         Looper.prepare()
                     } catch (_: Exception) {
                     }
-                    val secret = options.authDomain
+                    val authDomain = options.authDomain
                     val name = third as String
                     try {
-                        if (secret != null) {
+                        if (authDomain != null) {
                             // The domain is stored only when present, so an earlier entry for the
                             // same name is kept when it is null.
-                            ConfigCache.authDomains[name] = secret
+                            ConfigCache.authDomains[name] = authDomain
                         }
                         val response = AppHandle.create(config, self.context, name)
                         val completion = TaskCompletionSource()
@@ -257,28 +257,28 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             7 -> {
-                val arg1 = second as String
-                val arg2 = third as String
-                val arg3 = fourth as String
-                val d = first as D0_2
-                D0_2.a(d, arg1, arg2, arg3)
+                val identifier = second as String
+                val message = third as String
+                val stacktrace = fourth as String
+                val reporter = first as D0_2
+                D0_2.a(reporter, identifier, message, stacktrace)
             }
 
             8 -> {
-                val arg1 = second as String
-                val arg2 = third as String
-                val arg3 = fourth as PluginErrorDetails
-                val j = first as J0_2
-                J0_2.a(j, arg1, arg2, arg3)
+                val identifier = second as String
+                val message = third as String
+                val details = fourth as PluginErrorDetails
+                val reporter = first as J0_2
+                J0_2.a(reporter, identifier, message, details)
             }
 
             9 -> {
-                val activity = first as Window
+                val window = first as Window
                 // peekDecorView returns null while the decor is not yet created. In that case the
                 // window callback is left unchanged and no draw listener is added.
-                val decor = activity.peekDecorView()
+                val decor = window.peekDecorView()
                 if (decor != null) {
-                    activity.callback = second as Window.Callback
+                    window.callback = second as Window.Callback
                     val runnable = third as Runnable
                     val listener = e_2(decor, runnable)
                     // The listener wraps the given runnable and is tied to this decor view's tree
