@@ -190,26 +190,26 @@ class CallbackDispatcher(
     }
 
     override fun b(
-        h2: H0
+        scope: H0
     ) {
         when (kind) {
             12 -> {
-                val user = h2.b
+                val user = scope.b
                 (target as AtomicReference<E_2>).set(user)
-                val replayId = h2.r
+                val replayId = scope.r
                 (payload as AtomicReference<t_2>).set(replayId)
             }
             15 -> {
-                val _target = target as f_2
+                val gestureTracker = target as f_2
                 val transaction = payload as Q_2
 
-                // Holds h2.m so that the check and the bind happen together. An already bound
+                // Holds scope.m so that the check and the bind happen together. An already bound
                 // transaction is kept and only logged at debug level.
-                synchronized(h2.m) {
-                    if (h2.a == null) {
-                        h2.d(transaction)
+                synchronized(scope.m) {
+                    if (scope.a == null) {
+                        scope.d(transaction)
                     } else {
-                        _target.c.getLogger()
+                        gestureTracker.c.getLogger()
                             .m(
                                 h1_2.DEBUG,
                                 "Transaction '%s' won't be bound to the Scope since there's one already in there.",
@@ -221,7 +221,7 @@ class CallbackDispatcher(
             else -> SentryFlutterPlugin.a(
                 target as String,
                 payload as CallResult,
-                h2
+                scope
             )
         }
     }
@@ -310,10 +310,10 @@ class CallbackDispatcher(
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap?) {
-        val _target = target as BitmapLoader
+        val loader = target as BitmapLoader
         val futureListener = payload as BitmapCallback
 
-        (_target.latch as CountDownLatch).countDown()
+        (loader.latch as CountDownLatch).countDown()
         futureListener.onBitmapLoaded(bitmap)
     }
 
@@ -352,12 +352,12 @@ class CallbackDispatcher(
                 })
             }
             else -> {
-                val TAG = target as String
+                val sectionName = target as String
                 val component = payload as Component
                 try {
                     // endSection runs in finally, so the trace section is closed on the same
                     // thread even when the factory throws.
-                    Trace.beginSection(TAG)
+                    Trace.beginSection(sectionName)
 
                     return component.factory.runTraced(container)
                 } finally {
@@ -377,7 +377,7 @@ class CallbackDispatcher(
                     instance.success(task.getResult())
                 } else {
                     val e: Throwable? = task.getException()
-                    val typeDef = e?.message
+                    val message = e?.message
                     // Failures always carry code "unknown". The message falls back to fixed text
                     // when there is no exception.
                     val errorDetails: HashMap<String, Any?> = r_2.o("code", "unknown")
@@ -388,7 +388,7 @@ class CallbackDispatcher(
                     }
                     instance.error(
                         "firebase_messaging",
-                        typeDef,
+                        message,
                         errorDetails
                     )
                 }
@@ -399,7 +399,7 @@ class CallbackDispatcher(
                 dispatch.handle(intent)
             }
             else -> {
-                val _target = target as ReviewFlowHandler
+                val handler = target as ReviewFlowHandler
                 val isSuccessful = task.isSuccessful()
 
                 val promise = payload as ResultCallback
@@ -411,7 +411,7 @@ class CallbackDispatcher(
                         "onComplete: Successfully requested review flow"
                     )
                     val reviewInfo: ReviewToken? = task.getResult() as ReviewToken?
-                    _target.reviewInfo = reviewInfo
+                    handler.reviewInfo = reviewInfo
                     promise.success(true)
                 } else {
                     Log.w(
@@ -433,8 +433,7 @@ class CallbackDispatcher(
         WebViewRef.destroy()
     }
 
-    override fun onResponse(o: Any?) {
-        val content = o
+    override fun onResponse(content: Any?) {
         when (kind) {
             20 -> {
                 val html = content as String
