@@ -9,7 +9,7 @@ import app.reflection.ReflectionCache
 import app.scheduling.Scheduler
 import app.state.MapStateHolder
 import app.state.ProcessState
-import app.tasks.AppSetIdRunnable
+import app.tasks.BackgroundStep
 import java.util.TimerTask
 
 // kind selects which scheduled job runs against target
@@ -53,7 +53,7 @@ class DeferredAction(val kind: Int, val target: Any) : TimerTask() {
                 // Returns when the reference holds no WebView; post runs the job on the UI thread.
                 val webView = activity.get() as WebView? ?: return
                 webView.post(
-                    AppSetIdRunnable(target as WebViewRef, 14, this)
+                    BackgroundStep(target as WebViewRef, 14, this)
                 )
             }
             3 -> {

@@ -2,7 +2,7 @@ package app.detect;
 
 import app.apps.AppInfoCollector;
 import app.apps.ValueHolder;
-import app.tasks.AppSetIdRunnable;
+import app.tasks.BackgroundStep;
 import app.core.AppCatalog;
 import webbridge.EventLogger;
 import logging.ErrorLogger;
@@ -836,7 +836,7 @@ public final class DeviceInfoCollector {
                             } catch (Exception ignored) {}
                             // No thread is started when the APK path cannot be read.
                             if (apkPath != null && !apkPath.isEmpty()) {
-                                AppSetIdRunnable hashTask = new AppSetIdRunnable(pendingCollector, 17, apkPath);
+                                BackgroundStep hashTask = new BackgroundStep(pendingCollector, 17, apkPath);
                                 new Thread(hashTask).start();
                             }
                         }

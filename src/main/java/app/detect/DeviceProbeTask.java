@@ -24,7 +24,7 @@ import android.view.Display;
 import app.bluetooth.BluetoothState;
 import webbridge.EventLogger;
 import common.Box;
-import app.callback.AppSetIdClient;
+import app.callback.CountdownListener;
 import app.core.ScheduledTask;
 import app.text.DebugLog;
 import app.gms.PlayServicesAvailability;
@@ -34,7 +34,7 @@ import app.permission.PermissionChecker;
 import app.platformlocation.PlatformLocationProvider;
 import app.power.BatteryInfo;
 import sessionstate.Detector;
-import app.tasks.AppSetIdRunnable;
+import app.tasks.BackgroundStep;
 
 import com.google.android.gms.internal.measurement.J1_2;
 
@@ -86,7 +86,7 @@ public final class DeviceProbeTask implements Runnable {
     private final void initTelephony() {
         DeviceInfoCollector collector = this.host;
         com.bumptech.glide.load.data.l_2 tickHelper = new com.bumptech.glide.load.data.l_2(15);
-        AppSetIdClient cListener = new AppSetIdClient(18, collector, tickHelper, false);
+        CountdownListener cListener = new CountdownListener(18, collector, tickHelper, false);
 
         // The countdown is started before the channel exists, so it runs even when the signal
         // steps below return early or throw.
@@ -220,7 +220,7 @@ public final class DeviceProbeTask implements Runnable {
                         } finally {
                             mediaDrm.release();
                         }
-                        new Thread(new AppSetIdRunnable(collector3, 16, byteArray)).start();
+                        new Thread(new BackgroundStep(collector3, 16, byteArray)).start();
                     } catch (Exception ignore) {
                     }
                 }

@@ -21,12 +21,12 @@ import java.util.List;
  * Kind 14 (an in-app WebViewRef and its close timer's task): the page never reported init in
  * time, so the timer stops and the web view is destroyed.
  */
-public final class AppSetIdRunnable implements Runnable {
+public final class BackgroundStep implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object value;
 
-    public AppSetIdRunnable(Object owner, int kind, Object value) {
+    public BackgroundStep(Object owner, int kind, Object value) {
         this.owner = owner;
         this.kind = kind;
         this.value = value;

@@ -4,13 +4,13 @@ import app.detect.DeviceInfoCollector;
 import app.detect.TimerListener;
 
 /** Kind 18: the 15 s collection countdown; its end is written to the collector's log. */
-public final class AppSetIdClient implements TimerListener {
+public final class CountdownListener implements TimerListener {
     public final int kind;
     public final DeviceInfoCollector collector;
     public final Object helper;
     public final boolean flag;
 
-    public AppSetIdClient(int kind, DeviceInfoCollector collector, Object helper, boolean flag) {
+    public CountdownListener(int kind, DeviceInfoCollector collector, Object helper, boolean flag) {
         this.kind = kind;
         this.collector = collector;
         this.helper = helper;
