@@ -10,7 +10,6 @@ class FailureLambda(private val listener: FailureListener, val error: Throwable,
     override fun invoke() {
         when (kind) {
             0 -> {
-                val error = this.error
                 listener.onFailure(error)
             }
             else -> listener.onFailure(this.error)

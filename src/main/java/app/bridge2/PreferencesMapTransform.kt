@@ -14,9 +14,9 @@ class PreferencesMapTransform(
     @JvmField val upstream: g8.h_2 = transform as g8.h_2
 
     override fun invokeSuspend(o: Any?): Any? {
-        val coroutine_suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         // label 0 is the first run, label 1 a resume after upstream suspended.
-        val p0 = when (label) {
+        val state = when (label) {
             0 -> {
                 e0_2.b(o)
                 val safeMap = (result as PreferencesState).preferencesMap
@@ -25,20 +25,20 @@ class PreferencesMapTransform(
                 PreferencesState(safeValue, false)
             }
             1 -> {
-                val p0: PreferencesState = result as PreferencesState
+                val state: PreferencesState = result as PreferencesState
                 e0_2.b(o)
-                return p0
+                return state
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
         // State and label are saved before the call so a resume can return the same state.
-        result = p0
+        result = state
         label = 1
-        return if ((upstream as n8.e_2).invoke(p0, this) === coroutine_suspended)
-            coroutine_suspended
+        return if ((upstream as n8.e_2).invoke(state, this) === suspended)
+            suspended
         else
-            p0
+            state
     }
 
     override fun create(value: Any?, completion: e8.d_2?): e8.d_2 =
@@ -46,7 +46,7 @@ class PreferencesMapTransform(
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val state: PreferencesState = o as PreferencesState
-        val query: e8.d_2? = o1 as e8.d_2?
-        return (this.create(state, query) as PreferencesMapTransform).invokeSuspend(n_2.a)
+        val completion: e8.d_2? = o1 as e8.d_2?
+        return (this.create(state, completion) as PreferencesMapTransform).invokeSuspend(n_2.a)
     }
 }

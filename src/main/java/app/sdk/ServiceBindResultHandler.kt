@@ -11,7 +11,7 @@ import android.content.ServiceConnection
 import kotlin.jvm.internal.Ref
 
 /**
- * Success/error callbacks of [ReferrerServiceConnection]. Both branches forward either a value
+ * Success/error callbacks of [InstallReferrerConnection]. Both branches forward either a value
  * or an error to the emitter and then unbind the service connection.
  */
 class ServiceBindResultHandler(
