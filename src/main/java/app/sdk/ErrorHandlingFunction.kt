@@ -60,8 +60,7 @@ enum class ErrorHandlingFunction : Function1<Any?, Any?> {
         override fun invoke(p1: Any?): Any? {
             val byte = p1 as Number
             // toByte keeps the low 8 bits, so 255 and -1 both give "ff", and 10 gives "0a".
-            val format = String.format("%02x", byte.toByte())
-            return format
+            return String.format("%02x", byte.toByte())
         }
     },
     CHECK_HTTP_RESPONSE {
@@ -71,7 +70,7 @@ enum class ErrorHandlingFunction : Function1<Any?, Any?> {
             // Codes 400 and above throw with the code and body in the message. Anything below 400
             // passes.
             if (code >= 400) {
-                throw IllegalStateException("error code: $code, body: ${data.responseBody}".toString())
+                throw IllegalStateException("error code: $code, body: ${data.responseBody}")
             }
             return Unit
         }

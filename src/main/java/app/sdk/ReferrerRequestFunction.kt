@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit
  * other errors are ignored; the result goes to the request callbacks.
  */
 class ReferrerRequestFunction(
-    private val receiver: ReferrerDependencies,
+    private val dependencies: ReferrerDependencies,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
-        val callbacks = p1 as ReferrerRequest
-        val appContextHolder = receiver.requestHelper.source as AppContextHolder
+        val request = p1 as ReferrerRequest
+        val appContextHolder = dependencies.requestHelper.source as AppContextHolder
         val source = CallableSource(CapturedFunction(3, appContextHolder))
         // Only the deferred source is timed. After 15 seconds it fails with TimeoutException.
         val timed = TimerSource(source, 15L, TimeUnit.SECONDS, RxSchedulers.io())
@@ -34,7 +34,7 @@ class ReferrerRequestFunction(
         @Suppress("UNCHECKED_CAST")
         ObserveOnSource(recovered, RxSchedulers.io()).subscribeActual(GuardedObserver(
             ErrorHandlingFunction.IGNORE_TIMEOUT_ERROR as (Throwable) -> Unit,
-            ResultLambda(receiver, 19, callbacks),
+            ResultLambda(dependencies, 19, request),
         ))
         return Unit
     }

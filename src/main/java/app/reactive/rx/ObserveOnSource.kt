@@ -37,8 +37,8 @@ internal class ObserveOnSource : ObservableSource {
             else -> {
                 // Kind 1 never touches source here; only the HandlerHolder posted to the
                 // dispatcher receives this source and the observer.
-                val disposable = HandlerHolder(this, 1, observer)
-                (scheduler as Dispatcher).post(disposable)
+                val task = HandlerHolder(this, 1, observer)
+                (scheduler as Dispatcher).post(task)
             }
         }
     }
