@@ -2,7 +2,7 @@ package app.platform
 
 import app.actionbar.ToolbarController
 import app.assembly.CompositeSource
-import app.engine.MethodResult as MethodResultSink
+import app.engine.MethodResult
 import app.core.BitReader
 import app.core.UxCamUtils
 import app.dispatch.CallbackDispatcher
@@ -35,8 +35,8 @@ import app.registry.RegistryOwner
 import app.result.ResultUtils
 import app.scheduling.Dispatcher
 import app.support.ResumeCallback
-import app.async.OnCompleteListener as CompleteListener
-import app.async.Task as PendingTask
+import app.async.OnCompleteListener
+import app.async.Task
 import app.async.SuccessListener
 import app.threads.PoolThreadFactory
 import app.util.CollectionUtils
@@ -90,7 +90,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
     f_2,
     ObjectConstructor<Any>,
     SuccessListener,
-    CompleteListener,
+    OnCompleteListener,
     HeaderReader,
     N_2,
     MenuModeListener,
@@ -131,12 +131,10 @@ class MultiHandler(val kind: Int, var target: Any?) :
             }
             16 -> {
                 // A single thread, so submitted and scheduled tasks never run at the same time.
-                val service = Executors.newSingleThreadScheduledExecutor(PoolThreadFactory(2))
-                target = service
+                target = Executors.newSingleThreadScheduledExecutor(PoolThreadFactory(2))
             }
             17 -> {
-                val checker = D_2(q0_2.a)
-                target = checker
+                target = D_2(q0_2.a)
             }
             18 -> target = io.sentry.util.c_2(IndexedEvaluator(24))
             23 -> {}
@@ -158,7 +156,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
     }
 
     override fun E(value: Boolean) {
-        (target as MethodResultSink).success(value)
+        (target as MethodResult).success(value)
     }
 
     companion object {
@@ -258,19 +256,19 @@ class MultiHandler(val kind: Int, var target: Any?) :
 
     override fun onMenuVisibilityChanged(menu: MenuModel) {
         val toolbarController = target as ToolbarController
-        val actionBar = toolbarController.decorToolbar.toolbar.isOverflowMenuShowing()
-        val callbackWindowUpCallback = toolbarController.windowCallback
+        val overflowShowing = toolbarController.decorToolbar.toolbar.isOverflowMenuShowing()
+        val windowCallback = toolbarController.windowCallback
         // If the overflow menu is already showing, the panel is closed. Otherwise it opens only
         // when onPreparePanel agrees.
-        if (actionBar) {
-            callbackWindowUpCallback.onPanelClosed(108, menu)
-        } else if (callbackWindowUpCallback.onPreparePanel(0, null, menu)) {
-            callbackWindowUpCallback.onMenuOpened(108, menu)
+        if (overflowShowing) {
+            windowCallback.onPanelClosed(108, menu)
+        } else if (windowCallback.onPreparePanel(0, null, menu)) {
+            windowCallback.onMenuOpened(108, menu)
         }
     }
 
     override fun o() {
-        (target as MethodResultSink).error("permissionRequestInProgress", "Another permission request is already in progress", null)
+        (target as MethodResult).error("permissionRequestInProgress", "Another permission request is already in progress", null)
     }
 
     override fun getTopOffset(view: View): Int {
@@ -278,7 +276,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
             view.layoutParams as InsetLayoutParams
         target as LayoutHelper
         // The inset and margin extend above the view. Top 100, inset 10 and margin 5 give 85.
-        return view.top - (view.layoutParams as InsetLayoutParams).insets.top - layoutParams.topMargin
+        return view.top - layoutParams.insets.top - layoutParams.topMargin
     }
 
     override fun c(timeoutMillis: Long) {
@@ -378,7 +376,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
         (target as ResumeCallback).invoke(result)
     }
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: Task) {
         (target as CountDownLatch).countDown()
     }
 
@@ -427,7 +425,7 @@ class MultiHandler(val kind: Int, var target: Any?) :
         val layoutParams =
             view.layoutParams as InsetLayoutParams
         target as LayoutHelper
-        return view.bottom + (view.layoutParams as InsetLayoutParams).insets.bottom + layoutParams.bottomMargin
+        return view.bottom + layoutParams.insets.bottom + layoutParams.bottomMargin
     }
 
     override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem): Boolean {
