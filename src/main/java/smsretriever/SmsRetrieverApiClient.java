@@ -19,17 +19,17 @@ public final class SmsRetrieverApiClient extends j_2 {
 
    @Override
    public final IInterface r(IBinder iBinder) {
-      // A null binder gives null. A same-process binder returns its local d_2. Otherwise a new d_2
+      // A null binder gives null. A same-process binder returns its local SmsRetrieverService. Otherwise a new SmsRetrieverService
       // wraps the remote binder.
-      d_2 service;
+      SmsRetrieverService service;
       if (iBinder == null) {
          service = null;
       } else {
          IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
-         if (queryLocalInterface instanceof d_2) {
-            service = (d_2)queryLocalInterface;
+         if (queryLocalInterface instanceof SmsRetrieverService) {
+            service = (SmsRetrieverService)queryLocalInterface;
          } else {
-            service = new d_2(iBinder);
+            service = new SmsRetrieverService(iBinder);
          }
       }
 
@@ -38,7 +38,7 @@ public final class SmsRetrieverApiClient extends j_2 {
 
    @Override
    public final e4.c_2[] t() {
-      return b_2.b;
+      return SmsRetrieverFeatures.FEATURES;
    }
 
    @Override

@@ -30,11 +30,11 @@ public class SmsRetrieverApiClientTest {
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(gms, remote);
         assertTrue(SmsRetriever.startSmsRetriever(client, service::set));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(service.get() instanceof d_2);
+        assertTrue(service.get() instanceof SmsRetrieverService);
         assertSame(remote, service.get().asBinder());
 
         Binder local = new Binder();
-        d_2 own = new d_2(local);
+        SmsRetrieverService own = new SmsRetrieverService(local);
         local.attachInterface(own, "com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(gms, local);
         SmsRetriever.startSmsRetriever(client, service::set);

@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /** The SMS retriever service as reached through its binder. */
-public class d_2 implements IInterface {
+public class SmsRetrieverService implements IInterface {
     private final IBinder binder;
 
-    public d_2(IBinder binder) {
+    public SmsRetrieverService(IBinder binder) {
         this.binder = binder;
     }
 
