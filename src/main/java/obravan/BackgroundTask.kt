@@ -5,7 +5,7 @@ import tasks.TaskUtils
 import scan.ScanParams
 import app.log.ErrorLogger
 import completion.TaskCompletionSource
-import coreplugin.ConfigCache as FirebaseCorePlugin
+import coreplugin.FirebaseCorePlugin
 import firebasecore.PigeonAppInfo
 import intents.IntentDispatcher
 import inapp.InAppMessagePlugin as PushClickListener

@@ -84,8 +84,8 @@ public class StartActivity extends app.plugin.bridge.HostActivity {
         app.started.add("sensors channel (sampling periods) " + app.sensors.SensorHandler.class.getName());
         cloud.mindbox.mobile_sdk.Mindbox.INSTANCE.showInApp(this);
         app.started.add("push SDK in-app page " + cloud.mindbox.mobile_sdk.Mindbox.webViewLayer.contentUrl + " over the launcher (page actions through " + inappview.WebViewBridge.class.getName() + " to Dart; a failed fetch cancels its " + app.scope.InAppScope.class.getName() + ")");
-        new coreplugin.ConfigCache(getApplicationContext()).onAttachedToEngine(engine);
-        app.started.add("firebase core channel (Dart's initializeApp) " + coreplugin.ConfigCache.class.getName());
+        new coreplugin.FirebaseCorePlugin(getApplicationContext()).onAttachedToEngine(engine);
+        app.started.add("firebase core channel (Dart's initializeApp) " + coreplugin.FirebaseCorePlugin.class.getName());
         keys = new app.sessionstate.ActionHandler(engine.keyEventChannel);
         app.started.add("key events to Dart's key event channel " + app.sessionstate.ActionHandler.class.getName());
     }

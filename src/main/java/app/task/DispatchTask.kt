@@ -21,9 +21,9 @@ import cloud.mindbox.mobile_sdk.inapp.data.dto.BackgroundDto
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import com.google.gson.reflect.TypeToken
 import completion.TaskCompletionSource
-import coreplugin.BitReader
+import coreplugin.PigeonFirebaseOptions
 import firebasecore.PigeonAppInfo as BitWriter
-import coreplugin.ConfigCache
+import coreplugin.FirebaseCorePlugin
 import app.log.ErrorLogger
 import event.EventContext
 import event.EventPayload
@@ -85,9 +85,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             1 -> {
-                val options = second as BitReader
+                val options = second as PigeonFirebaseOptions
                 val result = fourth as TaskCompletionSource
-                val self = first as ConfigCache
+                val self = first as FirebaseCorePlugin
                 try {
                     // An empty key or id fails before any config or request is built, and the
                     // outer catch hands the error to result.
@@ -114,7 +114,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         if (secret != null) {
                             // The domain is stored only when present, so an earlier entry for the
                             // same name is kept when it is null.
-                            ConfigCache.authDomains[name] = secret
+                            FirebaseCorePlugin.authDomains[name] = secret
                         }
                         val response = SessionRequest.create(config, self.context, name)
                         val completion = TaskCompletionSource()

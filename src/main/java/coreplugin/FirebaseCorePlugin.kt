@@ -11,9 +11,9 @@ import firebasecore.PigeonAppInfo
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
 /** The core plugin: initializes apps from options Dart sends. */
-class ConfigCache(val context: Context) {
+class FirebaseCorePlugin(val context: Context) {
     /** Initializes the app on the plugin's pool; result gets the app's info. */
-    fun initializeApp(name: String, options: BitReader, result: TaskCompletionSource) {
+    fun initializeApp(name: String, options: PigeonFirebaseOptions, result: TaskCompletionSource) {
         FlutterFirebasePlugin.cachedThreadPool.execute(DispatchTask(this, options, name, result, 1))
     }
 
@@ -23,14 +23,14 @@ class ConfigCache(val context: Context) {
      */
     fun onAttachedToEngine(messenger: Messenger) = MessageChannel(messenger, INITIALIZE_APP, ViewCodec.INSTANCE, null).setMessageHandler { message, reply ->
         val args = message as List<*>
-        val o = (args[1] as List<*>).map { it as String? }
+        val values = (args[1] as List<*>).map { it as String? }
         val result = TaskCompletionSource()
         result.task.addListeners({ value ->
             val info = value as PigeonAppInfo
             val options = info.options.run { listOf(apiKey, appId, messagingSenderId, projectId, authDomain, databaseUrl, storageBucket, trackingId) }
             reply.send(listOf(listOf(info.name, options, info.automaticDataCollectionEnabled, info.pluginConstants)))
         }, { e -> reply.send(listOf(e.javaClass.simpleName, e.message, null)) })
-        initializeApp(args[0] as String, BitReader(o[0], o[1], o[2], o[3], o[4], o[5], o[6], o[7]), result)
+        initializeApp(args[0] as String, PigeonFirebaseOptions(values[0], values[1], values[2], values[3], values[4], values[5], values[6], values[7]), result)
     }
 
     companion object {
@@ -40,7 +40,7 @@ class ConfigCache(val context: Context) {
         val authDomains = HashMap<String, String>()
 
         @JvmStatic
-        fun toPigeonOptions(options: AppConfig, name: String) = BitReader(
+        fun toPigeonOptions(options: AppConfig, name: String) = PigeonFirebaseOptions(
             options.apiKey, options.appId, options.messagingSenderId, options.projectId,
             authDomains[name], options.databaseUrl, options.storageBucket, options.trackingId
         )
