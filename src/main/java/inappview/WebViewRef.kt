@@ -18,10 +18,10 @@ fun interface InAppShown { fun onShown() }
 
 fun interface InAppClick { fun onClick() }
 
-/** Who hears of an in-app message shown and clicked: e() on show, b() on click. */
+/** Who hears of an in-app message shown and clicked. */
 class InAppActionCallbacks(private val shown: InAppShown, private val clicked: InAppClick) {
-    fun e() = shown
-    fun b() = clicked
+    fun shownListener() = shown
+    fun clickListener() = clicked
 }
 
 /** An in-app message: its type and who hears of it. */
@@ -40,12 +40,12 @@ class WebViewRef(val inAppWrapper: InAppWrapper, val eventSink: InAppEventSink) 
 
     /** Reads an action by its "type": "redirectUrl" or "pushPermission". */
     val gson: Gson = GsonBuilder().registerTypeAdapter(ActionDto::class.java, JsonDeserializer { json, _, _ ->
-        val o = json.asJsonObject
-        val payload = o.get("intentPayload")?.asString
-        when (o.get("type")?.asString) {
-            "redirectUrl" -> ActionDto.RedirectUrlActionDto(o.get("value")?.asString, payload)
+        val action = json.asJsonObject
+        val payload = action.get("intentPayload")?.asString
+        when (action.get("type")?.asString) {
+            "redirectUrl" -> ActionDto.RedirectUrlActionDto(action.get("value")?.asString, payload)
             "pushPermission" -> ActionDto.PushPermissionActionDto(payload)
-            else -> throw IllegalArgumentException("Unknown action " + o.get("type"))
+            else -> throw IllegalArgumentException("Unknown action " + action.get("type"))
         }
     }).create()
 

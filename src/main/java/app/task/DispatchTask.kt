@@ -332,7 +332,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             ref.closeTimer?.cancel()
                             ref.closeTimer = null
                             val callbacks = ref.inAppWrapper.inAppActionCallbacks
-                            val entry = callbacks.e()
+                            val entry = callbacks.shownListener()
                             entry.onShown()
                             val target = WebViewRef.currentWebView.get()
                             if (target == null) return
@@ -366,7 +366,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                                         Pair("", actionDto.intentPayload)
                                 }
                                 val callbacks = wrapper.inAppActionCallbacks
-                                callbacks.b().onClick()
+                                callbacks.clickListener().onClick()
                                 val sink = ref.eventSink
                                 val id = (wrapper.inAppType as InAppType.WebView).inAppId
                                 // Null fields are sent as empty strings, so the sink never
