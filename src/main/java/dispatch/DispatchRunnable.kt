@@ -2,7 +2,6 @@ package dispatch
 
 import android.app.job.JobParameters
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.os.Process
 import android.os.StrictMode
@@ -16,7 +15,6 @@ import app.core.ScreenFlags
 import app.core.SessionHolder
 import app.core.UxCamUtils
 
-import concurrent.SettableResult as PendingResult
 import capture.CaptureRequest
 import capture.CompletionListener
 import components.DeferredProvider
@@ -42,7 +40,6 @@ import settings.CaptureState
 import support.Envelope
 import app.sessionstate.MessageChannel
 import support.WorkId
-import concurrent.SettableResult as CompletableTask
 import threading.ThreadSettings
 import constraints.ReceiverConstraintTracker as StateTracker
 import updates.UpdateCoordinator
@@ -75,7 +72,6 @@ import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
 
 import java.net.HttpURLConnection
-import java.util.Timer
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
@@ -90,13 +86,12 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 		// else branch.
 		when (kind){
 			0 -> {
-				val box = target as TypefaceCallback
-				box.onTypefaceRetrieved(argument as Typeface)
+				val callback = target as TypefaceCallback
+				callback.onTypefaceRetrieved(argument as Typeface)
 			}
 			1 -> {
 				val action = target as ScheduledTask
 				if (UxCamUtils.isEnabled) {
-					val startRunnable: Timer? = CaptureScheduler.timer
 					val captureEnabled = (SessionRegistry.current().captureState as CaptureState).enabled
 					if (captureEnabled) {
 						val screen = SessionRegistry.current().frameStore().latest().value
@@ -128,7 +123,6 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						}
 					}
 					if (ScreenFlags.reportStartup) {
-						val reportCount = StartupReport.count
 						val tag = SdkInfo.tag
 						if (ServiceRegistry.instance == null) {
 							ServiceRegistry.instance = ServiceRegistry()
@@ -201,7 +195,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			6 -> {
 				val callable = target as Callable<*>
 				val holder = argument as FutureHolder
-				val task = holder.future as CompletableTask<Any?>
+				val task = holder.future
 
 				// Any Exception from call() completes the task as failed. Errors are not caught.
 				try {
@@ -318,7 +312,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			17 -> {
 				val worker = target as ConstraintTrackingWorker
 				val lock = worker.b
-				val innerFuture = argument as PendingResult<*>?
+				val innerFuture = argument as SettableResult<*>?
 				synchronized(lock) {
 					// The flag check and the future update happen under the worker's lock. When
 					// worker.c is set, d gets a fixed result instead of innerFuture.

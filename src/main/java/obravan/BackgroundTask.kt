@@ -8,7 +8,7 @@ import completion.TaskCompletionSource
 import coreplugin.FirebaseCorePlugin
 import firebasecore.PigeonAppInfo
 import intents.IntentDispatcher
-import inapp.InAppMessagePlugin as PushClickListener
+import inapp.InAppMessagePlugin
 import app.collections.PigeonCodecs
 import app.core.EmojiSetup
 import app.detect.SessionHolder
@@ -87,10 +87,10 @@ class BackgroundTask(
             }
 
             8 -> {
-                val listener = (target as PushClickListener).channel
-                listener.invokeMethod(
+                val channel = (target as InAppMessagePlugin).channel
+                channel.invokeMethod(
                     "pushClicked",
-                    PigeonCodecs.wrapArgs(*arrayOf(firstArg as String, secondArg as String)),
+                    PigeonCodecs.wrapArgs(firstArg as String, secondArg as String),
                     null
                 )
             }
@@ -105,14 +105,14 @@ class BackgroundTask(
 
                     // result.b is cast both here and below, so it must be an o_2 and an i_2 at
                     // once.
-                    val emojiCompatImpl = result!!.b as androidx.emoji2.text.o_2
+                    val emojiCompatImpl = result.b as androidx.emoji2.text.o_2
                     val lock = emojiCompatImpl.d
                     // f is written only while holding d.
                     synchronized(lock) {
                         emojiCompatImpl.f = executor
                     }
                     val loaderCallback = k(initListener, executor)
-                    val impl = result!!.b as androidx.emoji2.text.i_2
+                    val impl = result.b as androidx.emoji2.text.i_2
                     impl.a(loaderCallback)
                 } catch (error: Throwable) {
                     // Any failure, including a missing provider, reaches the listener, and the
@@ -149,7 +149,7 @@ class BackgroundTask(
                 val binding = webViewClient.apiHolder.registrar
                 // The event is forwarded only for a client registered in the instance manager;
                 // otherwise only an error is logged.
-                val isTracked = binding.instanceManager.containsInstance(webViewClient as Any)
+                val isTracked = binding.instanceManager.containsInstance(webViewClient)
                 if (!isTracked) {
                     ErrorLogger.log(
                         "missing-instance-error",
@@ -179,7 +179,7 @@ class BackgroundTask(
                 val view = firstArg as WebView
                 val request = secondArg as WebResourceRequest
                 val binding = webViewClient.apiHolder.registrar
-                val isTracked = binding.instanceManager.containsInstance(webViewClient as Any)
+                val isTracked = binding.instanceManager.containsInstance(webViewClient)
                 if (!isTracked) {
                     ErrorLogger.log(
                         "missing-instance-error",
