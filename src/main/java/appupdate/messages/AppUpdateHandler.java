@@ -19,8 +19,6 @@ import app.sessionstate.SystemProperty;
 
 import updates.UpdateManager;
 
-import kotlin.Lazy;
-
 import rustore.update.ErrorCallback;
 import rustore.update.ErrorListCallback;
 import rustore.update.InfoCallback;
@@ -43,7 +41,6 @@ import client.AppSetIdClient;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
@@ -62,7 +59,7 @@ public final class AppUpdateHandler implements Handler {
 	}
 
 	@Override
-	public final void handle(Object obj, SystemProperty reply) {
+	public final void handle(Object message, SystemProperty reply) {
 		UpdateHolder holder = this.api;
 		// Operations 0 to 5 are explicit. Any other value falls to the default, which requests
 		// completion of the update with update type 0.
@@ -70,9 +67,8 @@ public final class AppUpdateHandler implements Handler {
 		case 0: {
 			List<Object> results = new ArrayList<>();
 			ListReply listReply = new ListReply(results, reply,1);
-			AppUpdateService service = (AppUpdateService)((Lazy) holder.manager.serviceLazy).getValue();
+			AppUpdateService service = holder.manager.serviceLazy.getValue();
 			RxSource source = service.execute(new ServiceRequest(service, 0));
-			Lazy schedulerLazy = SchedulerHolder.scheduler;
 			// The reactive source is converted on the shared scheduler and adapted to a Task so
 			// listeners can be attached to it.
 			Task task = TaskAdapter.adapt(RxInterop.convert(source, SchedulerHolder.scheduler()));
@@ -90,7 +86,7 @@ public final class AppUpdateHandler implements Handler {
 				holder.stateReply = stateReply;
 				InstallStateListener listener = new InstallStateListener(holder);
 				UpdateManager updateManager = holder.manager;
-				((CopyOnWriteArraySet)updateManager.listeners).add(listener);
+				updateManager.listeners.add(listener);
 			}
 			// This runs on every call, so holder.stateReply always refers to the latest reply,
 			// even though the listener is added only once.
