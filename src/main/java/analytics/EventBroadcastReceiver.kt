@@ -52,7 +52,7 @@ class EventBroadcastReceiver : BroadcastReceiver {
     }
 
     fun registerReceiver() {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d(
                     "FirebaseMessaging", "Connectivity change received registered"
             )
@@ -178,17 +178,16 @@ class EventBroadcastReceiver : BroadcastReceiver {
                 // Skipped once target has been cleared, or while offline.
                 val syncTask = target as ConnectivitySyncTask?
                 if (syncTask != null && syncTask.isConnected()) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d(
                                 "FirebaseMessaging",
                                 "Connectivity changed. Starting background sync."
                         )
                     }
                     FirebaseMessaging.b(
-                            target as ConnectivitySyncTask, 0L
+                            syncTask, 0L
                     )
-                    val currentTask = target as ConnectivitySyncTask
-                    val firebaseMessaging = currentTask.owner as FirebaseMessaging
+                    val firebaseMessaging = syncTask.owner as FirebaseMessaging
                     // Unregistering and clearing target makes one connectivity change start at
                     // most one sync; a broadcast already in flight finds target null and does
                     // nothing.
