@@ -22,7 +22,7 @@ public abstract class ComposeContentInstaller {
 	/**
 	 * -2 is WRAP_CONTENT for both width and height.
 	 */
-	public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
+	public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	/**
 	 * Installs a Compose UI into the content view.
 	 *
@@ -35,7 +35,7 @@ public abstract class ComposeContentInstaller {
 	public static void setComposeContent(PreviewActivity previewActivity, ContentFunction content) {
         Window window = previewActivity.getWindow();
         // The first child of the content view decides whether an existing ComposeView is reused.
-        ViewGroup rootContent = (ViewGroup)window.getDecorView().findViewById(16908290);
+        ViewGroup rootContent = window.getDecorView().findViewById(android.R.id.content);
         View realComposeView = rootContent.getChildAt(0);
         ComposeView composeView =
 			realComposeView instanceof ComposeView ? (ComposeView) realComposeView : null;
@@ -49,8 +49,7 @@ public abstract class ComposeContentInstaller {
 
             newComposeView.setParentCompositionContext(null);
             newComposeView.setContent(content);
-            Window window1 = previewActivity.getWindow();
-			View decorView = window1.getDecorView();
+			View decorView = window.getDecorView();
 
             // Each owner is attached to the decor view only when its lookup finds none, so an
             // existing owner is never replaced.
