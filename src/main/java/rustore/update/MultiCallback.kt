@@ -155,13 +155,13 @@ class MultiCallback(
     /**
      * Kind 4 expects a UsageStatsManager argument; every other kind expects a LocationManager.
      */
-    override fun apply(p0: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         when (kind) {
             4 -> {
-                return C2_2.c(target as l2_2, p0 as UsageStatsManager)
+                return C2_2.c(target as l2_2, input as UsageStatsManager)
             }
             else -> {
-                return u_2.a(target as u_2, p0 as LocationManager)
+                return u_2.a(target as u_2, input as LocationManager)
             }
         }
     }
@@ -360,13 +360,13 @@ class MultiCallback(
         }
     }
 
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
             15 -> {
-                (target as DispatchingLambda).invoke(p0)
+                (target as DispatchingLambda).invoke(value)
             }
             else -> {
-                (target as DispatchingLambda).invoke(p0)
+                (target as DispatchingLambda).invoke(value)
             }
         }
     }

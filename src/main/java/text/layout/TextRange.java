@@ -14,11 +14,11 @@ public final class TextRange {
     public static final int ZERO_INDEX;
 
     // The start is kept in the high 32 bits, the end in the low 32 bits
-    public static String toDisplayString(long obj) {
+    public static String toDisplayString(long packed) {
     	// Arithmetic shift, then narrowing. For example, packed 0x0000000300000007 gives start 3
     	// and end 7.
-    	int start = ((int)(obj >> 32));
-    	int end = ((int)(obj & 0xFFFFFFFFL));
+    	int start = ((int)(packed >> 32));
+    	int end = ((int)(packed & 0xFFFFFFFFL));
 
         return StringHelper.appendAndBuild(new StringBuilder("TextRange(").append(start).append(", "), end, ')');
     }
@@ -29,17 +29,17 @@ public final class TextRange {
 
     @Override
     public boolean equals(Object other) {
-    	boolean v1 = true;
+    	boolean equal = true;
 
     	if(!(other instanceof TextRange)) {
     		return false;
     	}
 
     	if(this.packedValue != ((TextRange)other).packedValue) {
-    		v1 = false;
+    		equal = false;
     	}
 
-    	return v1;
+    	return equal;
     }
 
     @Override
