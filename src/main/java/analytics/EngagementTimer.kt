@@ -15,10 +15,10 @@ class EngagementTimer {
     var lastTime: Long = 0L
 
     constructor(
-        sessionTimer: EngagementComponent,
+        engagement: EngagementComponent,
     ) : super() {
-        this.state = sessionTimer
-        this.delegate = EngagementTimeoutTask(this, sessionTimer.service as MeasurementService, 0)
+        this.state = engagement
+        this.delegate = EngagementTimeoutTask(this, engagement.service, 0)
         // Both times use elapsedRealtime, so nowMillis must come from the same clock.
         startTime = SystemClock.elapsedRealtime()
         lastTime = startTime
@@ -34,14 +34,14 @@ class EngagementTimer {
         hasInteraction: Boolean,
         wasSingleEventToSend: Boolean,
     ): Boolean {
-        val sessionTimer = state as EngagementComponent
-        sessionTimer.checkWorkerThread()
-        sessionTimer.checkActive()
-        val service = sessionTimer.service as MeasurementService
+        val engagement = state as EngagementComponent
+        engagement.checkWorkerThread()
+        engagement.checkActive()
+        val service = engagement.service
 
         if (service.isEnabled()) {
             // This stamp uses wall-clock time, unlike nowMillis.
-            sessionTimer.preferences().lastEngagementTime
+            engagement.preferences().lastEngagementTime
                 .set(System.currentTimeMillis())
         }
 
@@ -50,7 +50,7 @@ class EngagementTimer {
         // With no interaction, 800 ms since start returns false and keeps startTime, so exposure
         // keeps adding up.
         if (!hasInteraction && elapsed < 1000L) {
-            sessionTimer.logger().verbose.logWithValue(
+            engagement.logger().verbose.logWithValue(
                     elapsed,
                     "Screen exposed for less than 1000 ms. Event not sent. time" )
             return false
@@ -63,13 +63,13 @@ class EngagementTimer {
             lastTime = nowMillis
         }
 
-        sessionTimer.logger().verbose.logWithValue(
+        engagement.logger().verbose.logWithValue(
                 elapsed, "Recording user engagement, ms" )
         val params = Bundle()
         params.putLong("_et", elapsed)
-        val isAnonymize = !service.config.isRestricted()
+        val withScreenId = !service.config.isRestricted()
         BundleUtils.mergeParams(
-                sessionTimer.screenService().currentScreenParams(isAnonymize),
+                engagement.screenService().currentScreenParams(withScreenId),
                 params,
                 true
         )
@@ -77,13 +77,13 @@ class EngagementTimer {
         // With a single event pending, params are built but not logged here; the timers are still
         // reset.
         if (!wasSingleEventToSend) {
-            sessionTimer.eventLogger().logEvent("auto", "_e", params)
+            engagement.eventLogger().logEvent("auto", "_e", params)
         }
 
         startTime = nowMillis
-        val samplingTimer = delegate as EngagementTimeoutTask
-        samplingTimer.cancel()
-        samplingTimer.schedule(MeasurementFlags.ENGAGEMENT_TIMEOUT.get(null) as Long)
+        val timeoutTask = delegate as EngagementTimeoutTask
+        timeoutTask.cancel()
+        timeoutTask.schedule(MeasurementFlags.ENGAGEMENT_TIMEOUT.get(null))
         return true
     }
 }

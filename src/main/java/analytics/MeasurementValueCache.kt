@@ -44,7 +44,7 @@ class MeasurementValueCache(
         // The whole cache is copied under its lock, then the key is read outside it; null if the
         // store put no value for the key.
         val snapshot = LinkedHashMap<Any?, Any?>()
-        synchronized(cache.lock as l_2) {
+        synchronized(cache.lock) {
             for (entry in (cache.storage as LinkedEntryMap).map.entries) {
                 snapshot[entry.key] = entry.value
             }
