@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /** The watched tables and the channel their invalidation signals arrive on. */
-class SystemProperty(val tableNames: Array<String>, val channel: Channel<Unit>) {
+class InvalidationChannel(val tableNames: Array<String>, val channel: Channel<Unit>) {
     /** Each signal, as the set of watched table names. */
     fun asFlow(): Flow<Set<String>> = channel.receiveAsFlow().map { tableNames.toSet() }
 }

@@ -18,10 +18,10 @@ internal class InvalidationFlowCollector(
      * Conflated, so several signals arriving before one is consumed merge into one.
      */
     private val invalidationSignals = Channel<Unit>(Channel.CONFLATED)
-    private val channelWrapper: SystemProperty
+    private val channelWrapper: InvalidationChannel
 
     init {
-        channelWrapper = SystemProperty(tableNames, invalidationSignals)
+        channelWrapper = InvalidationChannel(tableNames, invalidationSignals)
         // Queues one signal at once, so the first collection produces a result without waiting for
         // a table change.
         invalidationSignals.trySend(Unit)

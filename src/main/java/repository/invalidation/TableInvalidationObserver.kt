@@ -5,7 +5,7 @@ package repository.invalidation
  * Tracks changes in provided [tableNames] and sends a signal to the [channelWrapper]'s channel when a change occurs.
  */
 internal class TableInvalidationObserver(
-    private val channelWrapper: SystemProperty,
+    private val channelWrapper: InvalidationChannel,
     private val tableIds: IntArray,
     private val tableNames: Array<String>,
 ) {
@@ -40,13 +40,13 @@ internal class TableInvalidationObserver(
             }
         }
         else {
-            var fDesriedTablesNames = ArrayList<String>()
+            var matchedNames = ArrayList<String>()
             for ((index, tableId) in tableIds.withIndex()) {
                 if (invalidatedTablesIds.contains(tableId)) {
-                    fDesriedTablesNames.add(tableNames[index])
+                    matchedNames.add(tableNames[index])
                 }
             }
-            fDesriedTablesNames.toSet()
+            matchedNames.toSet()
         }
         if (tables.isNotEmpty()) {
             // trySend never suspends, and its result is ignored.

@@ -45,7 +45,7 @@ public class InvalidationFlowTest {
     @Test
     public void observerSignalsOnlyForTrackedTables() {
         Channel<Unit> signals = ChannelKt.Channel(Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
-        TableInvalidationObserver observer = new TableInvalidationObserver(new SystemProperty(new String[]{"a", "b"}, signals),
+        TableInvalidationObserver observer = new TableInvalidationObserver(new InvalidationChannel(new String[]{"a", "b"}, signals),
                 new int[]{1, 2}, new String[]{"a", "b"});
         observer.onTablesInvalidated(Set.of(3));
         assertTrue(signals.isEmpty());
