@@ -31,9 +31,9 @@ public final class AppUpdateCodec extends ViewCodec {
 
 		switch(type) {
 		case -128: {
-			ArrayList<?> errorArrayObject = (ArrayList)this.readValue(buffer);
-			ErrorInfo errorCode_ = new ErrorInfo();
-			Object codeValue = errorArrayObject.get(0);
+			ArrayList<?> fields = (ArrayList)this.readValue(buffer);
+			ErrorInfo errorInfo = new ErrorInfo();
+			Object codeValue = fields.get(0);
 			if(codeValue != null) {
 				// A number may arrive as Integer or Long. An Integer is widened, so 7 becomes 7L,
 				// and any other type throws ClassCastException.
@@ -51,15 +51,15 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"code\" is null.");
 			}
 
-			errorCode_.code = taskIdResult5;
-			return errorCode_;
+			errorInfo.code = taskIdResult5;
+			return errorInfo;
 		}
 		case -127: {
-			ArrayList<?> bytesToDownload = (ArrayList)this.readValue(buffer);
-			InstallState to = new InstallState();
+			ArrayList<?> fields = (ArrayList)this.readValue(buffer);
+			InstallState installState = new InstallState();
 			// Indices 0 to 4 follow the InstallState write order. A shorter list makes get throw
 			// IndexOutOfBoundsException.
-			Object bytesDownloadedValue = bytesToDownload.get(0);
+			Object bytesDownloadedValue = fields.get(0);
 			if(bytesDownloadedValue == null) {
 				taskIdResult6 = null;
 			}
@@ -74,8 +74,8 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"bytesDownloaded\" is null.");
 			}
 
-			to.bytesDownloaded = taskIdResult6;
-			Object installErrorCodeValue = bytesToDownload.get(1);
+			installState.bytesDownloaded = taskIdResult6;
+			Object installErrorCodeValue = fields.get(1);
 			if(installErrorCodeValue == null) {
 				taskIdResult2 = null;
 			}
@@ -90,8 +90,8 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"installErrorCode\" is null.");
 			}
 
-			to.installErrorCode = taskIdResult2;
-			Object installStatusValue = bytesToDownload.get(2);
+			installState.installErrorCode = taskIdResult2;
+			Object installStatusValue = fields.get(2);
 			if(installStatusValue == null) {
 				taskIdResult3 = null;
 			}
@@ -106,15 +106,15 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"installStatus\" is null.");
 			}
 
-			to.installStatus = taskIdResult3;
+			installState.installStatus = taskIdResult3;
 			// A value that is not a String throws ClassCastException before the null check runs.
-			String packageName = (String)bytesToDownload.get(3);
+			String packageName = (String)fields.get(3);
 			if(packageName == null) {
 				throw new IllegalStateException("Nonnull field \"packageName\" is null.");
 			}
 
-			to.packageName = packageName;
-			Object totalBytesValue = bytesToDownload.get(4);
+			installState.packageName = packageName;
+			Object totalBytesValue = fields.get(4);
 			if(totalBytesValue != null) {
 				if(totalBytesValue instanceof Integer) {
 					taskIdResult4 = Long.valueOf(((long)(((Integer)totalBytesValue).intValue())));
@@ -132,14 +132,14 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"totalBytesToDownload\" is null.");
 			}
 
-			to.totalBytesToDownload = taskIdResult4;
-			return to;
+			installState.totalBytesToDownload = taskIdResult4;
+			return installState;
 		}
 		case -126: {
-			ArrayList<?> bytesToDownload_ = (ArrayList)this.readValue(buffer);
-			AvailableUpdate localErrorOrErrorArrayObject = new AvailableUpdate();
+			ArrayList<?> fields = (ArrayList)this.readValue(buffer);
+			AvailableUpdate availableUpdate = new AvailableUpdate();
 			// Indices 0 to 3 follow the AvailableUpdate write order.
-			Object versionCodeValue = bytesToDownload_.get(0);
+			Object versionCodeValue = fields.get(0);
 			if(versionCodeValue == null) {
 				taskIdResult = null;
 			}
@@ -154,8 +154,8 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"availableVersionCode\" is null.");
 			}
 
-			localErrorOrErrorArrayObject.availableVersionCode = taskIdResult;
-			Object installStatusValue = bytesToDownload_.get(1);
+			availableUpdate.availableVersionCode = taskIdResult;
+			Object installStatusValue = fields.get(1);
 			if(installStatusValue == null) {
 				taskIdResult2 = null;
 			}
@@ -170,21 +170,20 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"installStatus\" is null.");
 			}
 
-			localErrorOrErrorArrayObject.installStatus = taskIdResult2;
-			String packageName = (String)bytesToDownload_.get(2);
+			availableUpdate.installStatus = taskIdResult2;
+			String packageName = (String)fields.get(2);
 			if(packageName == null) {
 				throw new IllegalStateException("Nonnull field \"packageName\" is null.");
 			}
 
-			localErrorOrErrorArrayObject.packageName = packageName;
-			// Index 3 holds updateAvailability, whatever the local name says.
-			Object availableVersionCode = bytesToDownload_.get(3);
-			if(availableVersionCode != null) {
-				if(availableVersionCode instanceof Integer) {
-					taskIdResult3 = Long.valueOf(((long)(((Integer)availableVersionCode).intValue())));
+			availableUpdate.packageName = packageName;
+			Object updateAvailabilityValue = fields.get(3);
+			if(updateAvailabilityValue != null) {
+				if(updateAvailabilityValue instanceof Integer) {
+					taskIdResult3 = Long.valueOf(((long)(((Integer)updateAvailabilityValue).intValue())));
 				}
 				else {
-					taskIdResult3 = (Long)availableVersionCode;
+					taskIdResult3 = (Long)updateAvailabilityValue;
 				}
 
 			}
@@ -196,9 +195,9 @@ public final class AppUpdateCodec extends ViewCodec {
 				throw new IllegalStateException("Nonnull field \"updateAvailability\" is null.");
 			}
 
-			localErrorOrErrorArrayObject.updateAvailability = taskIdResult3;
+			availableUpdate.updateAvailability = taskIdResult3;
 
-			return localErrorOrErrorArrayObject;
+			return availableUpdate;
 		}
 		default:
 			// Tags other than -128, -127 and -126 are read by the base codec.
@@ -224,26 +223,26 @@ public final class AppUpdateCodec extends ViewCodec {
 			stream.write(-127);
 			InstallState installState = (InstallState)value;
 
-			ArrayList<Object> bytesDownloaded_ = new ArrayList<>(5);
-			bytesDownloaded_.add(installState.bytesDownloaded);
-			bytesDownloaded_.add(installState.installErrorCode);
-			bytesDownloaded_.add(installState.installStatus);
-			bytesDownloaded_.add(installState.packageName);
-			bytesDownloaded_.add(installState.totalBytesToDownload);
+			ArrayList<Object> installStateFields = new ArrayList<>(5);
+			installStateFields.add(installState.bytesDownloaded);
+			installStateFields.add(installState.installErrorCode);
+			installStateFields.add(installState.installStatus);
+			installStateFields.add(installState.packageName);
+			installStateFields.add(installState.totalBytesToDownload);
 
-			fields = bytesDownloaded_;
+			fields = installStateFields;
 		}
 		else if(value instanceof AvailableUpdate) {
 			stream.write(-126);
 			AvailableUpdate availableUpdate = (AvailableUpdate)value;
 
-			ArrayList<Object> availableUpdate__ = new ArrayList<>(4);
-			availableUpdate__.add(availableUpdate.availableVersionCode);
-			availableUpdate__.add(availableUpdate.installStatus);
-			availableUpdate__.add(availableUpdate.packageName);
-			availableUpdate__.add(availableUpdate.updateAvailability);
+			ArrayList<Object> availableUpdateFields = new ArrayList<>(4);
+			availableUpdateFields.add(availableUpdate.availableVersionCode);
+			availableUpdateFields.add(availableUpdate.installStatus);
+			availableUpdateFields.add(availableUpdate.packageName);
+			availableUpdateFields.add(availableUpdate.updateAvailability);
 
-			fields = availableUpdate__;
+			fields = availableUpdateFields;
 		}
 		else {
 			super.writeValue(stream, value);
