@@ -30,18 +30,17 @@ import futures.FutureHolder
 import inapp.InAppMessagePlugin
 import app.values.ValueProvider
 import loaders.ResultSupplier
-import firebaseapp.AppHandle as AppInstance
-import completion.TaskCompletionSource as TaskCompleter
+import firebaseapp.AppHandle
+import completion.TaskCompletionSource
 import reporting.StartupReport
 import sdk.SdkInfo
 import app.core.ConfigProvider as ServiceRegistry
 import app.state.ProcessState as SessionRegistry
-import settings.CaptureState
 import support.Envelope
 import app.sessionstate.MessageChannel
 import support.WorkId
 import threading.ThreadSettings
-import constraints.ReceiverConstraintTracker as StateTracker
+import constraints.ReceiverConstraintTracker
 import updates.UpdateCoordinator
 import webview.InstanceManager
 import webview.JavaScriptChannelProxy
@@ -73,7 +72,6 @@ import io.sentry.android.core.SentryAndroidOptions
 
 import java.net.HttpURLConnection
 import java.util.concurrent.Callable
-import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.zip.GZIPOutputStream
 
@@ -92,7 +90,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			1 -> {
 				val action = target as ScheduledTask
 				if (UxCamUtils.isEnabled) {
-					val captureEnabled = (SessionRegistry.current().captureState as CaptureState).enabled
+					val captureEnabled = SessionRegistry.current().captureState.enabled
 					if (captureEnabled) {
 						val screen = SessionRegistry.current().frameStore().latest().value
 						if (screen != null) {
@@ -119,7 +117,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 									context, ServiceRegistry.instance!!
 								)
 							}
-							(SessionHolder.instance!!.processState.frameStore().frames as ConcurrentLinkedQueue<*>).size
+							SessionHolder.instance!!.processState.frameStore().frames.size
 						}
 					}
 					if (ScreenFlags.reportStartup) {
@@ -141,7 +139,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						// counted. A null queue does neither.
 						if (pending != null) {
 							val queueSize = pending.size
-							(SessionRegistry.current().captureState as CaptureState).count++
+							SessionRegistry.current().captureState.count++
 							if (queueSize < 10) CaptureScheduler.schedule(request)
 						}
 					}
@@ -219,9 +217,9 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			}
 			9 -> {
 				val appName = target as String
-				val resultCompleter = argument as TaskCompleter
+				val resultCompleter = argument as TaskCompletionSource
 				try {
-					val app = AppInstance.getInstance(appName)
+					val app = AppHandle.getInstance(appName)
 					// An IllegalStateException from delete() is ignored, so the result is still
 					// reported as null. Other failures, including from getInstance, go to the
 					// completer.
@@ -246,7 +244,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			}
 			12 -> {
 				val listeners = target as List<StateListener>
-				val tracker = argument as StateTracker?
+				val tracker = argument as ReceiverConstraintTracker?
 				for (listener in listeners) {
 					// An empty list does nothing even with a null tracker; otherwise the tracker
 					// must be non-null.
@@ -293,7 +291,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				}
 			}
 			15 -> {
-				val completer = argument as TaskCompleter
+				val completer = argument as TaskCompletionSource
 				val supplier = target as ResultSupplier
 				try {
 					val bytes =
