@@ -6,9 +6,9 @@ import u6.b_2;
 public final class MatcherGroupList extends b8.d_2 {
    public final b_2 matcher;
 
-   public MatcherGroupList(b_2 m) {
+   public MatcherGroupList(b_2 match) {
       super();
-      this.matcher = m;
+      this.matcher = match;
    }
 
    @Override

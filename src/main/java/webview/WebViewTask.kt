@@ -62,35 +62,35 @@ class WebViewTask : Runnable {
             0 -> {
                 val wrapped = ReplyWrapper(2)
 
-                val that = owner as FlutterWebViewClient
+                val client = owner as FlutterWebViewClient
                 val webView = arg1 as WebView
                 val realm = arg2 as String
                 val account = arg3 as String?
                 val args = arg4 as String
 
-                val registrar = that.apiHolder.registrar
+                val registrar = client.apiHolder.registrar
                 // If the client is not registered, the callback is logged and dropped, and nothing
                 // is sent.
-                if (!registrar.instanceManager.containsInstance(that)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ErrorLogger.log("missing-instance-error", "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.", "")
                     return
                 }
                 val codec = registrar.codec
                 MessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedLoginRequest", codec, null)
-                    .send(listOf(that, webView, realm, account, args), ReplyHandler(0x0D, wrapped))
+                    .send(listOf(client, webView, realm, account, args), ReplyHandler(0x0D, wrapped))
             }
 
             1 -> {
                 val wrapped = ReplyWrapper(2)
 
-                val that = owner as FlutterWebViewClient
+                val client = owner as FlutterWebViewClient
                 val webView = arg1 as WebView
                 val handler = arg4 as HttpAuthHandler
                 val host = arg2 as String
                 val realm = arg3 as String
 
-                val registrar = that.apiHolder.registrar
-                if (!registrar.instanceManager.containsInstance(that)) {
+                val registrar = client.apiHolder.registrar
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ErrorLogger.log("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpAuthRequest` failed because native instance was not in the instance manager.", "")
                     return
                 }
@@ -98,7 +98,7 @@ class WebViewTask : Runnable {
                 // Sent order is client, view, handler, host, realm, which differs from the storage
                 // slots.
                 MessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest", codec, null)
-                    .send(listOf(that, webView, handler, host, realm), ReplyHandler(0x14, wrapped))
+                    .send(listOf(client, webView, handler, host, realm), ReplyHandler(0x14, wrapped))
             }
 
             2 -> {

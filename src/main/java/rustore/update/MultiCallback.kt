@@ -21,7 +21,7 @@ import app.sessionstate.SystemProperty
 
 import app.presentation.InAppPresenter
 
-import replies.ListReply as ErrorReplyHandler
+import replies.ListReply
 
 import app.sensors.SensorHandler
 import app.sensors.SensorListener
@@ -296,10 +296,10 @@ class MultiCallback(
      * rethrown.
      */
     override fun onFailure(throwable: Throwable) {
-        val handler = target as ErrorReplyHandler
+        val reply = target as ListReply
 
         val list = ErrorUtils.toErrorList(throwable)
-        handler.callback.send(list)
+        reply.callback.send(list)
     }
 
     override fun onMethodCall(
