@@ -1,6 +1,6 @@
 package channels;
 
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * The JSON message codec: a message is one JSON value as UTF-8 text, read back as org.json values
  * (JSONObject, JSONArray, strings, numbers, booleans, JSONObject.NULL).
  */
-public class JsonMessageFormat extends ViewCodec {
+public class JsonMessageFormat extends StandardMessageCodec {
     public static final JsonMessageFormat INSTANCE = new JsonMessageFormat();
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import app.task.DispatchTask
 import app.sessionstate.MessageChannel
 import appsetup.AppConfig
-import channel.ViewCodec
+import channel.StandardMessageCodec
 import completion.TaskCompletionSource
 import engine.Messenger
 import firebasecore.PigeonAppInfo
@@ -21,7 +21,7 @@ class FirebaseCorePlugin(val context: Context) {
      * Attaches to the engine: Dart's initializeApp call (the app's name and its eight options as a
      * list) is answered as [[name, options, data collection flag, plugin constants]], or the error.
      */
-    fun onAttachedToEngine(messenger: Messenger) = MessageChannel(messenger, INITIALIZE_APP, ViewCodec.INSTANCE, null).setMessageHandler { message, reply ->
+    fun onAttachedToEngine(messenger: Messenger) = MessageChannel(messenger, INITIALIZE_APP, StandardMessageCodec.INSTANCE, null).setMessageHandler { message, reply ->
         val args = message as List<*>
         val values = (args[1] as List<*>).map { it as String? }
         val result = TaskCompletionSource()

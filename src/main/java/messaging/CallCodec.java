@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import app.channels.MethodCall;
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 
 /**
  * Method calls on the standard codec: a call is the method name then its arguments; a reply is
@@ -13,7 +13,7 @@ import channel.ViewCodec;
  */
 public class CallCodec {
     public static final CallCodec INSTANCE = new CallCodec();
-    private final ViewCodec codec = ViewCodec.INSTANCE;
+    private final StandardMessageCodec codec = StandardMessageCodec.INSTANCE;
 
     public ByteBuffer encodeMethodCall(MethodCall call) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

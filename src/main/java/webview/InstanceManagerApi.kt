@@ -1,13 +1,13 @@
 package webview
 
-import channel.ViewCodec
+import channel.StandardMessageCodec
 import engine.Messenger
 
 /** The Dart side of the instance manager, reached through the messenger. */
 class InstanceManagerApi(val messenger: Messenger) {
     companion object {
         @JvmField
-        val codec: Lazy<ViewCodec> = lazy { ViewCodec.INSTANCE }
+        val codec: Lazy<StandardMessageCodec> = lazy { StandardMessageCodec.INSTANCE }
     }
 }
 

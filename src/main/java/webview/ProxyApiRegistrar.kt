@@ -1,6 +1,6 @@
 package webview
 
-import channel.ViewCodec
+import channel.StandardMessageCodec
 import engine.Messenger
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -8,11 +8,11 @@ import java.nio.ByteBuffer
 /** What the webview callbacks to Dart share: the messenger, the instance manager and the codec. */
 class ProxyApiRegistrar(val binaryMessenger: Messenger) {
     val instanceManager = InstanceManager(FinalizationListener(InstanceManagerApi(binaryMessenger)))
-    val codec: ViewCodec = InstanceCodec(instanceManager)
+    val codec: StandardMessageCodec = InstanceCodec(instanceManager)
 }
 
 /** The webview codec: a native instance travels as its identifier in the instance manager (type 128). */
-class InstanceCodec(private val instanceManager: InstanceManager) : ViewCodec() {
+class InstanceCodec(private val instanceManager: InstanceManager) : StandardMessageCodec() {
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
         if (value == null || value is Boolean || value is Number || value is String || value is ByteArray ||
             value is List<*> || value is Map<*, *>

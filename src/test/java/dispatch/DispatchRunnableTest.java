@@ -17,7 +17,7 @@ import app.core.UxCamUtils;
 import app.start.StartActivity;
 import app.state.ProcessState;
 import app.values.ValueProvider;
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.sun.net.httpserver.HttpServer;
 import completion.TaskCompletionSource;
@@ -180,7 +180,7 @@ public class DispatchRunnableTest {
     public void pagePostMessageAndInAppDismissReachDart() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         JavaScriptChannelProxy channel = (JavaScriptChannelProxy) shadowOf(activity.page).getJavascriptInterface("PageChannel");
-        ViewCodec codec = channel.getApi().getRegistrar().getCodec();
+        StandardMessageCodec codec = channel.getApi().getRegistrar().getCodec();
         activity.engine.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                 (m, reply) -> { got.add(codec.decodeMessage(m)); reply.reply(codec.encodeMessage(List.of())); });
         channel.postMessage("hello");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 import io.flutter.embedding.engine.FlutterEngine;
 import java.lang.ref.WeakReference;
 import java.time.Duration;
@@ -22,7 +22,7 @@ public class InstanceManagerTest {
         FlutterEngine engine = new FlutterEngine();
         List<Object> sent = new ArrayList<>();
         engine.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                (message, reply) -> sent.add(ViewCodec.INSTANCE.decodeMessage(message)));
+                (message, reply) -> sent.add(StandardMessageCodec.INSTANCE.decodeMessage(message)));
         InstanceManager manager = new ProxyApiRegistrar(engine).getInstanceManager();
         long id = manager.addHostCreatedInstance(new Object());
         for (WeakReference<Object> reference : manager.getReferenceIds().keySet()) {

@@ -1,7 +1,7 @@
 package app.sessionstate;
 
 import channel.Handler;
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 import engine.Messenger;
 import kotlin.Unit;
 
@@ -9,9 +9,9 @@ import kotlin.Unit;
 public class MessageChannel {
     public final Messenger messenger;
     public final String name;
-    public final ViewCodec codec;
+    public final StandardMessageCodec codec;
 
-    public MessageChannel(Messenger messenger, String name, ViewCodec codec, Object taskQueue) {
+    public MessageChannel(Messenger messenger, String name, StandardMessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -1,6 +1,6 @@
 package appupdate.messages;
 
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Channel codec for the three update messages. Each is written as a one-byte tag followed by its
  * fields as a list, and any other type goes to the base codec.
  */
-public final class AppUpdateCodec extends ViewCodec {
+public final class AppUpdateCodec extends StandardMessageCodec {
 
 	public static final AppUpdateCodec INSTANCE;
 

@@ -53,13 +53,13 @@ public class DispatchTaskTest {
     @Test
     public void appInitRepliesAppInfoOrFails() throws Exception {
         StartActivity activity = Robolectric.setupActivity(StartActivity.class);
-        List<?> info = (List<?>) ((List<?>) activity.engine.send(FirebaseCorePlugin.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
+        List<?> info = (List<?>) ((List<?>) activity.engine.send(FirebaseCorePlugin.INITIALIZE_APP, channel.StandardMessageCodec.INSTANCE,
                 Arrays.asList("init-test", Arrays.asList("key", "1:2:android:3", "4", "proj", "a.example", null, null, null))).get(10, TimeUnit.SECONDS)).get(0);
         assertEquals("init-test", info.get(0));
         assertEquals("key", ((List<?>) info.get(1)).get(0));
         assertEquals("a.example", FirebaseCorePlugin.authDomains.get("init-test"));
         assertEquals("a.example", ((List<?>) info.get(1)).get(4));
-        List<?> failed = (List<?>) activity.engine.send(FirebaseCorePlugin.INITIALIZE_APP, channel.ViewCodec.INSTANCE,
+        List<?> failed = (List<?>) activity.engine.send(FirebaseCorePlugin.INITIALIZE_APP, channel.StandardMessageCodec.INSTANCE,
                 Arrays.asList("other", Arrays.asList("", "id", null, null, null, null, null, null))).get(10, TimeUnit.SECONDS);
         assertEquals("ApiKey must be set.", failed.get(1));
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.callbacks.OcclusionHandler;
-import channel.ViewCodec;
+import channel.StandardMessageCodec;
 import engine.Messenger;
 
 public class FlutterEngine implements Messenger {
@@ -69,7 +69,7 @@ public class FlutterEngine implements Messenger {
     }
 
     /** The Dart side's call: encodes the message, sends it to the app, and decodes the first reply. */
-    public CompletableFuture<Object> send(String channel, ViewCodec codec, Object message) {
+    public CompletableFuture<Object> send(String channel, StandardMessageCodec codec, Object message) {
         CompletableFuture<Object> answer = new CompletableFuture<>();
         dart.send(channel, codec.encodeMessage(message), r -> answer.complete(codec.decodeMessage(r)));
         return answer;

@@ -14,8 +14,8 @@ import java.util.Map;
  * below 254 take one byte, else a 254 or 255 marker and a 2- or 4-byte size. Doubles are aligned
  * to 8 bytes. Subclasses add types by overriding writeValue and readValueOfType.
  */
-public class ViewCodec {
-    public static final ViewCodec INSTANCE = new ViewCodec();
+public class StandardMessageCodec {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
     private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, DOUBLE = 6, STRING = 7,
         BYTES = 8, LIST = 12, MAP = 13;
