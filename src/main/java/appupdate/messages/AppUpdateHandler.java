@@ -37,7 +37,7 @@ import scheduling.SchedulerHolder;
 
 import tasks.Task;
 
-import client.AppSetIdClient;
+import client.PendingReply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,11 +150,11 @@ public final class AppUpdateHandler implements Handler {
 			List<Object> results = new ArrayList<>();
 			// Unlike cases 2 to 4, this case needs no cached info. It completes the update
 			// with update type 2.
-			AppSetIdClient listCallback = new AppSetIdClient(results, 12, reply);
+			PendingReply pendingReply = new PendingReply(results, 12, reply);
 			AppUpdateOptions appUpdateOptions =new AppUpdateOptions.Builder().appUpdateType(2).build();
 			Task taskUpdate = holder.manager.completeUpdate(appUpdateOptions);
-			taskUpdate.addListeners(new ListCallback(listCallback),null);
-			taskUpdate.addListeners(null,new ListCallback(listCallback));
+			taskUpdate.addListeners(new ListCallback(pendingReply),null);
+			taskUpdate.addListeners(null,new ListCallback(pendingReply));
 			break;
 		}
 		default: {

@@ -3,7 +3,7 @@ package rustore.update
 import app.async.FailureListener
 import app.async.SuccessListener
 
-import client.AppSetIdClient
+import client.PendingReply
 
 import app.sessionstate.SystemProperty
 
@@ -13,7 +13,7 @@ import app.util.ErrorUtils
 
 import java.util.ArrayList
 
-class ListCallback(val wrapper: AppSetIdClient) : SuccessListener,
+class ListCallback(val wrapper: PendingReply) : SuccessListener,
     FailureListener {
     override fun onFailure(error: Throwable) {
         val list = ErrorUtils.toErrorList(error)

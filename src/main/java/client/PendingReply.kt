@@ -1,4 +1,4 @@
 package client
 
 /** A reply list and the callback that sends it, for a call answered by ListCallback. */
-class AppSetIdClient(@JvmField val reply: Any?, @JvmField val kind: Int, @JvmField val callback: Any?)
+class PendingReply(@JvmField val reply: Any?, @JvmField val kind: Int, @JvmField val callback: Any?)
