@@ -16,7 +16,7 @@ import app.sessionstate.MessageChannel
 import app.util.DebugLog
 import appsetup.AppConfig
 import firebaseapp.AppHandle as SessionRequest
-import backend.Detector
+import backend.TransportBackend
 import cloud.mindbox.mobile_sdk.inapp.data.dto.BackgroundDto
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import com.google.gson.reflect.TypeToken
@@ -65,8 +65,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         SessionController.logger.warning(errMsg)
                         callback(IllegalArgumentException(errMsg))
                     } else {
-                        val detector = candidate as Detector
-                        val prepared = detector.prepare(payload)
+                        val backend = candidate as TransportBackend
+                        val prepared = backend.prepare(payload)
                         (session.listener as TaskExecutor).execute(
                             ScheduleTask(
                                 session,

@@ -1,6 +1,6 @@
 package app.task
 
-import backend.Detector
+import backend.TransportBackend
 import event.EventContext
 import event.EventPayload
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -9,9 +9,9 @@ import java.util.logging.Logger
 
 /** The transport backends by name. */
 class BackendRegistry {
-    val backends = HashMap<String, Detector>()
+    val backends = HashMap<String, TransportBackend>()
 
-    fun find(name: String): Detector? = backends[name]
+    fun find(name: String): TransportBackend? = backends[name]
 }
 
 /** Schedules events: each is prepared by its backend and stored for sending, on the executor. */

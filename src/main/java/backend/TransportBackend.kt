@@ -3,6 +3,6 @@ package backend
 import event.EventPayload
 
 /** A transport backend: prepares an event for storing before it is sent. */
-fun interface Detector {
+fun interface TransportBackend {
     fun prepare(payload: EventPayload): Any?
 }
