@@ -9,7 +9,7 @@ import logging.ErrorLogger;
 import app.permission.PermissionChecker;
 import app.plugin.bridge.DebugFlags;
 import uxcam.session.SessionController;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 import app.text.DebugLog;
 import app.sdk.TaskRunner;
 import app.signing.SigningResult;
@@ -87,7 +87,7 @@ public final class DeviceInfoCollector {
     public BridgeConfig config;
     public ErrorLogger logger;
     public EventLogger jsBridge;
-    public Detector locationHolder;
+    public LocationBroker locationHolder;
     public MessageChannel uploader;
     public TaskRunner taskRunner;
     public ErrorLogger debugLogger;
@@ -861,7 +861,7 @@ public final class DeviceInfoCollector {
             // A one-shot fix cancels the pending subscription. Fixes that arrive from a stream
             // leave it running.
             if (!fromStream) {
-                Detector holder = self.locationHolder;
+                LocationBroker holder = self.locationHolder;
                 if (holder != null) {
                     Disposable subscription = (Disposable) holder.disposable;
                     if (subscription != null) {

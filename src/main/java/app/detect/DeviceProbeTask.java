@@ -33,7 +33,7 @@ import uxcam.session.SessionController;
 import app.permission.PermissionChecker;
 import app.platformlocation.PlatformLocationProvider;
 import app.power.BatteryInfo;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 import app.tasks.AppSetIdRunnable;
 
 import com.google.android.gms.internal.measurement.J1_2;
@@ -372,7 +372,7 @@ public final class DeviceProbeTask implements Runnable {
                 // started.
                 if (config8.collectLocation) {
                     HostWrapper locCallback = new HostWrapper(collector9);
-                    Detector locator = new Detector();
+                    LocationBroker locator = new LocationBroker();
                     locator.disposable = null;
                     if (config8.context != null) {
                         locator.wrapper = locCallback;

@@ -1,7 +1,7 @@
 package app.detect;
 
 /**
- * handleStopped calls this through Detector.disposable when the collector stops.
+ * handleStopped calls this through LocationBroker.disposable when the collector stops.
  */
 public interface Disposable {
     void dispose();

@@ -29,7 +29,7 @@ import common.Box;
 import app.apps.ValueHolder;
 import events.EventDispatcher;
 import logging.ErrorLogger;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 import webbridge.EventLogger;
 
 public final class JsBridge {
@@ -223,7 +223,7 @@ public final class JsBridge {
             if (measurement != null) {
                 measurement.f();
             }
-            Detector detector = dic.locationHolder;
+            LocationBroker detector = dic.locationHolder;
             if (detector != null) {
                 Disposable disposable = (Disposable) detector.disposable;
                 if (disposable != null) {

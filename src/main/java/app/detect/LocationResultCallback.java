@@ -9,7 +9,7 @@ import java.util.Iterator;
 import com.google.android.gms.location.LocationCallback;
 import common.Box;
 import uxcam.session.SessionController;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 
 /**
  * Handles batched location results. Every location in a batch is logged and forwarded in order,
@@ -29,7 +29,7 @@ public final class LocationResultCallback extends LocationCallback {
             // The relay may be null before a detector is attached. In that case locations are only
             // logged.
             if (ref != null) {
-                HostWrapper wrapper = (HostWrapper) ((Detector) ref.value).wrapper;
+                HostWrapper wrapper = (HostWrapper) ((LocationBroker) ref.value).wrapper;
                 if (wrapper != null) {
                     DeviceInfoCollector.handleLocation(wrapper.host, location, false);
                 }

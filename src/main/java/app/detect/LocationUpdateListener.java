@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.platformlocation.PlatformLocationProvider;
 import common.Box;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 
 /**
  * Forwards each platform location fix to the detector log. When a wrapper is attached, the fix
@@ -18,8 +18,8 @@ public final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
         String message = "LOCATION lat: " + location.getLatitude() + " lon: " + location.getLongitude();
-        ((Detector) ((Box) host.callback).value).log(message);
-        HostWrapper wrapper = (HostWrapper) ((Detector) ((Box) host.callback).value).wrapper;
+        ((LocationBroker) ((Box) host.callback).value).log(message);
+        HostWrapper wrapper = (HostWrapper) ((LocationBroker) ((Box) host.callback).value).wrapper;
         if (wrapper != null) {
             DeviceInfoCollector.handleLocation(wrapper.host, location, false);
         }
