@@ -42,7 +42,6 @@ import support.WorkId
 import threading.ThreadSettings
 import constraints.ReceiverConstraintTracker
 import updates.UpdateCoordinator
-import webview.InstanceManager
 import webview.JavaScriptChannelProxy
 import webview.ReplyHandler
 import webview.ReplyWrapper
@@ -254,16 +253,16 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 
 			}
 			13 -> {
-				val postMessageRunnable = ReplyWrapper(0)
+				val replyCallback = ReplyWrapper(0)
 				val channelProxy = target as JavaScriptChannelProxy
 				val api = channelProxy.api
-				val channelBase = argument as String
+				val message = argument as String
 				val registrar = api.registrar
 				// Only instances held by the instance manager are forwarded over the channel.
-				if (!(registrar.instanceManager as InstanceManager)
+				if (!registrar.instanceManager
 						.containsInstance(channelProxy)
 				) {
-					postMessageRunnable(ErrorLogger.log(
+					replyCallback(ErrorLogger.log(
 						"missing-instance-error",
 						"Callback to `JavaScriptChannel.postMessage` failed because native " +
 								"instance was not in the instance manager.",
@@ -276,7 +275,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						"dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
 						codec, null
 					)
-					channel.send(listOf(channelProxy, channelBase), ReplyHandler(25, postMessageRunnable))
+					channel.send(listOf(channelProxy, message), ReplyHandler(25, replyCallback))
 				}
 			}
 			14 -> {

@@ -142,7 +142,7 @@ class BackgroundTask(
             0 -> ComposeA11yScanner.performScan(target as ViewGroup, firstArg as ScanParams, secondArg as Callback)
 
             3 -> {
-                val printer = ReplyWrapper(2)
+                val replyCallback = ReplyWrapper(2)
                 val webViewClient = target as FlutterWebViewClient
                 val view = firstArg as WebView
                 val request = secondArg as ClientCertRequest
@@ -166,7 +166,7 @@ class BackgroundTask(
                     )
                     channel.send(
                         PigeonCodecs.wrapArgs(webViewClient, view, request),
-                        ReplyHandler(15, printer)
+                        ReplyHandler(15, replyCallback)
                     )
                 }
             }
@@ -174,7 +174,7 @@ class BackgroundTask(
             // Same flow as kind 3, but for requestLoading, with a WebResourceRequest and reply
             // handler 16.
             4 -> {
-                val printer = ReplyWrapper(2)
+                val replyCallback = ReplyWrapper(2)
                 val webViewClient = target as FlutterWebViewClient
                 val view = firstArg as WebView
                 val request = secondArg as WebResourceRequest
@@ -195,7 +195,7 @@ class BackgroundTask(
                     )
                     channel.send(
                         PigeonCodecs.wrapArgs(webViewClient, view, request),
-                        ReplyHandler(16, printer)
+                        ReplyHandler(16, replyCallback)
                     )
                 }
             }
