@@ -2,7 +2,6 @@ package dispatch
 
 import android.app.job.JobParameters
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.os.Process
 import android.os.StrictMode
@@ -16,7 +15,6 @@ import app.core.ScreenFlags
 import app.core.SessionHolder
 import app.core.UxCamUtils
 
-import concurrent.SettableResult as PendingResult
 import capture.CaptureRequest
 import capture.CompletionListener
 import components.DeferredProvider
@@ -32,21 +30,18 @@ import futures.FutureHolder
 import inapp.InAppMessagePlugin
 import app.values.ValueProvider
 import loaders.ResultSupplier
-import firebaseapp.AppHandle as AppInstance
-import completion.TaskCompletionSource as TaskCompleter
+import firebaseapp.AppHandle
+import completion.TaskCompletionSource
 import reporting.StartupReport
 import sdk.SdkInfo
 import app.core.ConfigProvider as ServiceRegistry
 import app.state.ProcessState as SessionRegistry
-import settings.CaptureState
 import support.Envelope
 import app.sessionstate.MessageChannel
 import support.WorkId
-import concurrent.SettableResult as CompletableTask
 import threading.ThreadSettings
-import constraints.ReceiverConstraintTracker as StateTracker
+import constraints.ReceiverConstraintTracker
 import updates.UpdateCoordinator
-import webview.InstanceManager
 import webview.JavaScriptChannelProxy
 import webview.ReplyHandler
 import webview.ReplyWrapper
@@ -75,9 +70,7 @@ import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
 
 import java.net.HttpURLConnection
-import java.util.Timer
 import java.util.concurrent.Callable
-import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.zip.GZIPOutputStream
 
@@ -90,14 +83,13 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 		// else branch.
 		when (kind){
 			0 -> {
-				val box = target as TypefaceCallback
-				box.onTypefaceRetrieved(argument as Typeface)
+				val callback = target as TypefaceCallback
+				callback.onTypefaceRetrieved(argument as Typeface)
 			}
 			1 -> {
 				val action = target as ScheduledTask
 				if (UxCamUtils.isEnabled) {
-					val startRunnable: Timer? = CaptureScheduler.timer
-					val captureEnabled = (SessionRegistry.current().captureState as CaptureState).enabled
+					val captureEnabled = SessionRegistry.current().captureState.enabled
 					if (captureEnabled) {
 						val screen = SessionRegistry.current().frameStore().latest().value
 						if (screen != null) {
@@ -124,11 +116,10 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 									context, ServiceRegistry.instance!!
 								)
 							}
-							(SessionHolder.instance!!.processState.frameStore().frames as ConcurrentLinkedQueue<*>).size
+							SessionHolder.instance!!.processState.frameStore().frames.size
 						}
 					}
 					if (ScreenFlags.reportStartup) {
-						val reportCount = StartupReport.count
 						val tag = SdkInfo.tag
 						if (ServiceRegistry.instance == null) {
 							ServiceRegistry.instance = ServiceRegistry()
@@ -147,7 +138,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						// counted. A null queue does neither.
 						if (pending != null) {
 							val queueSize = pending.size
-							(SessionRegistry.current().captureState as CaptureState).count++
+							SessionRegistry.current().captureState.count++
 							if (queueSize < 10) CaptureScheduler.schedule(request)
 						}
 					}
@@ -201,7 +192,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			6 -> {
 				val callable = target as Callable<*>
 				val holder = argument as FutureHolder
-				val task = holder.future as CompletableTask<Any?>
+				val task = holder.future
 
 				// Any Exception from call() completes the task as failed. Errors are not caught.
 				try {
@@ -225,9 +216,9 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			}
 			9 -> {
 				val appName = target as String
-				val resultCompleter = argument as TaskCompleter
+				val resultCompleter = argument as TaskCompletionSource
 				try {
-					val app = AppInstance.getInstance(appName)
+					val app = AppHandle.getInstance(appName)
 					// An IllegalStateException from delete() is ignored, so the result is still
 					// reported as null. Other failures, including from getInstance, go to the
 					// completer.
@@ -252,7 +243,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			}
 			12 -> {
 				val listeners = target as List<StateListener>
-				val tracker = argument as StateTracker?
+				val tracker = argument as ReceiverConstraintTracker?
 				for (listener in listeners) {
 					// An empty list does nothing even with a null tracker; otherwise the tracker
 					// must be non-null.
@@ -262,16 +253,16 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 
 			}
 			13 -> {
-				val postMessageRunnable = ReplyWrapper(0)
+				val replyCallback = ReplyWrapper(0)
 				val channelProxy = target as JavaScriptChannelProxy
 				val api = channelProxy.api
-				val channelBase = argument as String
+				val message = argument as String
 				val registrar = api.registrar
 				// Only instances held by the instance manager are forwarded over the channel.
-				if (!(registrar.instanceManager as InstanceManager)
+				if (!registrar.instanceManager
 						.containsInstance(channelProxy)
 				) {
-					postMessageRunnable(ErrorLogger.log(
+					replyCallback(ErrorLogger.log(
 						"missing-instance-error",
 						"Callback to `JavaScriptChannel.postMessage` failed because native " +
 								"instance was not in the instance manager.",
@@ -284,7 +275,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						"dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
 						codec, null
 					)
-					channel.send(listOf(channelProxy, channelBase), ReplyHandler(25, postMessageRunnable))
+					channel.send(listOf(channelProxy, message), ReplyHandler(25, replyCallback))
 				}
 			}
 			14 -> {
@@ -299,7 +290,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 				}
 			}
 			15 -> {
-				val completer = argument as TaskCompleter
+				val completer = argument as TaskCompletionSource
 				val supplier = target as ResultSupplier
 				try {
 					val bytes =
@@ -318,7 +309,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			17 -> {
 				val worker = target as ConstraintTrackingWorker
 				val lock = worker.b
-				val innerFuture = argument as PendingResult<*>?
+				val innerFuture = argument as SettableResult<*>?
 				synchronized(lock) {
 					// The flag check and the future update happen under the worker's lock. When
 					// worker.c is set, d gets a fixed result instead of innerFuture.

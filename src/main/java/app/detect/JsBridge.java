@@ -27,7 +27,7 @@ import common.Box;
 import app.apps.ValueHolder;
 import events.EventDispatcher;
 import logging.ErrorLogger;
-import sessionstate.Detector;
+import sessionstate.LocationBroker;
 import webbridge.EventLogger;
 
 public final class JsBridge {
@@ -221,7 +221,7 @@ public final class JsBridge {
             if (pollTimer != null) {
                 pollTimer.f();
             }
-            Detector detector = dic.locationHolder;
+            LocationBroker detector = dic.locationHolder;
             if (detector != null) {
                 Disposable disposable = (Disposable) detector.disposable;
                 if (disposable != null) {

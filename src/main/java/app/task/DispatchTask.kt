@@ -16,14 +16,14 @@ import app.sessionstate.MessageChannel
 import app.util.DebugLog
 import appsetup.AppConfig
 import firebaseapp.AppHandle
-import backend.Detector
+import backend.TransportBackend
 import cloud.mindbox.mobile_sdk.inapp.data.dto.BackgroundDto
 import cloud.mindbox.mobile_sdk.inapp.domain.models.InAppType
 import com.google.gson.reflect.TypeToken
 import completion.TaskCompletionSource
-import coreplugin.BitReader
+import coreplugin.PigeonFirebaseOptions
 import firebasecore.PigeonAppInfo
-import coreplugin.ConfigCache
+import coreplugin.FirebaseCorePlugin
 import app.log.ErrorLogger
 import event.EventContext
 import event.EventPayload
@@ -64,8 +64,8 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         SessionController.logger.warning(errMsg)
                         callback(IllegalArgumentException(errMsg))
                     } else {
-                        val detector = candidate as Detector
-                        val prepared = detector.prepare(payload)
+                        val backend = candidate as TransportBackend
+                        val prepared = backend.prepare(payload)
                         session.executor.execute(
                             ScheduleTask(
                                 session,
@@ -84,9 +84,9 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
             }
 
             1 -> {
-                val options = second as BitReader
+                val options = second as PigeonFirebaseOptions
                 val result = fourth as TaskCompletionSource
-                val self = first as ConfigCache
+                val self = first as FirebaseCorePlugin
                 try {
                     // An empty key or id fails before any config or request is built, and the
                     // outer catch hands the error to result.
@@ -113,7 +113,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                         if (authDomain != null) {
                             // The domain is stored only when present, so an earlier entry for the
                             // same name is kept when it is null.
-                            ConfigCache.authDomains[name] = authDomain
+                            FirebaseCorePlugin.authDomains[name] = authDomain
                         }
                         val response = AppHandle.create(config, self.context, name)
                         val completion = TaskCompletionSource()
@@ -331,7 +331,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                             ref.closeTimer?.cancel()
                             ref.closeTimer = null
                             val callbacks = ref.inAppWrapper.inAppActionCallbacks
-                            val entry = callbacks.e()
+                            val entry = callbacks.shownListener()
                             entry.onShown()
                             val target = WebViewRef.currentWebView.get()
                             if (target == null) return
@@ -365,7 +365,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val fourt
                                         Pair("", actionDto.intentPayload)
                                 }
                                 val callbacks = wrapper.inAppActionCallbacks
-                                callbacks.b().onClick()
+                                callbacks.clickListener().onClick()
                                 val sink = ref.eventSink
                                 val id = (wrapper.inAppType as InAppType.WebView).inAppId
                                 // Null fields are sent as empty strings, so the sink never
