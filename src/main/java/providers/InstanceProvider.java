@@ -1,7 +1,7 @@
 package providers;
 
 import com.google.gson.internal.UnsafeAllocator;
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.Type;
 import java.util.ArrayDeque;
@@ -12,7 +12,7 @@ import factories.ObjectFactory;
  * Hands out instances: as a JSON object constructor, a new instance of a class without running a
  * constructor; as a pool, released objects first, else new ones from the factory.
  */
-public class InstanceProvider implements k {
+public class InstanceProvider implements ObjectConstructor<Object> {
     private final Class<?> rawType;
     private final Type type;
     private final int maxSize;

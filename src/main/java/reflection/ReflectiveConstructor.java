@@ -1,12 +1,12 @@
 package reflection;
 
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /** A JSON object constructor calling a no-args constructor. */
-public class ReflectiveConstructor implements k {
+public class ReflectiveConstructor implements ObjectConstructor<Object> {
     public final int kind;
     private final Constructor<?> constructor;
 

@@ -1,13 +1,13 @@
 package typed;
 
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;
 
 /** A JSON object constructor for a type; kind 9 makes an empty EnumSet of the element enum. */
-public class TypedConstructor implements k {
+public class TypedConstructor implements ObjectConstructor<Object> {
     public final int kind;
     private final Type type;
 

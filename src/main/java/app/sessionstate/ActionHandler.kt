@@ -375,7 +375,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         delegate.refreshState()
     }
 
-    fun constructorFor(token: TypeToken<*>?): com.google.gson.internal.k {
+    fun constructorFor(token: TypeToken<*>?): com.google.gson.internal.ObjectConstructor<Any> {
         val type = token!!.type
         val rawType = token.rawType
         val d2 = target as Map<*, *>
@@ -390,7 +390,7 @@ open class ActionHandler : KeyEventResponder, w, ActionModeCallback, TaskComplet
         }
 
         // Try the no-args constructor first
-        var typeAdapter: com.google.gson.internal.k? = null
+        var typeAdapter: com.google.gson.internal.ObjectConstructor<Any>? = null
         try {
             // A declared no-args constructor wins over every collection or map default below. Its
             // absence is not an error, only a fall-through.

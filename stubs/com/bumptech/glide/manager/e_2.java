@@ -2,12 +2,12 @@
 // maps, and the bitmap pool strategy (API 28 and later) by size.
 package com.bumptech.glide.manager;
 
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class e_2 implements k {
+public class e_2 implements ObjectConstructor<Object> {
     public final int kind;
     public final int maxSize;
 

@@ -2,9 +2,9 @@
 // and the bitmap pool strategy (before API 28) by size.
 package com.bumptech.glide.manager;
 
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
-public class f_2 implements k {
+public class f_2 implements ObjectConstructor<Object> {
     public final int maxSize;
 
     public f_2(int maxSize) {

@@ -1,9 +1,9 @@
 // Stand-in for the image library's obfuscated class n_2, a JSON object constructor for sorted sets.
 package com.bumptech.glide.manager;
 
-import com.google.gson.internal.k;
+import com.google.gson.internal.ObjectConstructor;
 
-public class n_2 implements k {
+public class n_2 implements ObjectConstructor<Object> {
     public n_2() {
     }
 

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-public class q_2 implements com.google.gson.internal.k {
+public class q_2 implements com.google.gson.internal.ObjectConstructor<Object> {
     public q_2() {
     }
 

@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import app.power.BatteryInfo;
 
-public class l_2 implements com.google.gson.internal.k {
+public class l_2 implements com.google.gson.internal.ObjectConstructor<Object> {
     public final int kind;
 
     public l_2(int kind) {
