@@ -233,7 +233,7 @@ class MultiPurposeHolder(
         (payload as A6.g_2).o(listener)
     }
 
-    fun getValue(property: t8.h_2): List<*> {
+    fun getValue(property: kotlin.reflect.KProperty<*>): List<*> {
         return payload as List<*>
     }
 
@@ -314,7 +314,7 @@ class MultiPurposeHolder(
         putValue(stack.removeLast())
     }
 
-    fun updateData(transform: n8.e_2, continuation: g8.h_2): Any? {
+    fun updateData(transform: (Any?, Any?) -> Any?, continuation: g8.h_2): Any? {
         val update = UpdateTransform(transform, null)
         val store = payload as E_2
         val ack = r_2(true)

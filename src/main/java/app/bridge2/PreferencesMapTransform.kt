@@ -1,14 +1,13 @@
 package app.bridge2
 
 import D4.e0_2
-import a8.n_2
 import java.util.Collections
 
 // 'value' is actually PreferencesState
 class PreferencesMapTransform(
-    transform: n8.e_2,
+    transform: (Any?, Any?) -> Any?,
     completion: e8.d_2?
-) : g8.h_2(2, completion), n8.e_2 {
+) : g8.h_2(2, completion), (Any?, Any?) -> Any? {
     @JvmField var label = 0
     @JvmField var result: Any? = null
     @JvmField val upstream: g8.h_2 = transform as g8.h_2
@@ -35,18 +34,18 @@ class PreferencesMapTransform(
         // State and label are saved before the call so a resume can return the same state.
         result = p0
         label = 1
-        return if ((upstream as n8.e_2).invoke(p0, this) === coroutine_suspended)
+        return if ((upstream as (Any?, Any?) -> Any?).invoke(p0, this) === coroutine_suspended)
             coroutine_suspended
         else
             p0
     }
 
     override fun create(value: Any?, completion: e8.d_2?): e8.d_2 =
-        PreferencesMapTransform(upstream as n8.e_2, completion).also { it.result = value }
+        PreferencesMapTransform(upstream as (Any?, Any?) -> Any?, completion).also { it.result = value }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val state: PreferencesState = o as PreferencesState
         val query: e8.d_2? = o1 as e8.d_2?
-        return (this.create(state, query) as PreferencesMapTransform).invokeSuspend(n_2.a)
+        return (this.create(state, query) as PreferencesMapTransform).invokeSuspend(Unit)
     }
 }

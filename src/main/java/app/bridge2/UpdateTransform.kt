@@ -1,13 +1,12 @@
 package app.bridge2
 
 import D4.e0_2
-import a8.n_2
 
 /**
  * The store's update step: runs [transform] on the current data and returns what it makes. Same
  * shape as PreferencesMapTransform, which copies the preferences first.
  */
-class UpdateTransform(private val transform: n8.e_2, completion: e8.d_2?) : g8.h_2(2, completion), n8.e_2 {
+class UpdateTransform(private val transform: (Any?, Any?) -> Any?, completion: e8.d_2?) : g8.h_2(2, completion), (Any?, Any?) -> Any? {
     @JvmField var label = 0
     @JvmField var result: Any? = null
 
@@ -27,5 +26,5 @@ class UpdateTransform(private val transform: n8.e_2, completion: e8.d_2?) : g8.h
         UpdateTransform(transform, completion).also { it.result = value }
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (create(o, o1 as e8.d_2?) as UpdateTransform).invokeSuspend(n_2.a)
+        (create(o, o1 as e8.d_2?) as UpdateTransform).invokeSuspend(Unit)
 }

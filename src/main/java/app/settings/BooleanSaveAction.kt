@@ -2,11 +2,10 @@ package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
-import n8.a_2
 import kotlin.Unit as ResultSuccess
 import v2.BooleanEntry
 
-class BooleanSaveAction(private val kind: Int, private val enabled: Boolean) : Lambda<Any>(0), a_2<Any> {
+class BooleanSaveAction(private val kind: Int, private val enabled: Boolean) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Kind 0 stores the notification flag; any other kind, not only 1, stores the debug flag.
         when (kind) {

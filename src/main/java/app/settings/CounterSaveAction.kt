@@ -2,14 +2,13 @@ package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
-import n8.a_2
 import kotlin.Unit as ResultSuccess
 import v2.IntEntry
 
 /**
  * Unlike the timestamp and boolean actions, the value comes before the kind here.
  */
-class CounterSaveAction(private val value: Int, private val kind: Int) : Lambda<Any>(0), a_2<Any> {
+class CounterSaveAction(private val value: Int, private val kind: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Kind 0 saves the permission-request count; any other kind saves the visit count.
         when (kind) {

@@ -2,14 +2,15 @@ package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.Unit as ResultSuccess
-import x8.C_2
-import x8.K_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 object SettingsStore {
 
-    val scope = C_2.a(K_2.a)
+    val scope = CoroutineScope(Dispatchers.IO)
 
-    val eventChannel = A8.K_2.a(20, 0, 0, 6)
+    val eventChannel = MutableSharedFlow<Any?>(20)
 
     /**
      * Any stored numeric type is accepted and narrowed with toInt(), so a Long above Int range

@@ -2,14 +2,13 @@ package app.settings
 
 import cloud.mindbox.mobile_sdk.utils.e_2
 import kotlin.jvm.internal.Lambda
-import n8.a_2
 import kotlin.Unit as ResultSuccess
 import v2.LongEntry
 
 /**
  * The kind argument picks the key; a single action class serves both timestamp settings.
  */
-class TimestampSaveAction(private val kind: Int, private val timestamp: Long) : Lambda<Any>(0), a_2<Any> {
+class TimestampSaveAction(private val kind: Int, private val timestamp: Long) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Only kind 0 writes the config update date; every other kind writes the in-app
         // state-change time.
