@@ -1,9 +1,8 @@
 package regex;
 
-import java.util.regex.Matcher;
 import u6.b_2;
 
-public final class MatcherGroupList extends b8.d_2 {
+public final class MatcherGroupList extends app.collections.AbstractReadOnlyList {
    public final b_2 matcher;
 
    public MatcherGroupList(b_2 m) {
@@ -20,16 +19,16 @@ public final class MatcherGroupList extends b8.d_2 {
 
    // Number of groups, including group 0 (the whole match)
    @Override
-   public final int d() {
+   public final int getSize() {
       // For example, pattern "(a)(b)?" has two groups, so this returns 3.
-      return ((Matcher)this.matcher.c).groupCount() + 1;
+      return this.matcher.c.groupCount() + 1;
    }
 
    @Override
    public final Object get(int index) {
       // A group that took no part in the match gives null from Matcher and is reported as an empty
       // string.
-      String group = ((Matcher)this.matcher.c).group(index);
+      String group = this.matcher.c.group(index);
       return group != null ? group : "";
    }
 
