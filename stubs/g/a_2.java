@@ -5,8 +5,8 @@ public class a_2 {
     public final int a;
     public final android.content.Intent b;
 
-    public a_2(int a, android.content.Intent b) {
-        this.a = a;
-        this.b = b;
+    public a_2(int resultCode, android.content.Intent data) {
+        this.a = resultCode;
+        this.b = data;
     }
 }

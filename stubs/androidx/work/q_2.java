@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class q_2 {
     /** The lowest priority logged (android.util.Log levels). */
-    public int a = 3;
+    public int a = Log.DEBUG;
 
     private static final q_2 INSTANCE = new q_2();
 

@@ -6,7 +6,7 @@ import util.WorkState;
 public class t_2 extends WorkState {
     public final Throwable a;
 
-    public t_2(Throwable a) {
-        this.a = a;
+    public t_2(Throwable cause) {
+        this.a = cause;
     }
 }

@@ -4,7 +4,7 @@ package io.sentry;
 public class z {
     public final SentryOptions a;
 
-    public z(SentryOptions a) {
-        this.a = a;
+    public z(SentryOptions options) {
+        this.a = options;
     }
 }

@@ -5,8 +5,8 @@ public class M_2 {
     public final String a;
     public final int b;
 
-    public M_2(String a, int b) {
-        this.a = a;
-        this.b = b;
+    public M_2(String who, int requestCode) {
+        this.a = who;
+        this.b = requestCode;
     }
 }

@@ -145,7 +145,7 @@ object Mindbox {
             override fun sendDismiss(id: String) { inAppListener?.onDismiss(id); WebViewRef.destroy() }
         })
         view.addJavascriptInterface(WebViewBridge(view, ref), "SdkBridge")
-        activity.addContentView(view, ViewGroup.LayoutParams(-1, -1))
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         WebViewRef.currentWebView.set(view)
         Volley.newRequestQueue(activity).add(StringRequest(webViewLayer.contentUrl, CallbackDispatcher(webViewLayer, 20, ref), CallbackDispatcher(InAppScope(), 0, null)))
     }

@@ -58,10 +58,10 @@ public class HttpPostService {
     static boolean post(FileUploadPayload payload, File file) {
         String boundary = "----session" + System.nanoTime();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(payload.getUrl()).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            try (DataOutputStream out = new DataOutputStream(c.getOutputStream())) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(payload.getUrl()).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
                 for (Iterator<String> keys = payload.getParams().keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key + "\"\r\n\r\n"
@@ -72,7 +72,7 @@ public class HttpPostService {
                 out.write(Files.readAllBytes(file.toPath()));
                 out.writeBytes("\r\n--" + boundary + "--\r\n");
             }
-            return String.valueOf(c.getResponseCode()).equals(payload.getSuccessActionStatus());
+            return String.valueOf(connection.getResponseCode()).equals(payload.getSuccessActionStatus());
         } catch (Exception e) {
             return false;
         }

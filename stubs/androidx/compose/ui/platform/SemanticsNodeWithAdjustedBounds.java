@@ -6,7 +6,7 @@ import semantics.SemanticsNodeData;
 public class SemanticsNodeWithAdjustedBounds {
     public final SemanticsNodeData a;
 
-    public SemanticsNodeWithAdjustedBounds(SemanticsNodeData a) {
-        this.a = a;
+    public SemanticsNodeWithAdjustedBounds(SemanticsNodeData node) {
+        this.a = node;
     }
 }

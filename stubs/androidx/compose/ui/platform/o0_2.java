@@ -11,8 +11,8 @@ public class o0_2 {
     /** The ranges last reported in a scroll event. */
     public Object lastSent;
 
-    public o0_2(List<o0_2> b, int a) {
-        this.a = a;
-        this.b = b;
+    public o0_2(List<o0_2> allScopes, int id) {
+        this.a = id;
+        this.b = allScopes;
     }
 }

@@ -9,8 +9,8 @@ public class u_2 {
     public final SemanticsNodeData a;
     public final SemanticsConfiguration b;
 
-    public u_2(SemanticsNodeData a, Map<Integer, SemanticsNodeWithAdjustedBounds> nodes) {
-        this.a = a;
-        this.b = a.getUnmergedConfig().copy();
+    public u_2(SemanticsNodeData node, Map<Integer, SemanticsNodeWithAdjustedBounds> nodes) {
+        this.a = node;
+        this.b = node.getUnmergedConfig().copy();
     }
 }

@@ -46,7 +46,7 @@ public class x_2 {
     }
 
     public AccessibilityEvent n(int virtualId, Integer from, Integer to, Integer count, CharSequence text) {
-        AccessibilityEvent event = m(virtualId, 8192);
+        AccessibilityEvent event = m(virtualId, AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED);
         if (from != null) event.setFromIndex(from);
         if (to != null) event.setToIndex(to);
         if (count != null) event.setItemCount(count);
@@ -72,7 +72,7 @@ public class x_2 {
     }
 
     public void y(int id, int contentChangeType, String title) {
-        AccessibilityEvent event = m(u(id), 32);
+        AccessibilityEvent event = m(u(id), AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setContentChangeTypes(contentChangeType);
         if (title != null) event.getText().add(title);
         v(event);

@@ -27,7 +27,7 @@ public class StringRequest {
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(5000);
             int code = connection.getResponseCode();
-            if (code != 200) throw new IOException("HTTP " + code);
+            if (code != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + code);
             try (InputStream in = connection.getInputStream()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }

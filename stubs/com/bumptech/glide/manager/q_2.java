@@ -22,7 +22,7 @@ public class q_2 implements com.google.gson.internal.ObjectConstructor<Object> {
     /** Reads a finished request's code and body (the error body for codes of 400 and above). */
     public static NetworkRequestResult d(HttpURLConnection connection) throws IOException {
         int code = connection.getResponseCode();
-        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (in != null) {
             try (InputStream stream = in) {

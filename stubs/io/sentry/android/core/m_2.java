@@ -4,7 +4,7 @@ package io.sentry.android.core;
 public class m_2 {
     public final io.sentry.SentryOptions a;
 
-    public m_2(io.sentry.SentryOptions a) {
-        this.a = a;
+    public m_2(io.sentry.SentryOptions options) {
+        this.a = options;
     }
 }

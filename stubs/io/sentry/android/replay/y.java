@@ -9,11 +9,11 @@ public final class y {
     public final int f;
     public final int width, height, frameRate;
 
-    public y(int a, int b, int e, int f) {
-        this.a = this.width = a;
-        this.b = this.height = b;
-        this.e = this.frameRate = e;
-        this.f = f;
+    public y(int width, int height, int frameRate, int bitRate) {
+        this.a = this.width = width;
+        this.b = this.height = height;
+        this.e = this.frameRate = frameRate;
+        this.f = bitRate;
     }
 
     public y(int width, int height, int frameRate) {

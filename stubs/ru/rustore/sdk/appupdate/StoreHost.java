@@ -1,6 +1,8 @@
 // Stand-in for the app store's update service (host): offers no update unless a test's own call sets one.
 package ru.rustore.sdk.appupdate;
 
+import android.app.Activity;
+
 import java.util.function.Consumer;
 
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
@@ -20,14 +22,14 @@ public final class StoreHost {
         return update != null ? update : new AppUpdateInfo(0L, packageName, AppUpdateInfo.UPDATE_NOT_AVAILABLE, 0);
     }
 
-    /** Downloads the offered update, reporting DOWNLOADED; gives RESULT_OK (-1), or RESULT_CANCELED (0) with none. */
+    /** Downloads the offered update, reporting DOWNLOADED; gives RESULT_OK, or RESULT_CANCELED with none. */
     public static int startUpdateFlow(AppUpdateInfo info, AppUpdateOptions options, Consumer<InstallState> states) {
         if (offered == null || info.updateAvailability != AppUpdateInfo.UPDATE_AVAILABLE) {
-            return 0;
+            return Activity.RESULT_CANCELED;
         }
         downloaded = info;
         states.accept(new InstallState(1L, 1L, InstallState.DOWNLOADED, 0, info.packageName));
-        return -1;
+        return Activity.RESULT_OK;
     }
 
     /** Installs the downloaded update, reporting INSTALLING. */

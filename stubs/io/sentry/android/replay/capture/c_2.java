@@ -63,7 +63,7 @@ public class c_2 implements Runnable {
         Context context = (Context) channel.source;
         WifiSignalReporter reporter = (WifiSignalReporter) channel.link;
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 WifiNetworkCallback callback = new WifiNetworkCallback(channel);
                 channel.service = cm;
