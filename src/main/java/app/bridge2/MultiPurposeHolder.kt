@@ -7,7 +7,6 @@ import D4.K5_2
 import D4.R7_2
 import D4.b6
 import D4.d0_2
-import D4.e0_2
 import L7.o_2
 import T0.E_2
 import Z.v_2
@@ -638,8 +637,8 @@ class MultiPurposeHolder(
     }
 
     override fun x() {
-        val failure = e0_2.a(CancellationException())
-        (payload as x8.l_2).resumeWith(failure)
+        val failure = Result.failure<Any?>(CancellationException())
+        (payload as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(failure)
     }
 
     override fun y(): w0_2 {
