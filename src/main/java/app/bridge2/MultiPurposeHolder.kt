@@ -7,7 +7,6 @@ import D4.K5_2
 import D4.R7_2
 import D4.b6
 import D4.d0_2
-import D4.e0_2
 import L7.o_2
 import T0.E_2
 import Z.v_2
@@ -233,7 +232,7 @@ class MultiPurposeHolder(
         (payload as A6.g_2).o(listener)
     }
 
-    fun getValue(property: t8.h_2): List<*> {
+    fun getValue(property: kotlin.reflect.KProperty<*>): List<*> {
         return payload as List<*>
     }
 
@@ -314,7 +313,7 @@ class MultiPurposeHolder(
         putValue(stack.removeLast())
     }
 
-    fun updateData(transform: n8.e_2, continuation: g8.h_2): Any? {
+    fun updateData(transform: (Any?, Any?) -> Any?, continuation: g8.h_2): Any? {
         val update = UpdateTransform(transform, null)
         val store = payload as E_2
         val ack = r_2(true)
@@ -638,8 +637,8 @@ class MultiPurposeHolder(
     }
 
     override fun x() {
-        val failure = e0_2.a(CancellationException())
-        (payload as x8.l_2).resumeWith(failure)
+        val failure = Result.failure<Any?>(CancellationException())
+        (payload as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(failure)
     }
 
     override fun y(): w0_2 {

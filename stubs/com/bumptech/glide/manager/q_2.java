@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-public class q_2 implements com.google.gson.internal.k {
+public class q_2 implements com.google.gson.internal.ObjectConstructor<Object> {
     public q_2() {
     }
 
@@ -22,7 +22,7 @@ public class q_2 implements com.google.gson.internal.k {
     /** Reads a finished request's code and body (the error body for codes of 400 and above). */
     public static NetworkRequestResult d(HttpURLConnection connection) throws IOException {
         int code = connection.getResponseCode();
-        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (in != null) {
             try (InputStream stream = in) {
