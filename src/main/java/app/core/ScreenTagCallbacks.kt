@@ -3,10 +3,9 @@ package app.core
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.core.ConfigProvider as TrackerRegistry
 import app.screens.ScreenNameHandler
 import app.settings.Settings
-import app.state.ProcessState as TrackerStore
+import app.state.ProcessState
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FragmentCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,14 +36,14 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
 
         // Lazily create the shared session tracker
         if (SessionTracker.instance == null) {
-            if (TrackerStore.instance == null) {
-                TrackerStore.instance = TrackerStore()
+            if (ProcessState.instance == null) {
+                ProcessState.instance = ProcessState()
             }
-            val store = TrackerStore.instance!!
-            if (TrackerRegistry.instance == null) {
-                TrackerRegistry.instance = TrackerRegistry()
+            val store = ProcessState.instance!!
+            if (ConfigProvider.instance == null) {
+                ConfigProvider.instance = ConfigProvider()
             }
-            val registry = TrackerRegistry.instance!!
+            val registry = ConfigProvider.instance!!
             SessionTracker.instance = SessionTracker(store, registry)
         }
         // The tracker is created before this check, so a disabled state still leaves the
@@ -62,14 +61,14 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
                     delay(50)
 
                     if (SessionTracker.instance == null) {
-                        if (TrackerStore.instance == null) {
-                            TrackerStore.instance = TrackerStore()
+                        if (ProcessState.instance == null) {
+                            ProcessState.instance = ProcessState()
                         }
-                        val store = TrackerStore.instance!!
-                        if (TrackerRegistry.instance == null) {
-                            TrackerRegistry.instance = TrackerRegistry()
+                        val store = ProcessState.instance!!
+                        if (ConfigProvider.instance == null) {
+                            ConfigProvider.instance = ConfigProvider()
                         }
-                        val registry = TrackerRegistry.instance!!
+                        val registry = ConfigProvider.instance!!
                         SessionTracker.instance = SessionTracker(store, registry)
                     }
                     val tracker = SessionTracker.instance!!.screenTagTracker()
@@ -105,14 +104,14 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
 
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         if (SessionTracker.instance == null) {
-            if (TrackerStore.instance == null) {
-                TrackerStore.instance = TrackerStore()
+            if (ProcessState.instance == null) {
+                ProcessState.instance = ProcessState()
             }
-            val store = TrackerStore.instance!!
-            if (TrackerRegistry.instance == null) {
-                TrackerRegistry.instance = TrackerRegistry()
+            val store = ProcessState.instance!!
+            if (ConfigProvider.instance == null) {
+                ConfigProvider.instance = ConfigProvider()
             }
-            val registry = TrackerRegistry.instance!!
+            val registry = ConfigProvider.instance!!
             SessionTracker.instance = SessionTracker(store, registry)
         }
         if (SessionTracker.instance!!.trackingState().enabled == false) {
@@ -121,14 +120,14 @@ class ScreenTagCallbacks(private val settings: Settings): FragmentCallbacks() {
 
         if (settings.screenSettings().fragmentTaggingEnabled) {
             if (SessionTracker.instance == null) {
-                if (TrackerStore.instance == null) {
-                    TrackerStore.instance = TrackerStore()
+                if (ProcessState.instance == null) {
+                    ProcessState.instance = ProcessState()
                 }
-                val store = TrackerStore.instance!!
-                if (TrackerRegistry.instance == null) {
-                    TrackerRegistry.instance = TrackerRegistry()
+                val store = ProcessState.instance!!
+                if (ConfigProvider.instance == null) {
+                    ConfigProvider.instance = ConfigProvider()
                 }
-                val registry = TrackerRegistry.instance!!
+                val registry = ConfigProvider.instance!!
                 SessionTracker.instance = SessionTracker(store, registry)
             }
             val tracker = SessionTracker.instance!!.screenTagTracker()

@@ -2,7 +2,6 @@ package app.core
 
 import android.view.MotionEvent
 import android.view.View
-import app.core.ConfigProvider as ConfigStore
 import app.state.ProcessState
 import app.touch.TouchTracker
 
@@ -21,10 +20,10 @@ class TouchListener(val kind: Int) : View.OnTouchListener {
                         ProcessState.instance = ProcessState()
                     }
                     val state = ProcessState.instance!!
-                    if (ConfigStore.instance == null) {
-                        ConfigStore.instance = ConfigStore()
+                    if (ConfigProvider.instance == null) {
+                        ConfigProvider.instance = ConfigProvider()
                     }
-                    val config = ConfigStore.instance!!
+                    val config = ConfigProvider.instance!!
                     SessionHolder.instance = SessionHolder(state, config)
                 }
                 // Forwards the event only while a tracker is set; the touch is never consumed
