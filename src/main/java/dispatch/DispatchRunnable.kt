@@ -34,8 +34,8 @@ import firebaseapp.AppHandle
 import completion.TaskCompletionSource
 import reporting.StartupReport
 import sdk.SdkInfo
-import app.core.ConfigProvider as ServiceRegistry
-import app.state.ProcessState as SessionRegistry
+import app.core.ConfigProvider
+import app.state.ProcessState
 import support.Envelope
 import app.sessionstate.MessageChannel
 import support.WorkId
@@ -89,31 +89,31 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 			1 -> {
 				val action = target as ScheduledTask
 				if (UxCamUtils.isEnabled) {
-					val captureEnabled = SessionRegistry.current().captureState.enabled
+					val captureEnabled = ProcessState.current().captureState.enabled
 					if (captureEnabled) {
-						val screen = SessionRegistry.current().frameStore().latest().value
+						val screen = ProcessState.current().frameStore().latest().value
 						if (screen != null) {
 							// The holder is created on first use so the frame store can be reached
 							// through it.
 							if (SessionHolder.instance == null) {
-								val context = SessionRegistry.current()
-								if (ServiceRegistry.instance == null) {
-									ServiceRegistry.instance = ServiceRegistry()
+								val context = ProcessState.current()
+								if (ConfigProvider.instance == null) {
+									ConfigProvider.instance = ConfigProvider()
 								}
 								SessionHolder.instance = SessionHolder(
-									context, ServiceRegistry.instance!!
+									context, ConfigProvider.instance!!
 								)
 							}
 							// The queue gets an immutable copy, so later changes to the latest
 							// frame do not alter the queued one.
 							SessionHolder.instance!!.processState.frameStore().enqueue(screen.copy(screen.config!!, false))
 							if (SessionHolder.instance == null) {
-								val context = SessionRegistry.current()
-								if (ServiceRegistry.instance == null) {
-									ServiceRegistry.instance = ServiceRegistry()
+								val context = ProcessState.current()
+								if (ConfigProvider.instance == null) {
+									ConfigProvider.instance = ConfigProvider()
 								}
 								SessionHolder.instance = SessionHolder(
-									context, ServiceRegistry.instance!!
+									context, ConfigProvider.instance!!
 								)
 							}
 							SessionHolder.instance!!.processState.frameStore().frames.size
@@ -121,10 +121,10 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 					}
 					if (ScreenFlags.reportStartup) {
 						val tag = SdkInfo.tag
-						if (ServiceRegistry.instance == null) {
-							ServiceRegistry.instance = ServiceRegistry()
+						if (ConfigProvider.instance == null) {
+							ConfigProvider.instance = ConfigProvider()
 						}
-						val component = ServiceRegistry.instance!!
+						val component = ConfigProvider.instance!!
 						StartupReport(tag, component).send()
 					}
 					val request = argument as CaptureRequest?
@@ -138,7 +138,7 @@ final class DispatchRunnable(val target: Any?, val kind: Int, val argument: Any?
 						// counted. A null queue does neither.
 						if (pending != null) {
 							val queueSize = pending.size
-							SessionRegistry.current().captureState.count++
+							ProcessState.current().captureState.count++
 							if (queueSize < 10) CaptureScheduler.schedule(request)
 						}
 					}
