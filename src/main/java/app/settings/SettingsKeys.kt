@@ -2,7 +2,7 @@ package app.settings
 
 /** Readers of the stored settings; each throws when the setting is unreadable, so callers fall back to a default. */
 object SettingsKeys {
-    val maxRetries = Read("key_request_permission_count")
+    val permissionRequestCount = Read("key_request_permission_count")
     val launchCount = Read("key_user_visit_count")
     val enabled = Read("key_is_notification_enabled")
     val storedToken = Read("key_stored_token")

@@ -15,8 +15,8 @@ object SettingsStore {
      * Any stored numeric type is accepted and narrowed with toInt(), so a Long above Int range
      * wraps.
      */
-    val maxRetries: Int
-        get() = (e_2.b(0, SettingsKeys.maxRetries) as Number).toInt()
+    val permissionRequestCount: Int
+        get() = (e_2.b(0, SettingsKeys.permissionRequestCount) as Number).toInt()
 
     val launchCount: Int
         /**

@@ -22,7 +22,7 @@ public class SettingsStoreTest {
         assertEquals("t-1", store.getStoredToken());
         assertFalse(store.isEnabled());
         assertEquals(5, store.getLaunchCount());
-        assertEquals(3, store.getMaxRetries());
+        assertEquals(3, store.getPermissionRequestCount());
         new app.presentation.InAppPresenter.Repository().saveInAppStateChangeTime_g63CJvI(7L);
         assertEquals(7L, v2.Preferences.preferences.getLong("key_last_inapp_change_state_time", 0L));
     }
